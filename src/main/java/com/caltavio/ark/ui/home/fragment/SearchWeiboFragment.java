@@ -1,0 +1,6 @@
+package com.caltavio.ark.ui.home.fragment;
+
+/**
+ * Empty placeholder class with no members.
+ */
+public class SearchWeiboFragment {}

@@ -1,0 +1,5 @@
+package com.caltavio.library.ui.widget.alphatabs;
+
+public interface OnTabChangedListener {
+    void onTabSelected(int num);
+}
