@@ -172,10 +172,10 @@ public class ProjectUserAdapter extends RecyclerView.Adapter<ProjectUserAdapter.
                     new ToastDialog(context, "移出项目", "确定要将他移出项目组吗", "确定", "取消", new ToastDialog.DialogCallBackListner() {
                         @Override
                         public void onCallBack(boolean gouxuan) {
-                            // The dialog's flag is ignored; whatever the callback reports, removal
-                            // follows. The position is read at click time, and it is NO_POSITION
-                            // (-1) if the row is gone.
-                            listener.removeUser(viewHolder.getAdapterPosition());
+                            // Removal follows only a confirm. The position is read at click time,
+                            // and it is NO_POSITION (-1) if the row is gone.
+                            if (gouxuan)
+                                listener.removeUser(viewHolder.getAdapterPosition());
                         }
                     }).show();
                 } else {

@@ -186,7 +186,7 @@ public class SimilarListAdapter extends BaseQuickAdapter<MatchingResultsBean.Lis
             // A new adapter and layout manager are built on every bind, so nothing is carried over
             // from the previous row.
             PagerPicAdapter adapter = new PagerPicAdapter();
-            List<String> listsData = StringUtil.getPicUrl(item);
+            List<List<String>> listsData = StringUtil.getPicUrl(item);
             adapter.setImageData(listsData);
             LinearLayoutManager lm = new LinearLayoutManager(context);
             lm.setOrientation(LinearLayoutManager.VERTICAL);

@@ -1,0 +1,23 @@
+package com.caltavio.ark.bean;
+
+import java.util.List;
+
+/**
+ * City list: data holds the cities with their province.
+ */
+public class AddressBean {
+    private List<DataBean> data;
+
+    public static class DataBean {
+        private String name;
+        private String province;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getProvince() {
+            return province;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.caltavio.ark.bean;
+
+import java.util.List;
+
+/**
+ * A province of the bundled province.json: name and its cities, each with its districts.
+ */
+public class AreaBean {
+    private String name;
+    private List<CityBean> city;
+
+    public List<CityBean> getCityList() {
+        return city;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public static class CityBean {
+        private String name;
+        private List<String> area;
+
+        public String getName() {
+            return name;
+        }
+
+        public List<String> getArea() {
+            return area;
+        }
+    }
+}
