@@ -21,7 +21,13 @@ for aar in $T/aar/*.aar; do
     PKGS="$PKGS:$p"
   fi
 done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${SRES[@]}" \
+# AARs that only the tests need (Robolectric's): their classes go to the test output
+for aar in $T/aar-test/*.aar; do
+  [ -f "$T/aar/$(basename "$aar")" ] && continue
+  d=$T/aar-x/test-$(basename "$aar" .aar)
+  [ -d "$d" ] || { mkdir -p "$d" && unzip -q -o "$aar" -d "$d" && unzip -q -o "$d/classes.jar" -d $T/test-classes; }
+done
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${SRES[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
   --extra-packages "$PKGS" -F $T/resources.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<P

@@ -125,11 +125,19 @@ public class Backend {
     /** the newest release of the app; null while none is newer than any installed one */
     public volatile Release release;
     private int nextId = 1;
+    /** profiles, follows, posts and the other state of the user, post, chat, circle and project endpoints */
+    public final Social social = new Social(this);
 
     private HttpServer server;
 
     public Backend() {
         AuthApi.register(this);
+        UserApi.register(this);
+        WeiBoApi.register(this);
+        InfoApi.register(this);
+        CircleApi.register(this);
+        ChatApi.register(this);
+        ProjectApi.register(this);
     }
 
     /** Starts a backend on a free loopback port. */

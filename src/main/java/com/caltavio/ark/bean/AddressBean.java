@@ -16,8 +16,16 @@ public class AddressBean {
             return name;
         }
 
+        public void setName(String name) {
+            this.name = name;
+        }
+
         public String getProvince() {
             return province;
+        }
+
+        public void setProvince(String province) {
+            this.province = province;
         }
     }
 }

@@ -1,9 +1,11 @@
 package com.caltavio.ark.bean;
 
+import java.io.Serializable;
+
 /**
- * A project file as listed on the project screens.
+ * A project file as listed on the project screens; Serializable so ChangeProject can parcel the list.
  */
-public class ProjectFileBean {
+public class ProjectFileBean implements Serializable {
     private String name;
     private String file_path;
     private String size;

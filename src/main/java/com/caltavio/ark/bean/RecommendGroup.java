@@ -55,6 +55,10 @@ public class RecommendGroup {
                 this.status = status;
             }
 
+            public Bitmap getIcon() {
+                return icon;
+            }
+
             public void setIcon(Bitmap icon) {
                 this.icon = icon;
             }

@@ -785,6 +785,7 @@ public class WeiBoBean {
                 public static class MyMedalListBean implements Parcelable {
                     private int type;
                     private String name;
+                    private String url;
 
                     public int getType() {
                         return type;
@@ -792,6 +793,10 @@ public class WeiBoBean {
 
                     public String getName() {
                         return name;
+                    }
+
+                    public String getUrl() {
+                        return url;
                     }
 
                     public MyMedalListBean() {
@@ -806,11 +811,13 @@ public class WeiBoBean {
                     public void writeToParcel(Parcel dest, int flags) {
                         dest.writeInt(this.type);
                         dest.writeString(this.name);
+                        dest.writeString(this.url);
                     }
 
                     protected MyMedalListBean(Parcel in) {
                         this.type = in.readInt();
                         this.name = in.readString();
+                        this.url = in.readString();
                     }
 
                     public static final Creator<MyMedalListBean> CREATOR = new Creator<MyMedalListBean>() {

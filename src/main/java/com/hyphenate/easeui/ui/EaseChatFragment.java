@@ -77,9 +77,10 @@ public class EaseChatFragment extends Fragment {
         toChatUsername = fragmentArgs.getString("userId");
         uid = fragmentArgs.getInt("uid");
 
-        EaseUserUtils.MYID = fragmentArgs.getString("userName");
-        EaseUserUtils.AVATAR = fragmentArgs.getString("avatar");
-        EaseUserUtils.AVATAR_FORM = fragmentArgs.getString("avatarFrom");
+        // group chats come without avatarFrom: the rows then fall back to the default avatar
+        EaseUserUtils.MYID = fragmentArgs.getString("userName", "");
+        EaseUserUtils.AVATAR = fragmentArgs.getString("avatar", "");
+        EaseUserUtils.AVATAR_FORM = fragmentArgs.getString("avatarFrom", "");
         EaseUserUtils.TOCHAT_USER = toChatUsername;
         EaseUserUtils.GROUP_BEAN = (GroupBean) fragmentArgs.getSerializable("groupBean");
 

@@ -8,6 +8,10 @@ import java.util.List;
 public class CRBBUser {
     private List<DataBean> data;
 
+    public List<DataBean> getData() {
+        return data;
+    }
+
     public static class DataBean {
         private int userId;
         private String nickName;

@@ -12,11 +12,23 @@ public class MyContacts {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public String getPhone() {
         return phone;
     }
 
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
     public CRBBUser.DataBean getCrbbUser() {
         return crbbUser;
+    }
+
+    public void setCrbbUser(CRBBUser.DataBean crbbUser) {
+        this.crbbUser = crbbUser;
     }
 }

@@ -10,7 +10,7 @@ public class UserInfo {
     private String sex;
     private String birth;
     private String introduction;
-    private AreaBean area;
+    private AreaBean area = new AreaBean();
     private List<IndustryBean> industry;
 
     public String getNickName() {

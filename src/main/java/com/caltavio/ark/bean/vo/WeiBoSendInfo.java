@@ -9,7 +9,36 @@ import java.util.List;
  * New post request body (/weibo/create).
  */
 public class WeiBoSendInfo {
+    private int weiboType;
+    private String title;
+    private String content;
+    private List<Integer> industry;
+    private int circleId;
     private VisiableBean visiable;
+
+    public void setWeiboType(int weiboType) {
+        this.weiboType = weiboType;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setIndustry(List<Integer> industry) {
+        this.industry = industry;
+    }
+
+    public void setCircleId(int circleId) {
+        this.circleId = circleId;
+    }
+
+    public void setVisiable(VisiableBean visiable) {
+        this.visiable = visiable;
+    }
 
     /**
      * Who may see the post: type, and the users listed for it.

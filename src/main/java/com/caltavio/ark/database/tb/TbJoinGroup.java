@@ -29,8 +29,16 @@ public class TbJoinGroup extends SugarRecord {
         this.group_name = group_name;
     }
 
+    public String getApplicant() {
+        return applicant;
+    }
+
     public void setApplicant(String applicant) {
         this.applicant = applicant;
+    }
+
+    public String getReason() {
+        return reason;
     }
 
     public void setReason(String reason) {

@@ -750,9 +750,9 @@ public class MyGroupActivity extends BaseActivity<MyGroupPresenter> implements M
         // Load more is turned off in onLoadMore and turned back on here and in loadMoreError, so
         // only one page request is in flight at a time.
         rvMyGroupFans.setLoadMoreEnabled(true);
-        if (type == presenter.TYPE_REFRESH) {
+        if (type == presenter.FOLLOWER_TYPE) {
             // 刷新时不处理
-        } else if (type == presenter.TYPE_LOADMORE) {
+        } else if (type == presenter.FANS_TYPE) {
             // The page number only advances when the page returned rows. An empty page marks the
             // footer THE_END and keeps fansPage unchanged.
             if (list.size() > 0) {

@@ -111,7 +111,9 @@ public class GroupManagerAdapter extends BaseAdapter {
                     });
         } else {
             holder.tvApplicant.setText("UUID" + applicant);
-            requestApplicant(applicant);
+            if (!userMap.containsKey(applicant)) {
+                requestApplicant(applicant);
+            }
         }
 
         holder.ivHead.setOnClickListener(new View.OnClickListener() {
