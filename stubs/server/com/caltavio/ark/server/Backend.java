@@ -130,7 +130,11 @@ public class Backend {
 
     private HttpServer server;
 
+    /** The host the public files are named under in replies; each reply names this backend instead. */
+    public static final String PUBLIC = "http://pub.app.example";
+
     public Backend() {
+        routes.put("/img/*", req -> picture());
         AuthApi.register(this);
         UserApi.register(this);
         WeiBoApi.register(this);
@@ -242,7 +246,8 @@ public class Backend {
             out = (byte[]) reply;
             exchange.getResponseHeaders().add("Content-Type", "application/octet-stream");
         } else {
-            out = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
+            // public files (pictures) are named under PUBLIC and served by this backend
+            out = GSON.toJson(reply).replace(PUBLIC, baseUrl()).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json;charset=utf-8");
         }
         exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
@@ -264,6 +269,19 @@ public class Backend {
             }
         }
         return best == null ? null : routes.get(best);
+    }
+
+    /** A plain grey square PNG: the picture every public image path serves. */
+    private static byte[] picture() throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 48; x++) {
+            for (int y = 0; y < 48; y++) {
+                image.setRGB(x, y, 0x9E9E9E);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     static String newToken() {

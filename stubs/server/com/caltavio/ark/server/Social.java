@@ -28,7 +28,7 @@ public class Social {
 
     /** What an account has beyond its sign-in data. */
     public static class Profile {
-        public String avatar;
+        public String avatar = Backend.PUBLIC + "/img/avatar.png";
         public String sex;
         public String birth;
         public String introduction;

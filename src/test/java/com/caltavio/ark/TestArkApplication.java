@@ -1,0 +1,27 @@
+package com.caltavio.ark;
+
+import java.security.Permission;
+
+/**
+ * The app as the tests run it: ArkApplication, with the crash reporter it starts kept from ending
+ * the test run when an uncaught exception reaches it (it is reported and the run goes on).
+ */
+public class TestArkApplication extends ArkApplication {
+
+    static {
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                for (StackTraceElement frame : Thread.currentThread().getStackTrace()) {
+                    if (frame.getClassName().startsWith("com.tencent.bugly")) {
+                        throw new SecurityException("the crash reporter may not end the test run");
+                    }
+                }
+            }
+        });
+    }
+}
