@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.caltavio.ark.ArkApplication;
-import com.caltavio.ark.bean.LoginUserBean;
+import com.landavio.baflibrary.model.LoginUserBean;
 import com.landavio.baflibrary.sharepreference.MAFSharePreferenceConfig;
 
 /**
