@@ -262,8 +262,7 @@ public class JPushReceiver extends JPushMessageReceiver {
             intent.putExtra("TAG",map.get("btype"));
             intent.putExtra("WEIBOID",map.get("extraWeiboId"));
             intent.putExtra("USERID",map.get("extraOperatorId"));
-            // The context is a receiver context, not an Activity, so starting an activity without
-            // FLAG_ACTIVITY_NEW_TASK may be refused by the platform.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }else {
             // If HomeActivity is not currently alive, tapping the notification does nothing for

@@ -101,8 +101,8 @@ public class AddFollowerActivity extends BaseActivity {
         // Handles scanner results; any result with data is treated as a scan regardless of request
         // or result code.
         if (data != null) {
-            LogUtil.showELog("qr_code",data.getStringExtra("SCAN_RESULT"));
-            String qrc = data.getStringExtra("SCAN_RESULT");
+            LogUtil.showELog("qr_code",data.getStringExtra("qr_code_results"));
+            String qrc = data.getStringExtra("qr_code_results");
             // Personal codes carry the user id from character 29 on; it must parse as an integer
             // or valueOf throws.
             if (qrc.contains("person") && qrc.length() >= 29 && qrc.contains("www.qr.example")) {
