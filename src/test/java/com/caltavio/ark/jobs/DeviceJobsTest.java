@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.caltavio.ark.PermissionActivity;
 import com.caltavio.ark.R;
 import com.caltavio.ark.TestApp;
-import com.caltavio.ark.bean.vo.Token;
 import com.caltavio.ark.database.tb.TbCareMe;
 import com.caltavio.ark.database.tb.TbPush;
 import com.caltavio.ark.database.tb.TbWeiBoPraise;
@@ -28,7 +27,6 @@ import com.caltavio.ark.receiver.JPushReceiver;
 import com.caltavio.ark.server.Backend;
 import com.caltavio.ark.server.Social;
 import com.caltavio.ark.ui.chat.ChatGroupCardActivity;
-import com.caltavio.ark.ui.chat.JoinGroupActivity;
 import com.caltavio.ark.ui.home.BlankActivity;
 import com.caltavio.ark.ui.home.CareActivity;
 import com.caltavio.ark.ui.home.HomeActivity;
@@ -74,7 +72,6 @@ import cn.jpush.android.api.JPushInterface;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -284,6 +281,29 @@ public class DeviceJobsTest {
         }
     }
 
+    @Test
+    public void withoutAPositionTheDefaultsAreSent() throws Exception {
+        String[] sent = new String[2];
+        Backend.Handler refresh = backend.routes.get("/auth/refresh");
+        backend.routes.put("/auth/refresh", req -> {
+            sent[0] = req.header("Longitude");
+            sent[1] = req.header("City");
+            return refresh.handle(req);
+        });
+        try {
+            PermissionActivity activity = Robolectric.buildActivity(PermissionActivity.class).setup().get();
+            activity.findViewById(R.id.tv_next_step).performClick();
+            activity.onRequestPermissionsResult(123, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                    new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
+            assertTrue(TestApp.await(() -> sent[0] != null));
+            assertEquals("0", sent[0]);
+            assertEquals("广州", java.net.URLDecoder.decode(sent[1], "UTF-8"));
+        } finally {
+            backend.routes.put("/auth/refresh", refresh);
+        }
+    }
+
     // ---------------------------------------------------------------- J. QR codes
 
     /** Hands a scan's result to the screen that started ScanActivity; returns the screen it opens. */
@@ -390,6 +410,18 @@ public class DeviceJobsTest {
     }
 
     @Test
+    public void likeFromUnknownUserStoresNothingButRaisesTheBadge() throws Exception {
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "新赞", "有人赞了你",
+                "{\"btype\":\"被点赞\",\"extraOperatorId\":\"987654\",\"extraWeiboId\":\"1\"}");
+        assertEquals(1, TokenUtil.getInstance().getInt(me + "_praiseTag", 0));
+        TestApp.idle();
+        assertEquals(0, TbWeiBoPraise.find(TbWeiBoPraise.class, "token=?", "" + me).size());
+
+        WhoLikeMeActivity likes = Robolectric.buildActivity(WhoLikeMeActivity.class).setup().get();
+        assertEquals(View.VISIBLE, likes.findViewById(R.id.ll_network_error).getVisibility());
+    }
+
+    @Test
     public void assistantPushIsListedInSecretary() throws Exception {
         push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "影响力升级", "你的影响力升到了 3 级",
                 "{\"btype\":\"影响力升级\"}");
@@ -437,5 +469,24 @@ public class DeviceJobsTest {
         assertTrue(TestApp.await(() -> shadowOf(notifications).getNotification(friend.id) != null));
         assertTrue(shadowOf((android.os.Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
         assertEquals("朋友丙", shadowOf(shadowOf(notifications).getNotification(friend.id)).getContentTitle().toString());
+    }
+
+    @Test
+    public void mutedChatIsNotNotifiedAndVibrationOffIsKept() throws Exception {
+        Backend.User friend = otherUser("13800001406", "朋友戊");
+        VibrateUtil.vibrateSwitch(false);
+        TokenUtil.getInstance().saveString(me + "_" + friend.id + "_disturb", "1");
+        TokenUtil.getInstance().conmit();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestApp.idle();
+
+        EMMessage message = EMMessage.createTxtSendMessage("在吗", "" + me);
+        message.setFrom("" + friend.id);
+        EMClient.getInstance().chatManager().sendMessage(message);
+        assertTrue(TestApp.await(() -> EMClient.getInstance().chatManager().getConversation("" + friend.id) != null));
+        TestApp.idle();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNull(shadowOf(notifications).getNotification(friend.id));
+        assertFalse(shadowOf((android.os.Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
     }
 }
