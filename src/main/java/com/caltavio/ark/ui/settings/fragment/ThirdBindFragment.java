@@ -137,11 +137,12 @@ public class ThirdBindFragment extends Fragment {
         btnChecked.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The callback runs the unbind without checking isOK, so the cancel button may
-                // trigger it as well, depending on how ToastDialog calls back.
                 ToastDialog toastDialog = new ToastDialog(context, "解除绑定", "确定要解除绑定吗？", "解除", "取消", new ToastDialog.DialogCallBackListner() {
                     @Override
                     public void onCallBack(boolean isOK) {
+                        if (!isOK) {
+                            return;
+                        }
                         dialog.show();
                         // The waiting dialog cannot be dismissed by tapping outside, so it stays
                         // up until success or fail dismisses it.
