@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,8 @@ import com.caltavio.ark.database.tb.TbAccount;
 import com.caltavio.ark.server.Backend;
 import com.caltavio.ark.ui.home.AddUserActivity;
 import com.caltavio.ark.ui.home.HomeActivity;
+import com.caltavio.ark.ui.home.UserDetailActivity;
+import com.caltavio.ark.ui.home.dialog.UserMoreDialog;
 import com.caltavio.ark.ui.login.AgreementActivity;
 import com.caltavio.ark.ui.login.LoginActivity;
 import com.caltavio.ark.ui.settings.AccountCancellationActivity;
@@ -42,11 +45,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -191,12 +194,12 @@ public class SettingsJobsTest {
 
         // cancelling the confirmation keeps the binding
         click(settings, R.id.btn_checked);
-        shadowOf(org.robolectric.shadows.ShadowDialog.getLatestDialog()).clickOn(R.id.btn_cancel);
+        shadowOf(ShadowDialog.getLatestDialog()).clickOn(R.id.btn_cancel);
         TestApp.idle();
         assertEquals(1, backend.userByMobile("13800001801").thirdParty.size());
 
         click(settings, R.id.btn_checked);
-        shadowOf(org.robolectric.shadows.ShadowDialog.getLatestDialog()).clickOn(R.id.btn_check);
+        shadowOf(ShadowDialog.getLatestDialog()).clickOn(R.id.btn_check);
         assertTrue(TestApp.await(settings::isFinishing));
         assertEquals("解除绑定成功，请重新登录", ShadowToast.getTextOfLatestToast());
         assertStarted(settings, LoginActivity.class);
@@ -275,7 +278,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void h10_fontSizeIsAppliedToTheScreens() throws Exception {
+    public void h10_fontSizeIsAppliedToTheScreensFromSettingsAndTheMoreMenu() throws Exception {
         SettingActivity settings = openSettings("13800002201");
         click(settings, R.id.rl_setting_common);
         assertEquals("标准", text(settings, R.id.tv_common_setting_font_size));
@@ -295,6 +298,17 @@ public class SettingsJobsTest {
         TestApp.idle();
         assertEquals("特大", text(again, R.id.tv_common_setting_font_size));
         assertEquals(1.3f, again.getResources().getConfiguration().fontScale, 0.001f);
+
+        // "字体大小" in a user's "more" menu: the seek bar's step is stored and applied
+        WeiBoBean.DataBean.ListsBean.UserBean me = new Gson().fromJson("{\"id\":1}", WeiBoBean.DataBean.ListsBean.UserBean.class);
+        new UserMoreDialog(again, UserDetailActivity.class, me, 0, true).show();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_user_font_size).performClick();
+        SeekBar bar = ShadowDialog.getLatestDialog().findViewById(R.id.sb_font_size);
+        assertEquals(4, bar.getProgress());
+        bar.setProgress(0);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        assertEquals(0, TokenUtil.getInstance().getInt("font_size", 1));
+        assertEquals(0.9f, RuntimeEnvironment.getApplication().getResources().getConfiguration().fontScale, 0.001f);
     }
 
     @Test
