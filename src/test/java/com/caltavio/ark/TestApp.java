@@ -7,10 +7,6 @@ import com.caltavio.ark.network.contract.OnBaseDataListener;
 import com.caltavio.ark.server.Backend;
 import com.caltavio.ark.util.TokenUtil;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.robolectric.util.ReflectionHelpers;
-
 import java.util.Date;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
@@ -37,8 +33,6 @@ public final class TestApp {
         }
         Configuration.BASE_URL = backend.baseUrl();
         Configuration.OPERATIONLOG_BASEURL = backend.baseUrl() + "/log";
-        // a click debounce left pending by an earlier test's looper would swallow the next click
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         return backend;
     }
 
