@@ -56,7 +56,7 @@ public class IMHelper {
                 // Only the signed-in user is known locally; other users' names come from the server.
                 if (username.equals(String.valueOf(TokenUtil.getInstance().getInt("id", 0)))) {
                     EaseUser user = new EaseUser(username);
-                    user.setNickname(TokenUtil.getInstance().getString("nickName", null));
+                    user.setNickname(TokenUtil.getInstance().getString("nickname", null));
                     return user;
                 }
                 return null;

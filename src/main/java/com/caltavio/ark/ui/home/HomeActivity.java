@@ -790,7 +790,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
         TokenUtil.getInstance().saveString("userName", userDetail.getUsername());
         if (userDetail.getUserProfile() != null) {
             if (userDetail.getUserProfile().getNickname() != null) {
-                TokenUtil.getInstance().saveString("nickName", userDetail.getUserProfile().getNickname());
+                TokenUtil.getInstance().saveString("nickname", userDetail.getUserProfile().getNickname());
             }
             if (userDetail.getUserProfile().getSex() != null) {
                 TokenUtil.getInstance().saveString("sex", userDetail.getUserProfile().getSex());
