@@ -112,6 +112,14 @@ public class EMClient {
         connectionListeners.remove(listener);
     }
 
+    /** The IM server ends this session: the account has signed in on another device. */
+    public void signedInOnAnotherDevice() {
+        currentUser = null;
+        for (EMConnectionListener listener : connectionListeners) {
+            listener.onDisconnected(EMError.USER_LOGIN_ANOTHER_DEVICE);
+        }
+    }
+
     Context getContext() {
         return context;
     }

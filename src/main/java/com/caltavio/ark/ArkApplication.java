@@ -14,6 +14,9 @@ import com.caltavio.ark.ui.chat.contract.AppServiceIpml;
 import com.caltavio.ark.util.HeadersUtil;
 import com.caltavio.ark.util.TokenUtil;
 import com.caltavio.library.okgo.OkGoWrapper;
+import com.caltavio.library.okgo.interceptor.ErrorInterceptor;
+import com.caltavio.ark.ui.home.HomeActivity;
+import com.lzy.okgo.utils.HttpUtils;
 import com.caltavio.library.service.AppService;
 import com.caltavio.library.starter.Task;
 import com.landavio.baflibrary.BAFApplication;
@@ -53,6 +56,23 @@ public class ArkApplication extends BAFApplication {
         TokenUtil.init(this);
         HeadersUtil.init(this);
         OkGoWrapper.instance().setErrorTranslator(new MyErrorTranslator());
+        // An expired access token ("token已过期", which the screens leave unshown) is refreshed by the
+        // home screen; when the refresh is refused too, BaseActivity opens TokenTimeOutActivity.
+        OkGoWrapper.instance().setErrorInterceptor(new ErrorInterceptor() {
+            @Override
+            public boolean interceptException(Throwable error) {
+                final HomeActivity home = HomeActivity.activityInstance;
+                if (home != null && !HomeActivity.isTokenOut && String.valueOf(error.getMessage()).contains("token已过期")) {
+                    HttpUtils.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            home.refreshToken();
+                        }
+                    });
+                }
+                return false;
+            }
+        });
         SugarContext.init(this);
 
         IMHelper.getIMHelper().init(this);

@@ -177,11 +177,11 @@ public class Backend {
         return reply;
     }
 
-    /** A handler that needs a signed-in user (Authorization = access token); refused with 401 otherwise. */
+    /** A handler that needs a signed-in user (Authorization = access token); refused with 401 "token已过期" otherwise. */
     public Handler authed(UserHandler handler) {
         return req -> {
             Integer id = tokens.get(req.header("Authorization"));
-            return id == null ? fail(401, "登录已过期，请重新登录") : handler.handle(req, users.get(id));
+            return id == null ? fail(401, "token已过期") : handler.handle(req, users.get(id));
         };
     }
 

@@ -329,9 +329,7 @@ public abstract class BaseActivity<P extends IPresenter> extends FragmentActivit
         LoginModel loginModel = new LoginModel();
         loginModel.requestMap.clear();
         loginModel.requestMap.putAll(requestMap);
-        // The map is copied into one LoginModel while the request is sent from a new one, so the
-        // filled map is not what the request object holds.
-        new LoginModel().requestOperationLog(new OnBaseDataListener<Object>() {
+        loginModel.requestOperationLog(new OnBaseDataListener<Object>() {
             @Override
             public void success(Object response) {
                 Log.e("BaseActivity", "response = " + response.toString());
