@@ -201,10 +201,7 @@ public class SignInJobsTest {
         release.forced = true;
         release.description = "修复问题";
         release.url = backend.baseUrl() + "/apk/ark-2.0.apk";
-        release.md5 = new BigInteger(1, MessageDigest.getInstance("MD5").digest(apk)).toString(16);
-        while (release.md5.length() < 32) {
-            release.md5 = "0" + release.md5;
-        }
+        release.md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(apk)));
         backend.release = release;
         try {
             launch();

@@ -1,6 +1,6 @@
 package com.caltavio.ark.model;
 
-import com.caltavio.ark.Configuration;
+import com.caltavio.ark.TestApp;
 import com.caltavio.ark.bean.BaseBean;
 import com.caltavio.ark.bean.LoginBean;
 import com.caltavio.ark.bean.UpdateBean;
@@ -11,7 +11,6 @@ import com.caltavio.ark.server.Backend;
 import com.caltavio.ark.util.HeadersUtil;
 import com.caltavio.ark.util.TokenUtil;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,16 +37,8 @@ public class LoginModelTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = Backend.start();
-        System.setProperty("ark.base.url", backend.baseUrl());
-        // the sandbox may already hold Configuration from an earlier test class
-        Configuration.BASE_URL = backend.baseUrl();
-        Configuration.OPERATIONLOG_BASEURL = backend.baseUrl() + "/log";
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
+        // the one the app (TestArkApplication) points Configuration at whenever it starts
+        backend = TestApp.backend();
     }
 
     @Before
