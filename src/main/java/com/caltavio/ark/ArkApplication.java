@@ -62,7 +62,7 @@ public class ArkApplication extends BAFApplication {
             @Override
             public boolean interceptException(Throwable error) {
                 final HomeActivity home = HomeActivity.activityInstance;
-                if (home != null && !HomeActivity.isTokenOut && String.valueOf(error.getMessage()).contains("token已过期")) {
+                if (home != null && String.valueOf(error.getMessage()).contains("token已过期")) {
                     HttpUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

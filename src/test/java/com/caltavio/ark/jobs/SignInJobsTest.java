@@ -390,7 +390,7 @@ public class SignInJobsTest {
         pages.findViewHolderForAdapterPosition(first + 2).itemView.performClick();
         assertTrue(guide.isFinishing());
 
-        open(HomeActivity.class);
+        open(HomeActivity.class); // a later visit shows no guide
         Intent next;
         while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
             assertNotEquals(GuideSlideActivity.class.getName(), next.getComponent().getClassName());
