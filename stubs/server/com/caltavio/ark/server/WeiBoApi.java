@@ -172,9 +172,10 @@ class WeiBoApi {
             return ok(null);
         }));
 
+        // a missing post is answered "未找到Id…", which the detail screens look for
         b.routes.put("/weibo/get", b.authed((req, me) -> {
             Social.Post p = s.posts.get(num(req.json(), "id", 0));
-            return p == null || !s.visible(me.id, p) ? fail(1, "该动态已删除") : ok(s.postBean(me.id, p));
+            return p == null || !s.visible(me.id, p) ? fail(1, "未找到Id为" + num(req.json(), "id", 0) + "的动态") : ok(s.postBean(me.id, p));
         }));
 
         // ProjectMatching -> the other side's posts that fit it, best first: with weiboId, similar
