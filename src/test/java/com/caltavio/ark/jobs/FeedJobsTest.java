@@ -144,6 +144,15 @@ public class FeedJobsTest {
         return holder.itemView;
     }
 
+    /** Pulls the list down past the refresh header and lets go. */
+    private static void pull(View refreshLayout) {
+        long t = android.os.SystemClock.uptimeMillis();
+        refreshLayout.onTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 0, 0));
+        refreshLayout.onTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 10, 400, 0));
+        refreshLayout.onTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, 10, 1200, 0));
+        refreshLayout.onTouchEvent(android.view.MotionEvent.obtain(t, t + 150, android.view.MotionEvent.ACTION_UP, 10, 1200, 0));
+    }
+
     /** Opens a post's detail page the way the feed does and waits until the post is shown. */
     private static TweetingDetailActivity detail(int id) throws Exception {
         TweetingDetailActivity detail = Robolectric.buildActivity(TweetingDetailActivity.class,
@@ -165,7 +174,8 @@ public class FeedJobsTest {
     // ---- the jobs
 
     // B1: the recommended feed pages through everyone's posts, newest first, with the
-    // recommended-follow and hot-product cards; the followed feed holds only followed authors
+    // recommended-follow and hot-product cards, and reloads when pulled; the followed feed holds
+    // only followed authors
     @Test
     public void browseRecommendAndFollowingFeeds() throws Exception {
         Backend.User followed = author("13900000101", 25, 1);
@@ -189,6 +199,13 @@ public class FeedJobsTest {
         row(list, list.getAdapter().getItemCount() - 1);
         assertTrue(TestApp.await(() -> titles(recommend).contains(followed.nickname + " 1")));
         assertEquals(titles(recommend).size(), new java.util.HashSet<>(titles(recommend)).size());
+
+        // pulling down reloads the first page, with a post sent meanwhile on top
+        post(other, "刚刚发布的项目", 1);
+        row(list, 0);
+        pull(recommend.getView().findViewById(R.id.view_default_smartfresh_smarerefresh));
+        assertTrue(TestApp.await(() -> "刚刚发布的项目".equals(titles(recommend).get(0))));
+        assertEquals(20, titles(recommend).size());
 
         PagerFragment following = feed(home, "1");
         assertTrue(TestApp.await(() -> titles(following).size() == 20));
@@ -214,18 +231,26 @@ public class FeedJobsTest {
         assertEquals(city, ((TextView) recommend.getView().findViewById(R.id.tv_main_city)).getText().toString());
     }
 
-    // B3: liking a post on its detail page counts me among its likers; a second tap takes it back
+    // B3: liking a post in the feed counts me among its likers and updates the feed's count; the
+    // detail page shows it liked, and a tap there takes the like back
     @Test
     public void likeAndUnlikePost() throws Exception {
         Social.Post post = post(author("13900000301", 0, 1), "智能仓储项目", 1);
-        home("13900000300");
+        HomeActivity home = home("13900000300");
         int me = user("13900000300").id;
-        TweetingDetailActivity detail = detail(post.id);
-        View like = detail.findViewById(R.id.ll_tweeting_like);
-        like.performClick();
-        assertTrue(TestApp.await(like::isEnabled));
+        PagerFragment recommend = feed(home, "0");
+        assertTrue(TestApp.await(() -> titles(recommend).contains("智能仓储项目")));
+        RecyclerView list = recommend.getView().findViewById(R.id.view_default_smartfresh_recyclerView);
+        WeiBoBean.DataBean.ListsBean item = recommend.getDataList().get(0);
+        assertEquals(post.id, item.getId());
+        row(list, 1).findViewById(R.id.ll_like_good).performClick();
+        assertTrue(TestApp.await(() -> item.getHasLike() == 1));
+        assertEquals(1, item.getLikeCount());
         assertTrue(ops(post, 0).containsKey(me));
+
+        TweetingDetailActivity detail = detail(post.id);
         assertEquals("1", text(detail, R.id.tv_main_like_num));
+        View like = detail.findViewById(R.id.ll_tweeting_like);
         like.performClick();
         assertTrue(TestApp.await(like::isEnabled));
         assertFalse(ops(post, 0).containsKey(me));
