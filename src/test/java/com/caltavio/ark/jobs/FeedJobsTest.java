@@ -18,7 +18,10 @@ import com.caltavio.ark.bean.WeiBoBean;
 import com.caltavio.ark.server.Backend;
 import com.caltavio.ark.server.Social;
 import com.caltavio.ark.ui.chat.ChatActivity;
+import com.caltavio.ark.bean.vo.UserData;
 import com.caltavio.ark.ui.home.CitySelectActivity;
+import com.caltavio.ark.ui.home.FansVisibleActivity;
+import com.caltavio.ark.ui.home.MyGroupActivity;
 import com.caltavio.ark.ui.home.HomeActivity;
 import com.caltavio.ark.ui.home.IndustryActivity;
 import com.caltavio.ark.ui.home.IssuedMenuActivity;
@@ -161,10 +164,14 @@ public class FeedJobsTest {
         return detail;
     }
 
-    private static Intent next(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        return intent;
+    /** The screen started for the class (the first sign-in also starts the guide, which is passed over). */
+    private static Intent started(Activity activity, Class<? extends Activity> screen) {
+        for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (screen.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        throw new AssertionError(screen.getSimpleName() + " not started");
     }
 
     private static String text(Activity activity, int id) {
@@ -218,8 +225,7 @@ public class FeedJobsTest {
         HomeActivity home = home("13900000200");
         PagerFragment recommend = feed(home, "0");
         recommend.getView().findViewById(R.id.ll_main_city).performClick();
-        Intent intent = next(home);
-        assertEquals(CitySelectActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = started(home, CitySelectActivity.class);
         CitySelectActivity select = Robolectric.buildActivity(CitySelectActivity.class, intent).setup().get();
         TestApp.idle();
         RecyclerView cities = select.findViewById(R.id.rv_city);
@@ -267,8 +273,7 @@ public class FeedJobsTest {
         RecyclerView list = recommend.getView().findViewById(R.id.view_default_smartfresh_recyclerView);
         int position = titles(recommend).indexOf("新能源产业基金") + 1; // after the header row
         row(list, position).findViewById(R.id.ll_text_content).performClick();
-        Intent intent = next(home);
-        assertEquals(TweetingDetailActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = started(home, TweetingDetailActivity.class);
         assertEquals(post.id, intent.getIntExtra("id", 0));
 
         TweetingDetailActivity detail = Robolectric.buildActivity(TweetingDetailActivity.class, intent).setup().get();
@@ -303,15 +308,14 @@ public class FeedJobsTest {
         }
         TweetingDetailActivity detail = detail(post.id);
         detail.findViewById(R.id.tv_tweeting_like_count).performClick();
-        Intent intent = next(detail);
-        assertEquals(ListActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = started(detail, ListActivity.class);
         ListActivity likes = Robolectric.buildActivity(ListActivity.class, intent).setup().get();
         RecyclerView list = likes.findViewById(R.id.rv_list);
         assertTrue(TestApp.await(() -> list.getAdapter().getItemCount() == 2));
         assertEquals("点赞", text(likes, R.id.tv_title));
 
         detail.findViewById(R.id.tv_tweeting_views_count).performClick();
-        ListActivity reads = Robolectric.buildActivity(ListActivity.class, next(detail)).setup().get();
+        ListActivity reads = Robolectric.buildActivity(ListActivity.class, started(detail, ListActivity.class)).setup().get();
         assertTrue(TestApp.await(() -> reads.findViewById(R.id.ll_network_error).getVisibility() == View.VISIBLE));
         assertTrue(text(reads, R.id.tv_message).startsWith("暂时还没有人阅读您的这条动态呢"));
     }
@@ -326,8 +330,7 @@ public class FeedJobsTest {
         Backend.User me = user("13900000600");
         TweetingDetailActivity detail = detail(post.id);
         detail.findViewById(R.id.ll_detail_go_chat).performClick();
-        Intent intent = next(detail);
-        assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = started(detail, ChatActivity.class);
         assertEquals(String.valueOf(author.id), intent.getStringExtra("toUserId"));
         assertTrue(TestApp.await(() -> ops(post, 2).containsKey(me.id)));
 
@@ -346,12 +349,10 @@ public class FeedJobsTest {
         HomeActivity home = home("13900000700");
         Backend.User me = user("13900000700");
         feed(home, "0").getView().findViewById(R.id.fl_release).performClick();
-        Intent menuIntent = next(home);
-        assertEquals(IssuedMenuActivity.class.getName(), menuIntent.getComponent().getClassName());
+        Intent menuIntent = started(home, IssuedMenuActivity.class);
         IssuedMenuActivity menu = Robolectric.buildActivity(IssuedMenuActivity.class, menuIntent).setup().get();
         menu.findViewById(R.id.fl_rong).performClick();
-        Intent sendIntent = next(menu);
-        assertEquals(TweetingSendActivity.class.getName(), sendIntent.getComponent().getClassName());
+        Intent sendIntent = started(menu, TweetingSendActivity.class);
         TweetingSendActivity send = Robolectric.buildActivity(TweetingSendActivity.class, sendIntent).setup().get();
 
         // an unnamed project is refused
@@ -360,7 +361,7 @@ public class FeedJobsTest {
         assertEquals("请填写项目名称", ShadowToast.getTextOfLatestToast());
 
         send.findViewById(R.id.ll_send_industry).performClick();
-        Intent industryIntent = next(send);
+        Intent industryIntent = started(send, IndustryActivity.class);
         IndustryActivity industry = Robolectric.buildActivity(IndustryActivity.class, industryIntent).setup().get();
         RecyclerView industries = industry.findViewById(R.id.recyclerview_industry);
         assertTrue(TestApp.await(() -> industries.getAdapter().getItemCount() > 0));
@@ -394,6 +395,62 @@ public class FeedJobsTest {
         assertTrue(TestApp.await(() -> titles(recommend).contains("储能电站")));
     }
 
+    // B7: a funds post shown only to chosen people: "部分可见" needs someone chosen, and the post
+    // then carries visibility type 5 with that person, so only they see it in their feed
+    @Test
+    public void publishFundsVisibleToChosenPeople() throws Exception {
+        Backend.User chosen = author("13900000711", 0, 0);
+        author("13900000712", 0, 0);
+        home("13900000710");
+        Backend.User me = user("13900000710");
+        TweetingSendActivity send = Robolectric.buildActivity(TweetingSendActivity.class,
+                new Intent().putExtra("type", "capital").putExtra("CIRCLRID", 0)).setup().get();
+        send.findViewById(R.id.ll_send_visible).performClick();
+        TestApp.idle();
+        Intent visibleIntent = started(send, FansVisibleActivity.class);
+        FansVisibleActivity visible = Robolectric.buildActivity(FansVisibleActivity.class, visibleIntent).setup().get();
+        visible.findViewById(R.id.rb_fans_can_see).performClick();
+        TestApp.idle();
+        visible.findViewById(R.id.btn_select).performClick();
+        TestApp.idle();
+        assertEquals("部分可见至少需要选择一人！", ShadowToast.getTextOfLatestToast());
+        assertFalse(visible.isFinishing());
+
+        // the people picker answers with the one chosen
+        visible.findViewById(R.id.iv_add_can_see).performClick();
+        TestApp.idle();
+        Intent pickIntent = started(visible, MyGroupActivity.class);
+        WeiBoBean.DataBean.ListsBean.UserBean person = new WeiBoBean.DataBean.ListsBean.UserBean();
+        person.setId(chosen.id);
+        person.setAvatar(Backend.PUBLIC + "/img/avatar.png");
+        UserData.DataBean.ListsBean row = new UserData.DataBean.ListsBean();
+        row.setUser(person);
+        UserData.DataBean picked = new UserData.DataBean();
+        picked.setLists(new ArrayList<>(java.util.Collections.singletonList(row)));
+        shadowOf(visible).receiveResult(pickIntent, Activity.RESULT_OK, new Intent().putExtra("select_list", picked));
+        visible.findViewById(R.id.btn_select).performClick();
+        TestApp.idle();
+        assertTrue(visible.isFinishing());
+        shadowOf(send).receiveResult(visibleIntent, shadowOf(visible).getResultCode(), shadowOf(visible).getResultIntent());
+        assertEquals("部分可见", text(send, R.id.tv_send_visible));
+
+        ((EditText) send.findViewById(R.id.et_send_content)).setText("天使轮资金，关注消费升级");
+        send.findViewById(R.id.tv_send).performClick();
+        TestApp.idle();
+        assertTrue(TestApp.await(send::isFinishing));
+        synchronized (TestApp.backend()) {
+            Social.Post sent = null;
+            for (Social.Post p : TestApp.backend().social.posts.values()) {
+                sent = p.userId == me.id ? p : sent;
+            }
+            assertNotNull(sent);
+            assertEquals(0, sent.fields.get("weiboType").getAsInt());
+            JsonObject visiable = sent.fields.getAsJsonObject("visiable");
+            assertEquals(5, visiable.get("type").getAsInt());
+            assertEquals(chosen.id, visiable.getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsInt());
+        }
+    }
+
     // B8: the author deletes the post from its "more" menu; it is gone and its page closes
     @Test
     public void deleteOwnPost() throws Exception {
@@ -420,8 +477,7 @@ public class FeedJobsTest {
         TweetingDetailActivity detail = detail(post.id);
         detail.findViewById(R.id.btn_detail_more).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_report).performClick();
-        Intent intent = next(detail);
-        assertEquals(ReportActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = started(detail, ReportActivity.class);
 
         ReportActivity report = Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
         ((RadioButton) report.findViewById(R.id.rb_other)).setChecked(true);
