@@ -333,6 +333,9 @@ public class FeedJobsTest {
         Intent intent = started(detail, ChatActivity.class);
         assertEquals(String.valueOf(author.id), intent.getStringExtra("toUserId"));
         assertTrue(TestApp.await(() -> ops(post, 2).containsKey(me.id)));
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        TestApp.idle();
+        assertFalse(chat.isFinishing());
 
         TweetingDetailActivity own = detail(post(me, "我的项目", 1).id);
         own.findViewById(R.id.ll_detail_go_chat).performClick();
