@@ -454,11 +454,14 @@ public class FeedJobsTest {
         }
     }
 
-    // B8: the author deletes the post from its "more" menu; it is gone and its page closes
+    // B8: the author deletes the post from its "more" menu; it is gone from the backend and the
+    // feed, and its page closes
     @Test
     public void deleteOwnPost() throws Exception {
-        home("13900000800");
+        TestApp.signIn("13900000800");
         Social.Post post = post(user("13900000800"), "待删除的项目", 1);
+        PagerFragment recommend = feed(home("13900000800"), "0");
+        assertTrue(TestApp.await(() -> titles(recommend).contains("待删除的项目")));
         TweetingDetailActivity detail = detail(post.id);
         detail.findViewById(R.id.btn_detail_more).performClick();
         Dialog more = ShadowDialog.getLatestDialog();
@@ -470,6 +473,7 @@ public class FeedJobsTest {
             assertFalse(TestApp.backend().social.posts.containsKey(post.id));
         }
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(titles(recommend).contains("待删除的项目"));
     }
 
     // B9: reporting someone's post with a reason from its "more" menu; "other" needs a text
