@@ -156,11 +156,11 @@ public class FeedJobsTest {
         refreshLayout.onTouchEvent(android.view.MotionEvent.obtain(t, t + 150, android.view.MotionEvent.ACTION_UP, 10, 1200, 0));
     }
 
-    /** Opens a post's detail page the way the feed does and waits until the post is shown. */
+    /** Opens a post's detail page the way the feed does and waits until the post is shown (its text). */
     private static TweetingDetailActivity detail(int id) throws Exception {
         TweetingDetailActivity detail = Robolectric.buildActivity(TweetingDetailActivity.class,
                 new Intent().putExtra("id", id)).setup().get();
-        assertTrue(TestApp.await(() -> detail.findViewById(R.id.ll_view).getVisibility() == View.VISIBLE));
+        assertTrue(TestApp.await(() -> !text(detail, R.id.tv_main_msg_text).isEmpty()));
         return detail;
     }
 
@@ -277,7 +277,7 @@ public class FeedJobsTest {
         assertEquals(post.id, intent.getIntExtra("id", 0));
 
         TweetingDetailActivity detail = Robolectric.buildActivity(TweetingDetailActivity.class, intent).setup().get();
-        assertTrue(TestApp.await(() -> detail.findViewById(R.id.ll_view).getVisibility() == View.VISIBLE));
+        assertTrue(TestApp.await(() -> !text(detail, R.id.tv_main_msg_text).isEmpty()));
         assertEquals("新能源产业基金", text(detail, R.id.tv_title));
         assertEquals("新能源产业基金 的介绍", text(detail, R.id.tv_main_msg_text));
         assertEquals("资金信息", text(detail, R.id.tv_send_title));
