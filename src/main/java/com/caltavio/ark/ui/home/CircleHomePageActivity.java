@@ -488,8 +488,8 @@ public class CircleHomePageActivity extends BaseActivity implements OnMALoadMore
             @Override
             public void success(Notice response) {
                 hideLoading();
-                // Builds the roller from noticeList as it stands. The response itself is not read
-                // here.
+                noticeList.clear();
+                noticeList.addAll(response.getData());
                 initRollingTextView();
             }
 
