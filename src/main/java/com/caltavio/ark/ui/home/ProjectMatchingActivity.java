@@ -296,13 +296,12 @@ public class ProjectMatchingActivity extends BaseActivity<ProjectMatchingPresent
         if (object == null) {
             return;
         }
-        // Parses the response by its toString() text, so the object must render as JSON matching
-        // MatchingResultsBean.
-        MatchingResultsBean bean = new Gson().fromJson(object.toString(), MatchingResultsBean.class);
+        // The response is the list of matches, as MatchResultsActivity reads it.
+        List<MatchingResultsBean.MatchBean> lists = new Gson().fromJson(object.toString(),
+                new com.google.gson.reflect.TypeToken<List<MatchingResultsBean.MatchBean>>() {
+                }.getType());
         Bundle bundle = new Bundle();
-        // The cast requires the list returned by getLists() to be Serializable, otherwise it
-        // throws ClassCastException.
-        bundle.putSerializable("RESULTINFORLIST", (Serializable) bean.getData().getLists());
+        bundle.putSerializable("RESULTINFORLIST", (Serializable) lists);
         bundle.putSerializable("PROJECTMATCHING", projectMatching);
         startActivity(MatchResultsActivity.class, bundle);
         // Finishes this screen so back from the results skips the form.
