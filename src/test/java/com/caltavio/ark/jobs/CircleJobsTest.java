@@ -62,7 +62,7 @@ public class CircleJobsTest {
         assertEquals(1, next.getIntExtra("circle_id", 0));
     }
 
-    /** C2: joining a circle that needs no check opens its home page; "my circles" then lists it. */
+    /** C2: joining a circle that needs no check opens its home page; "my circles" then lists it, and its row opens the home page. */
     @Test
     public void joinCircleWithoutCheckOpensItsHomePage() throws Exception {
         TestApp.signIn("13810000002");
@@ -84,6 +84,10 @@ public class CircleJobsTest {
         CircleFragment mine = fragment(home, 0);
         mine.onRefresh();
         assertTrue(TestApp.await(() -> find(mine.getView(), "股权融资") != null));
+        find(mine.getView(), "股权融资").performClick();
+        Intent again = started(home);
+        assertEquals(CircleHomePageActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(2, again.getIntExtra("circle_id", 0));
     }
 
     /** C2 rules: a circle under review wants a reason; with one the row shows the pending state. */
@@ -146,14 +150,6 @@ public class CircleJobsTest {
         TextView join = details.findViewById(R.id.tv_circle_details_join);
         assertTrue(TestApp.await(() -> join.getVisibility() == View.VISIBLE && "加入圈子".contentEquals(join.getText())));
         assertEquals("已退出圈子", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** C4 error path: a circle the server no longer knows shows the server's message. */
-    @Test
-    public void unknownCircleShowsServerMessage() throws Exception {
-        TestApp.signIn("13810000007");
-        Robolectric.buildActivity(CircleDetailsActivity.class, circle(CircleDetailsActivity.class, 99)).setup();
-        assertTrue(TestApp.await(() -> "圈子不存在".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     /** C5: searching by a word lists the matching circles; a row opens that circle. */

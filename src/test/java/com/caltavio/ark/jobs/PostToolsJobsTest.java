@@ -123,10 +123,10 @@ public class PostToolsJobsTest {
     /** B12 + B17: matching by region and amount lists fitting projects; one opens as a project post. */
     @Test
     public void projectMatchingListsProjectsAndOpensOne() throws Exception {
-        as("13820000007");
+        Backend.User owner = as("13820000007");
         int project = create(map("weiboType", 1, "title", "B12项目", "content", "B12储能项目融资",
                 "minAmount", 100, "maxAmount", 500));
-        as("13820000008");
+        Backend.User me = as("13820000008");
         ProjectMatchingActivity form = Robolectric.buildActivity(ProjectMatchingActivity.class).setup().get();
         form.findViewById(R.id.rl_tweeting_address).performClick();
         TestApp.idle();
@@ -148,6 +148,12 @@ public class PostToolsJobsTest {
 
         ProjectDetailsActivity page = Robolectric.buildActivity(ProjectDetailsActivity.class, details).setup().get();
         assertTrue(TestApp.await(() -> find(page.getWindow().getDecorView(), "B12储能项目融资") != null));
+        page.findViewById(R.id.tv_contact_now).performClick();
+        Intent chat = shadowOf(page).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(String.valueOf(owner.id), chat.getStringExtra("toUserId"));
+        Social.Post post = TestApp.backend().social.posts.get(project);
+        assertTrue(TestApp.await(() -> post.ops.containsKey(2) && post.ops.get(2).containsKey(me.id)));
     }
 
     /** B12 rules: an amount range that is not a range, or no region, is refused before asking. */
@@ -210,6 +216,18 @@ public class PostToolsJobsTest {
         Intent page = shadowOf(notices).getNextStartedActivity();
         assertEquals(AgreementActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").endsWith("/#/pages/rule"));
+    }
+
+    /** B15: a banner on the feed opens its page in the in-app browser. */
+    @Test
+    public void feedBannerOpensItsPage() throws Exception {
+        as("13820000018");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertTrue(TestApp.await(() -> find(home.getWindow().getDecorView(), "项目路演季") != null));
+        find(home.getWindow().getDecorView(), "项目路演季").performClick();
+        Intent page = next(home, AgreementActivity.class);
+        assertNotNull(page);
+        assertTrue(page.getStringExtra("url").endsWith("/#/pages/roadshow"));
     }
 
     /** B16: "more" → customer service opens a chat with the service account. */
