@@ -235,7 +235,7 @@ public class Social {
                 "introduction", p.introduction, "provinceName", p.province, "cityName", p.city,
                 "influenceNum", influence, "authStatus", 0);
         return map("id", u.id, "username", u.mobile != null ? u.mobile : "u" + u.id, "nickName", u.nickname,
-                "avatar", p.avatar, "text", p.introduction, "phone", viewer == u.id ? u.mobile : null,
+                "avatar", p.avatar, "text", p.introduction == null ? "" : p.introduction, "phone", viewer == u.id ? u.mobile : null,
                 "bindType", bindType, "hasPassword", u.password != null ? 1 : 0,
                 "subscribe", follows(viewer, u.id) ? 1 : 0, "otherSubscribeMe", follows(u.id, viewer) ? 1 : 0,
                 "blackRelation", (profile(viewer).blacklist.contains(u.id) ? 1 : 0) + (p.blacklist.contains(viewer) ? 2 : 0),

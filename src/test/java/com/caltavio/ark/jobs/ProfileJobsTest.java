@@ -1,0 +1,654 @@
+package com.caltavio.ark.jobs;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.caltavio.ark.R;
+import com.caltavio.ark.TestApp;
+import com.caltavio.ark.bean.vo.UserDetail;
+import com.caltavio.ark.bean.WeiBoBean;
+import com.caltavio.ark.model.UserModel;
+import com.caltavio.ark.network.contract.OnBaseDataListener;
+import com.caltavio.ark.server.Backend;
+import com.caltavio.ark.server.Social;
+import com.caltavio.ark.ui.home.GoodChoiceActivity;
+import com.caltavio.ark.ui.home.HomeActivity;
+import com.caltavio.ark.ui.home.MedalWallActivity;
+import com.caltavio.ark.ui.home.MyLikeActivity;
+import com.caltavio.ark.ui.home.RecommendCodeActivity;
+import com.caltavio.ark.ui.home.SearchUserActivity;
+import com.caltavio.ark.ui.home.UserDetailActivity;
+import com.caltavio.ark.ui.user.AddFollowerActivity;
+import com.caltavio.ark.ui.user.FriendsActivity;
+import com.caltavio.ark.ui.user.MyFriendActivity;
+import com.caltavio.ark.ui.user.UserInformationActivity;
+import com.caltavio.ark.ui.user.UserReportActivity;
+import com.caltavio.ark.ui.wallet.WalletActivity;
+import com.caltavio.ark.util.RemarksUtil;
+import com.caltavio.ark.util.TokenUtil;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Profile and relations (JOBS.md D1–D18): each job driven from its screen, signed in as a new
+ * user, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobsTest {
+
+    private static int nextMobile = 0;
+    private static int nextPost = 900000;
+
+    private Backend backend;
+    private Social social;
+    private Backend.User me;
+
+    @Before
+    public void signIn() throws Exception {
+        backend = TestApp.backend();
+        social = backend.social;
+        String mobile = String.format("1370000%04d", nextMobile++);
+        TestApp.signIn(mobile);
+        me = backend.userByMobile(mobile);
+        // what HomeActivity does on start: my detail (stored as the login user) and my id saved
+        Object[] done = new Object[1];
+        new UserModel().requestUserInfo(0, new OnBaseDataListener<UserDetail>() {
+            @Override
+            public void success(UserDetail response) {
+                done[0] = response;
+            }
+
+            @Override
+            public void fail(String meg) {
+                done[0] = meg;
+            }
+        });
+        TestApp.await(() -> done[0] != null);
+        assertTrue(String.valueOf(done[0]), done[0] instanceof UserDetail);
+        TokenUtil.getInstance().saveInt("id", me.id);
+        TokenUtil.getInstance().conmit();
+    }
+
+    // ---- helpers ----
+
+    private Backend.User user(String nickname) {
+        Backend.User u = backend.newUser(String.format("1360000%04d", nextMobile++));
+        u.nickname = nickname;
+        return u;
+    }
+
+    private Social.Post post(Backend.User author, String content) {
+        Social.Post p = new Social.Post();
+        p.id = nextPost++;
+        p.userId = author.id;
+        p.time = System.currentTimeMillis();
+        p.fields = new JsonObject();
+        p.fields.addProperty("content", content);
+        synchronized (backend) {
+            social.posts.put(p.id, p);
+        }
+        return p;
+    }
+
+    private static void like(Social.Post p, Backend.User who) {
+        p.ops.computeIfAbsent(0, k -> new java.util.LinkedHashMap<>()).put(who.id, new long[]{1, 0, 0});
+    }
+
+    private static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static Intent intent(Class<?> cls) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls);
+    }
+
+    /** all texts shown under the view, laid out first */
+    private static String texts(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 1080, root.getMeasuredHeight());
+        StringBuilder sb = new StringBuilder();
+        collect(root, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append('|');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+
+    private static String texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    private static boolean shows(Activity a, String text) {
+        return texts(a).contains(text);
+    }
+
+    private static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static boolean dialogShows(String text) {
+        Dialog d = latestDialog();
+        return d != null && d.isShowing() && texts(d.getWindow().getDecorView()).contains(text);
+    }
+
+    private static void await(java.util.concurrent.Callable<Boolean> condition, String what) throws Exception {
+        long t = System.currentTimeMillis();
+        boolean ok = TestApp.await(condition);
+        System.out.println("AWAIT " + what + " " + (System.currentTimeMillis() - t) + "ms");
+        assertTrue(what, ok);
+    }
+
+    private static void awaitShows(Activity a, String text) throws Exception {
+        long t = System.currentTimeMillis();
+        boolean ok = TestApp.await(() -> shows(a, text));
+        System.out.println("AWAIT " + text + " " + (System.currentTimeMillis() - t) + "ms");
+        assertTrue("\"" + text + "\" not in: " + texts(a) + " toast: " + ShadowToast.getTextOfLatestToast(), ok);
+    }
+
+    private WeiBoBean.DataBean.ListsBean.UserBean userBean(Backend.User u) throws Exception {
+        Object[] done = new Object[1];
+        new UserModel().requestUserInfo(u.id, new OnBaseDataListener<UserDetail>() {
+            @Override
+            public void success(UserDetail response) {
+                done[0] = response;
+            }
+
+            @Override
+            public void fail(String meg) {
+                done[0] = meg;
+            }
+        });
+        TestApp.await(() -> done[0] != null);
+        return ((UserDetail) done[0]).getData();
+    }
+
+    private Intent userPage(Backend.User u) {
+        Intent i = intent(UserDetailActivity.class);
+        i.putExtra("userId", u.id);
+        i.putExtra("user", u.id == me.id);
+        return i;
+    }
+
+    // ---- D1 my summary in the drawer ----
+
+    @Test
+    public void d1_drawerShowsMySummaryAndUploadsTheAvatar() throws Exception {
+        Backend.User fan = user("粉丝甲");
+        Backend.User star = user("明星乙");
+        synchronized (backend) {
+            social.profile(fan.id).follows.put(me.id, 0);
+            social.profile(me.id).follows.put(star.id, 0);
+        }
+        post(me, "第一条");
+        HomeActivity home = start(HomeActivity.class, intent(HomeActivity.class));
+        TextView fans = home.findViewById(R.id.tv_drawer_fans_count);
+        await(() -> "1".equals(fans.getText().toString()), "fan count shown");
+        assertEquals("1", ((TextView) home.findViewById(R.id.tv_drawer_follower_count)).getText().toString());
+        assertEquals("1", ((TextView) home.findViewById(R.id.tv_drawer_send_count)).getText().toString());
+        assertEquals(me.nickname, ((TextView) home.findViewById(R.id.tv_drawer_user)).getText().toString());
+        assertEquals("初入财融", ((TextView) home.findViewById(R.id.tv_drawer_influence_lv)).getText().toString());
+        assertNotNull(home.findViewById(R.id.iv_qr).getBackground());
+        // the avatar is not on the app's bucket: it is put there and made my avatar
+        await(() -> {
+            synchronized (backend) {
+                return String.valueOf(social.profile(me.id).avatar).contains("arkapp-media");
+            }
+        }, "avatar moved to the bucket");
+    }
+
+    // ---- D2 edit my profile ----
+
+    @Test
+    public void d2_editNicknameSexAndIntroduction() throws Exception {
+        UserInformationActivity a = start(UserInformationActivity.class, intent(UserInformationActivity.class));
+        TextView nickname = a.findViewById(R.id.tv_info_nickname);
+        await(() -> me.nickname.equals(nickname.getText().toString()), "profile loaded");
+
+        a.findViewById(R.id.rl_info_nickname).performClick();
+        Dialog d = latestDialog();
+        ((EditText) d.findViewById(R.id.et_add_group)).setText("新昵称");
+        d.findViewById(R.id.btn_add_group_check).performClick();
+        await(() -> "新昵称".equals(nickname.getText().toString()), "nickname shown");
+        assertEquals("新昵称", me.nickname);
+
+        a.findViewById(R.id.rl_info_sex).performClick();
+        d = latestDialog();
+        d.findViewById(R.id.rb_sex_change_girl).performClick();
+        d.findViewById(R.id.btn_add_group_check).performClick();
+        TextView sex = a.findViewById(R.id.tv_info_sex);
+        await(() -> "女".equals(sex.getText().toString()), "sex shown");
+        assertEquals("女", social.profile(me.id).sex);
+
+        a.findViewById(R.id.rl_info_intro).performClick();
+        TestApp.idle();
+        ((EditText) a.findViewById(R.id.et_intro)).setText("做投资的");
+        a.findViewById(R.id.tv_intro_finish).performClick();
+        TextView intro = a.findViewById(R.id.tv_info_intro);
+        await(() -> "做投资的".equals(intro.getText().toString()), "intro shown");
+        assertEquals("做投资的", social.profile(me.id).introduction);
+        assertEquals("新昵称", me.nickname);
+        assertEquals("女", social.profile(me.id).sex);
+    }
+
+    @Test
+    public void d2_emptyNicknameIsRefused() throws Exception {
+        UserInformationActivity a = start(UserInformationActivity.class, intent(UserInformationActivity.class));
+        TextView nickname = a.findViewById(R.id.tv_info_nickname);
+        await(() -> me.nickname.equals(nickname.getText().toString()), "profile loaded");
+        String before = me.nickname;
+        a.findViewById(R.id.rl_info_nickname).performClick();
+        Dialog d = latestDialog();
+        ((EditText) d.findViewById(R.id.et_add_group)).setText("   ");
+        d.findViewById(R.id.btn_add_group_check).performClick();
+        TestApp.idle();
+        assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
+        assertTrue(d.isShowing());
+        assertEquals(before, me.nickname);
+    }
+
+    // ---- D3 a user's page ----
+
+    @Test
+    public void d3_userPageShowsHeaderPostsAndLikes() throws Exception {
+        Backend.User other = user("张三");
+        Social.Post mine = post(other, "我的项目需要融资");
+        Backend.User third = user("李四");
+        Social.Post liked = post(third, "别人的帖子");
+        like(liked, other);
+        UserDetailActivity a = start(UserDetailActivity.class, userPage(other));
+        awaitShows(a, "我的项目需要融资");
+        String page = texts(a);
+        assertTrue(page, page.contains("张三"));
+        assertTrue(page, page.contains("TA的点赞"));
+        assertFalse(page, page.contains("别人的帖子"));
+
+        // my own page: its likes tab lists the posts I liked
+        like(liked, me);
+        UserDetailActivity own = start(UserDetailActivity.class, userPage(me));
+        awaitShows(own, "我的点赞");
+        own.findViewById(R.id.tv_my_fabulous).performClick();
+        awaitShows(own, "别人的帖子");
+    }
+
+    // ---- D4 follow and unfollow ----
+
+    @Test
+    public void d4_followFromTheUserPageThenUnfollow() throws Exception {
+        Backend.User other = user("王五");
+        UserDetailActivity a = start(UserDetailActivity.class, userPage(other));
+        TextView follow = a.findViewById(R.id.tv_follow);
+        await(() -> "关注".equals(follow.getText().toString()), "page loaded");
+        follow.performClick();
+        Dialog groups = latestDialog();
+        await(groups::isShowing, "group picker shown");
+        groups.findViewById(R.id.btn_group_check).performClick();
+        await(() -> "已关注".equals(follow.getText().toString()), "followed shown");
+        assertTrue(social.profile(me.id).follows.containsKey(other.id));
+
+        follow.performClick();
+        await(() -> "关注".equals(follow.getText().toString()), "unfollowed shown");
+        assertFalse(social.profile(me.id).follows.containsKey(other.id));
+    }
+
+    // ---- D5 find people ----
+
+    @Test
+    public void d5_followARecommendedUser() throws Exception {
+        Backend.User popular = user("推荐的人");
+        synchronized (backend) {
+            // most followed first: it leads the list
+            for (int i = 0; i < 5; i++) {
+                social.profile(user("粉丝" + i).id).follows.put(popular.id, 0);
+            }
+        }
+        AddFollowerActivity a = start(AddFollowerActivity.class, intent(AddFollowerActivity.class));
+        awaitShows(a, "推荐的人");
+        androidx.recyclerview.widget.RecyclerView rv = a.findViewById(R.id.rv_add_follower_interest);
+        View row = null;
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (texts(rv.getChildAt(i)).contains("推荐的人")) {
+                row = rv.getChildAt(i);
+            }
+        }
+        row.findViewById(R.id.ll_item_friends_follower).performClick();
+        await(() -> social.profile(me.id).follows.containsKey(popular.id), "followed");
+    }
+
+    // ---- D6 my follows and fans ----
+
+    @Test
+    public void d6_myFollowsByGroupAndMyFans() throws Exception {
+        Backend.User followed = user("关注的人");
+        Backend.User fan = user("粉我的人");
+        synchronized (backend) {
+            social.profile(me.id).follows.put(followed.id, 0);
+            social.profile(fan.id).follows.put(me.id, 0);
+        }
+        Intent i = intent(MyFriendActivity.class);
+        i.putExtra("type", "fans");
+        MyFriendActivity a = start(MyFriendActivity.class, i);
+        await(() -> shows(a, "粉我的人"), "fan listed");
+        a.findViewById(R.id.vp_main);
+        ((androidx.viewpager.widget.ViewPager) a.findViewById(R.id.vp_main)).setCurrentItem(0);
+        await(() -> shows(a, "默认分组"), "follow groups listed");
+    }
+
+    // ---- D7 another user's follows and fans ----
+
+    @Test
+    public void d7_anotherUsersFollowsAndFollowOne() throws Exception {
+        Backend.User other = user("他");
+        Backend.User hisFollow = user("他关注的");
+        synchronized (backend) {
+            social.profile(other.id).follows.put(hisFollow.id, 0);
+        }
+        UserDetailActivity page = start(UserDetailActivity.class, userPage(other));
+        await(() -> shows(page, "他"), "page loaded");
+        page.findViewById(R.id.ll_detail_follower_count).performClick();
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals(FriendsActivity.class.getName(), started.getComponent().getClassName());
+        FriendsActivity a = start(FriendsActivity.class, started);
+        await(() -> shows(a, "他关注的"), "his follow listed");
+        assertTrue(texts(a).contains("他的关注"));
+    }
+
+    // ---- D8 follow groups ----
+
+    private static View groupHeader(Activity a, String name) {
+        android.widget.ExpandableListView elv = a.findViewById(R.id.elv_my_friends_follower);
+        texts(a);
+        for (int i = 0; i < elv.getChildCount(); i++) {
+            TextView title = elv.getChildAt(i).findViewById(R.id.tv_group_item_name);
+            if (title != null && title.getText().toString().startsWith(name)) {
+                return elv.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no group " + name + " in " + texts(a));
+    }
+
+    /** long-presses the group header: the list enters its edit mode */
+    private static View editGroup(Activity a, String name) {
+        android.widget.ExpandableListView elv = a.findViewById(R.id.elv_my_friends_follower);
+        View header = groupHeader(a, name);
+        int pos = elv.getPositionForView(header);
+        elv.getOnItemLongClickListener().onItemLongClick(elv, header, pos, elv.getItemIdAtPosition(pos));
+        return groupHeader(a, name);
+    }
+
+    @Test
+    public void d8_addMoveRenameAndDeleteAFollowGroup() throws Exception {
+        Backend.User friend = user("老朋友");
+        synchronized (backend) {
+            social.profile(me.id).follows.put(friend.id, 0);
+        }
+        Intent i = intent(MyFriendActivity.class);
+        i.putExtra("type", "follower");
+        MyFriendActivity a = start(MyFriendActivity.class, i);
+        awaitShows(a, "默认分组 （ 1 )");
+
+        // add
+        a.findViewById(R.id.ll_user_add_group).performClick();
+        Thread.sleep(600); // the button takes the last tap of each half second
+        await(() -> latestDialog() instanceof com.caltavio.ark.ui.home.dialog.AddGroupDialog, "add dialog");
+        Dialog add = latestDialog();
+        ((EditText) add.findViewById(R.id.et_add_group)).setText("同事");
+        add.findViewById(R.id.btn_add_group_check).performClick();
+        awaitShows(a, "同事 （ 0 )");
+        Social.Group group = null;
+        for (Social.Group g : social.groups.values()) {
+            if (g.userId == me.id) {
+                group = g;
+            }
+        }
+        assertEquals("同事", group.name);
+
+        // move the friend into it (the group picker of a followed user)
+        com.caltavio.ark.ui.home.dialog.GroupDialog picker = new com.caltavio.ark.ui.home.dialog.GroupDialog(a, friend.id);
+        picker.show();
+        androidx.recyclerview.widget.RecyclerView rows = picker.findViewById(R.id.rv_select_group);
+        await(() -> rows.getAdapter().getItemCount() == 2, "groups listed in the picker");
+        texts(picker.getWindow().getDecorView());
+        rows.getChildAt(1).findViewById(R.id.rl_group_all).performClick();
+        picker.findViewById(R.id.btn_group_check).performClick();
+        int groupId = group.id;
+        await(() -> social.profile(me.id).follows.get(friend.id) == groupId, "moved");
+
+        // rename
+        editGroup(a, "同事").findViewById(R.id.tv_change_group_name).performClick();
+        Dialog rename = latestDialog();
+        ((EditText) rename.findViewById(R.id.et_update_group)).setText("合伙人");
+        rename.findViewById(R.id.btn_update_group_check).performClick();
+        awaitShows(a, "合伙人 （ 1 )");
+        assertEquals("合伙人", group.name);
+
+        // delete: the friend goes back to the default group
+        editGroup(a, "合伙人").findViewById(R.id.tv_delete_group).performClick();
+        latestDialog().findViewById(R.id.btn_delete_group_check).performClick();
+        awaitShows(a, "默认分组 （ 1 )");
+        assertFalse(social.groups.containsKey(groupId));
+        assertEquals(0, (int) social.profile(me.id).follows.get(friend.id));
+    }
+
+    @Test
+    public void d8_theDefaultGroupCannotBeRenamedAndANameIsNeeded() throws Exception {
+        Intent i = intent(MyFriendActivity.class);
+        i.putExtra("type", "follower");
+        MyFriendActivity a = start(MyFriendActivity.class, i);
+        awaitShows(a, "默认分组 （ 0 )");
+        editGroup(a, "默认分组");
+        assertEquals(View.GONE, groupHeader(a, "默认分组").findViewById(R.id.tv_change_group_name).getVisibility());
+
+        a.findViewById(R.id.ll_user_add_group).performClick();
+        Thread.sleep(600);
+        await(() -> latestDialog() instanceof com.caltavio.ark.ui.home.dialog.AddGroupDialog, "add dialog");
+        latestDialog().findViewById(R.id.btn_add_group_check).performClick();
+        TestApp.idle();
+        assertEquals("需要输入分组名称", ShadowToast.getTextOfLatestToast());
+        for (Social.Group g : social.groups.values()) {
+            assertTrue(g.userId != me.id);
+        }
+    }
+
+    // ---- D9 remark names ----
+
+    @Test
+    public void d9_remarkNameIsShownInsteadOfTheNickname() throws Exception {
+        Backend.User other = user("原名");
+        synchronized (backend) {
+            social.profile(me.id).follows.put(other.id, 0);
+        }
+        WeiBoBean.DataBean.ListsBean.UserBean bean = userBean(other);
+        Activity a = start(WalletActivity.class, intent(WalletActivity.class));
+        new com.caltavio.ark.ui.home.dialog.UpdateRemarksDialog(a, bean, "").show();
+        Dialog d = latestDialog();
+        ((EditText) d.findViewById(R.id.et_name)).setText("老同学");
+        d.findViewById(R.id.btn_checked).performClick();
+        await(() -> "老同学".equals(social.profile(me.id).remarks.get(other.id)), "remark stored");
+        WeiBoBean.DataBean.ListsBean.UserBean again = userBean(other);
+        assertEquals("老同学", RemarksUtil.getUsernameText(again));
+    }
+
+    // ---- D10 block ----
+
+    @Test
+    public void d10_blockAUserFromTheUserMenu() throws Exception {
+        Backend.User other = user("讨厌的人");
+        synchronized (backend) {
+            social.profile(other.id).follows.put(me.id, 0);
+        }
+        UserDetailActivity page = start(UserDetailActivity.class, userPage(other));
+        await(() -> shows(page, "讨厌的人"), "page loaded");
+        page.findViewById(R.id.iv_detail_more).performClick();
+        Dialog menu = latestDialog();
+        menu.findViewById(R.id.ll_blacklist).performClick();
+        await(() -> social.profile(me.id).blacklist.contains(other.id), "blocked");
+        assertEquals("1", TokenUtil.getInstance().getString(me.id + "_" + other.id + "_disturb", "0"));
+    }
+
+    // ---- D11 report ----
+
+    @Test
+    public void d11_reportAUserFromTheUserMenu() throws Exception {
+        Backend.User other = user("骗子");
+        UserDetailActivity page = start(UserDetailActivity.class, userPage(other));
+        await(() -> shows(page, "骗子"), "page loaded");
+        page.findViewById(R.id.iv_detail_more).performClick();
+        latestDialog().findViewById(R.id.ll_report).performClick();
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals(UserReportActivity.class.getName(), started.getComponent().getClassName());
+        UserReportActivity a = start(UserReportActivity.class, started);
+        assertTrue(texts(a).contains("@骗子"));
+        int before = social.complaints.size();
+        a.findViewById(R.id.btn_user_report).performClick();
+        TestApp.idle();
+        assertEquals("nothing sent before a reason is picked", before, social.complaints.size());
+        Thread.sleep(1100); // the button takes one tap a second
+        ViewGroup reasons = a.findViewById(R.id.rg_user_report);
+        reasons.getChildAt(0).performClick();
+        a.findViewById(R.id.btn_user_report).performClick();
+        await(() -> social.complaints.size() == before + 1, "report sent");
+        JsonObject report = social.complaints.get(before);
+        assertEquals(1, report.get("type").getAsInt());
+        assertEquals(other.id, report.get("objId").getAsInt());
+        assertEquals(me.id, report.get("userId").getAsInt());
+        assertTrue(a.isFinishing());
+    }
+
+    // ---- D12 featured posts ----
+
+    @Test
+    public void d12_featuredPostsOfAUser() throws Exception {
+        Backend.User other = user("精选作者");
+        Social.Post good = post(other, "被点赞的好帖");
+        post(other, "没人点赞的帖");
+        like(good, user("路人"));
+        UserDetailActivity page = start(UserDetailActivity.class, userPage(other));
+        awaitShows(page, "没人点赞的帖");
+        page.findViewById(R.id.ll_detail_choiceness).performClick();
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals(GoodChoiceActivity.class.getName(), started.getComponent().getClassName());
+        GoodChoiceActivity a = start(GoodChoiceActivity.class, started);
+        awaitShows(a, "被点赞的好帖");
+        assertFalse(texts(a).contains("没人点赞的帖"));
+    }
+
+    // ---- D13 search one user's posts ----
+
+    @Test
+    public void d13_searchInsideOneUsersPosts() throws Exception {
+        Backend.User other = user("搜索对象");
+        post(other, "新能源项目");
+        post(other, "餐饮连锁");
+        post(user("别人"), "新能源基金");
+        Intent i = intent(SearchUserActivity.class);
+        i.putExtra("id", other.id);
+        SearchUserActivity a = start(SearchUserActivity.class, i);
+        EditText et = a.findViewById(R.id.et_search);
+        et.setText("新能源");
+        et.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        await(() -> shows(a, "新能源项目"), "result shown");
+        String shown = texts(a);
+        assertFalse(shown, shown.contains("新能源基金"));
+        assertFalse(shown, shown.contains("餐饮连锁"));
+    }
+
+    // ---- D14 posts I liked ----
+
+    @Test
+    public void d14_postsILiked() throws Exception {
+        Social.Post p = post(user("作者"), "我点过赞的帖");
+        post(user("作者2"), "没点赞的帖");
+        like(p, me);
+        MyLikeActivity a = start(MyLikeActivity.class, intent(MyLikeActivity.class));
+        await(() -> shows(a, "我点过赞的帖"), "liked post shown");
+        assertFalse(texts(a).contains("没点赞的帖"));
+    }
+
+    // ---- D15 daily sign-in ----
+
+    @Test
+    public void d15_signInOnceADay() throws Exception {
+        HomeActivity home = start(HomeActivity.class, intent(HomeActivity.class));
+        TestApp.idle();
+        home.findViewById(R.id.ll_drawer_sign_in).performClick();
+        await(() -> latestDialog() instanceof com.caltavio.ark.ui.home.dialog.SignInDialog, "sign-in dialog shown");
+        Dialog d = latestDialog();
+        d.findViewById(R.id.btn_sign_in).performClick();
+        await(() -> latestDialog() instanceof com.caltavio.ark.ui.home.dialog.SignResultDialog, "result shown");
+        assertEquals(1, social.profile(me.id).checkinTotal);
+        assertEquals(1, social.profile(me.id).checkinCount);
+
+        // the same day again: the button is off
+        home.findViewById(R.id.ll_drawer_sign_in).performClick();
+        await(() -> latestDialog() instanceof com.caltavio.ark.ui.home.dialog.SignInDialog && latestDialog() != d, "dialog again");
+        TextView btn = latestDialog().findViewById(R.id.btn_sign_in);
+        assertEquals("已连续签到1天", btn.getText().toString());
+        assertFalse(btn.isEnabled());
+    }
+
+    // ---- D16 medal wall ----
+
+    @Test
+    public void d16_medalWallLightsMyMedals() throws Exception {
+        MedalWallActivity a = start(MedalWallActivity.class, intent(MedalWallActivity.class));
+        await(() -> a.findViewById(R.id.iv_medal_b1).getVisibility() == View.GONE, "level medal lit");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.iv_medal_b2).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.iv_medal_y1).getVisibility());
+    }
+
+    // ---- D17 referral code, D18 wallet ----
+
+    @Test
+    public void d17_d18_referralCodeAndWalletFromTheDrawer() throws Exception {
+        HomeActivity home = start(HomeActivity.class, intent(HomeActivity.class));
+        TestApp.idle();
+        home.findViewById(R.id.ll_drawer_referral_code).performClick();
+        Intent code = shadowOf(home).getNextStartedActivity();
+        assertEquals(RecommendCodeActivity.class.getName(), code.getComponent().getClassName());
+        RecommendCodeActivity r = start(RecommendCodeActivity.class, code);
+        assertEquals(String.valueOf(me.id), ((TextView) r.findViewById(R.id.tv_recommend_code)).getText().toString());
+        assertNotNull(r.findViewById(R.id.iv_recommend_qr).getBackground());
+
+        home.findViewById(R.id.ll_drawer_wallet).performClick();
+        Intent wallet = shadowOf(home).getNextStartedActivity();
+        assertEquals(WalletActivity.class.getName(), wallet.getComponent().getClassName());
+        WalletActivity w = start(WalletActivity.class, wallet);
+        w.findViewById(R.id.iv_back).performClick();
+        assertTrue(w.isFinishing());
+    }
+}
