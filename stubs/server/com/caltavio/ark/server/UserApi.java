@@ -210,15 +210,22 @@ class UserApi {
             return ok(pageData(found, q));
         }));
 
-        // phone numbers (any array in the body) -> the accounts registered with them
+        // phone numbers (any array in the body) -> one entry each, in order (the app pairs them by
+        // position): type 0 registered, 1 followed by me (or me), 2 not registered, 3 invited by me
         b.routes.put("/api/user/addresslist", b.authed((req, me) -> {
             List<Object> found = new ArrayList<>();
             for (Map.Entry<String, JsonElement> e : req.json().entrySet()) {
                 for (String mobile : Social.strs(e.getValue())) {
                     Backend.User u = b.userByMobile(mobile);
-                    if (u != null && u.id != me.id) {
+                    if (u != null) {
                         found.add(map("userId", u.id, "nickName", u.nickname, "avatar", s.profile(u.id).avatar,
-                                "type", s.follows(me.id, u.id) ? 1 : 0, "mobile", mobile));
+                                "type", u.id == me.id || s.follows(me.id, u.id) ? 1 : 0, "mobile", mobile));
+                    } else {
+                        boolean invited = false;
+                        for (JsonObject invite : s.invites) {
+                            invited |= mobile.equals(str(invite, "mobile")) && num(invite, "userId", 0) == me.id;
+                        }
+                        found.add(map("userId", 0, "nickName", null, "avatar", null, "type", invited ? 3 : 2, "mobile", mobile));
                     }
                 }
             }

@@ -349,6 +349,83 @@ public class ProfileJobsTest {
         await(() -> social.profile(me.id).follows.containsKey(popular.id), "followed");
     }
 
+    /** the phone book: two contacts */
+    public static class PhoneBook extends android.content.ContentProvider {
+        static String[][] rows = {};
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sort) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(projection);
+            for (String[] row : rows) {
+                c.addRow(new Object[]{row[0], row[1]});
+            }
+            return c;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static View row(android.widget.ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    @Test
+    public void d5_phoneBookFriendsFollowedAndOthersInvited() throws Exception {
+        Backend.User friend = user("通讯录好友");
+        PhoneBook.rows = new String[][]{{"老张", "+86 " + friend.mobile}, {"老李", "135-0000-0001"}};
+        Robolectric.buildContentProvider(PhoneBook.class).create(android.provider.ContactsContract.AUTHORITY);
+
+        AddFollowerActivity add = start(AddFollowerActivity.class, intent(AddFollowerActivity.class));
+        add.findViewById(R.id.tv_contact_list).performClick();
+        Intent started = shadowOf(add).getNextStartedActivity();
+        com.caltavio.ark.ui.home.ContactsActivity a = start(com.caltavio.ark.ui.home.ContactsActivity.class, started);
+        // asked for the phone book, the user allows it
+        a.findViewById(R.id.btn_open).performClick();
+        assertEquals(android.Manifest.permission.READ_CONTACTS, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        a.onRequestPermissionsResult(1253, new String[]{android.Manifest.permission.READ_CONTACTS},
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        awaitShows(a, "财融昵称：通讯录好友");
+        android.widget.ListView list = a.findViewById(R.id.lv_contacts);
+        assertTrue(texts(row(list, "老李")).contains("邀请"));
+
+        row(list, "老张").findViewById(R.id.ll_contacts_follower).performClick();
+        await(() -> social.profile(me.id).follows.containsKey(friend.id), "friend followed");
+        row(list, "老李").findViewById(R.id.ll_contacts_follower).performClick();
+        await(() -> texts(row(list, "老李")).contains("已邀请"), "invited shown");
+        JsonObject invite = social.invites.get(social.invites.size() - 1);
+        assertEquals("13500000001", invite.get("mobile").getAsString());
+        assertEquals(me.id, invite.get("userId").getAsInt());
+    }
+
     // ---- D6 my follows and fans ----
 
     @Test
@@ -486,21 +563,52 @@ public class ProfileJobsTest {
 
     // ---- D9 remark names ----
 
+    /** the followed user's menu of the page (FollowerMoreDialog), as the page builds it; nothing in it shows it */
+    private static Dialog followerMenu(UserDetailActivity page) throws Exception {
+        java.lang.reflect.Method build = UserDetailActivity.class.getDeclaredMethod("initFollowerMoreDialog");
+        build.setAccessible(true);
+        build.invoke(page);
+        java.lang.reflect.Field field = UserDetailActivity.class.getDeclaredField("followerMoreDialog");
+        field.setAccessible(true);
+        Dialog menu = (Dialog) field.get(page);
+        menu.show();
+        return menu;
+    }
+
+    private void remark(UserDetailActivity page, String name) throws Exception {
+        followerMenu(page).findViewById(R.id.tv_dialog_remarks).performClick();
+        Dialog d = latestDialog();
+        ((EditText) d.findViewById(R.id.et_name)).setText(name);
+        d.findViewById(R.id.btn_checked).performClick();
+        await(() -> !d.isShowing(), "remark dialog closed");
+    }
+
     @Test
-    public void d9_remarkNameIsShownInsteadOfTheNickname() throws Exception {
+    public void d9_remarkNameShownInsteadOfTheNicknameAndCleared() throws Exception {
         Backend.User other = user("原名");
         synchronized (backend) {
             social.profile(me.id).follows.put(other.id, 0);
         }
+        UserDetailActivity page = start(UserDetailActivity.class, userPage(other));
+        TextView name = page.findViewById(R.id.tv_detail_user);
+        await(() -> "原名".equals(name.getText().toString()), "page loaded");
+        remark(page, "老同学");
+        assertEquals("老同学", social.profile(me.id).remarks.get(other.id));
+        assertEquals("老同学", name.getText().toString());
+
+        // the remark is what the app shows for the user, unless the setting turns remarks off
+        UserDetailActivity again = start(UserDetailActivity.class, userPage(other));
+        TextView name2 = again.findViewById(R.id.tv_detail_user);
+        await(() -> "老同学".equals(name2.getText().toString()), "remark shown");
         WeiBoBean.DataBean.ListsBean.UserBean bean = userBean(other);
-        Activity a = start(WalletActivity.class, intent(WalletActivity.class));
-        new com.caltavio.ark.ui.home.dialog.UpdateRemarksDialog(a, bean, "").show();
-        Dialog d = latestDialog();
-        ((EditText) d.findViewById(R.id.et_name)).setText("老同学");
-        d.findViewById(R.id.btn_checked).performClick();
-        await(() -> "老同学".equals(social.profile(me.id).remarks.get(other.id)), "remark stored");
-        WeiBoBean.DataBean.ListsBean.UserBean again = userBean(other);
-        assertEquals("老同学", RemarksUtil.getUsernameText(again));
+        RemarksUtil.showRemarksSwitch(false);
+        assertEquals("原名", RemarksUtil.getUsernameText(bean));
+        RemarksUtil.showRemarksSwitch(true);
+
+        // an empty remark clears it
+        remark(again, "");
+        assertNull(social.profile(me.id).remarks.get(other.id));
+        assertEquals("原名", name2.getText().toString());
     }
 
     // ---- D10 block ----
