@@ -33,6 +33,7 @@ import com.caltavio.ark.util.RemarksUtil;
 import com.caltavio.ark.util.TokenUtil;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,8 +118,36 @@ public class ProfileJobsTest {
         p.ops.computeIfAbsent(0, k -> new java.util.LinkedHashMap<>()).put(who.id, new long[]{1, 0, 0});
     }
 
+    private static final List<org.robolectric.android.controller.ActivityController<?>> started = new ArrayList<>();
+
     private static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+        started.add(controller);
+        return controller.setup().get();
+    }
+
+    /** the screens of a test are closed after it, so none of them hears the next test's events */
+    @After
+    public void closeScreens() throws Exception {
+        // lets what the last tap posted run (ButterKnife takes no tap until then)
+        TestApp.idle();
+        for (org.robolectric.android.controller.ActivityController<?> controller : started) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished
+            }
+        }
+        started.clear();
+    }
+
+    /** the next screen the activity started, after any it started on its own before */
+    private static Intent clickStarts(Activity a, int viewId) {
+        while (shadowOf(a).getNextStartedActivity() != null) {
+            // started before the tap
+        }
+        a.findViewById(viewId).performClick();
+        return shadowOf(a).getNextStartedActivity();
     }
 
     private static Intent intent(Class<?> cls) {
@@ -281,6 +310,26 @@ public class ProfileJobsTest {
         assertEquals(before, me.nickname);
     }
 
+    @Test
+    public void d2_aRefusedSaveIsShown() throws Exception {
+        UserInformationActivity a = start(UserInformationActivity.class, intent(UserInformationActivity.class));
+        TextView nickname = a.findViewById(R.id.tv_info_nickname);
+        await(() -> me.nickname.equals(nickname.getText().toString()), "profile loaded");
+        Backend.Handler real = backend.routes.get("/api/user/profile");
+        backend.routes.put("/api/user/profile", req -> Backend.fail(1, "昵称已被占用"));
+        try {
+            a.findViewById(R.id.rl_info_nickname).performClick();
+            Dialog d = latestDialog();
+            ((EditText) d.findViewById(R.id.et_add_group)).setText("抢手的名字");
+            d.findViewById(R.id.btn_add_group_check).performClick();
+            await(() -> "昵称已被占用".equals(ShadowToast.getTextOfLatestToast()), "error shown");
+            assertTrue(d.isShowing());
+            assertEquals(me.nickname, nickname.getText().toString());
+        } finally {
+            backend.routes.put("/api/user/profile", real);
+        }
+    }
+
     // ---- D3 a user's page ----
 
     @Test
@@ -404,8 +453,7 @@ public class ProfileJobsTest {
         Robolectric.buildContentProvider(PhoneBook.class).create(android.provider.ContactsContract.AUTHORITY);
 
         AddFollowerActivity add = start(AddFollowerActivity.class, intent(AddFollowerActivity.class));
-        add.findViewById(R.id.tv_contact_list).performClick();
-        Intent started = shadowOf(add).getNextStartedActivity();
+        Intent started = clickStarts(add, R.id.tv_contact_list);
         com.caltavio.ark.ui.home.ContactsActivity a = start(com.caltavio.ark.ui.home.ContactsActivity.class, started);
         // asked for the phone book, the user allows it
         a.findViewById(R.id.btn_open).performClick();
@@ -439,10 +487,24 @@ public class ProfileJobsTest {
         Intent i = intent(MyFriendActivity.class);
         i.putExtra("type", "fans");
         MyFriendActivity a = start(MyFriendActivity.class, i);
-        await(() -> shows(a, "粉我的人"), "fan listed");
-        a.findViewById(R.id.vp_main);
+        awaitShows(a, "粉我的人");
+        // follow the fan back, into the default group
+        androidx.recyclerview.widget.RecyclerView fans = a.findViewById(R.id.rv_my_friends_fans);
+        View fanRow = null;
+        for (int r = 0; r < fans.getChildCount(); r++) {
+            if (texts(fans.getChildAt(r)).contains("粉我的人")) {
+                fanRow = fans.getChildAt(r);
+            }
+        }
+        fanRow.findViewById(R.id.ll_item_friends_follower).performClick();
+        await(() -> social.profile(me.id).follows.containsKey(fan.id), "followed back");
+        await(() -> latestDialog() instanceof com.caltavio.ark.ui.home.dialog.GroupDialog, "group picker");
+        latestDialog().findViewById(R.id.btn_group_check).performClick();
+        await(() -> !latestDialog().isShowing(), "group picked");
+        assertEquals(0, (int) social.profile(me.id).follows.get(fan.id));
+
         ((androidx.viewpager.widget.ViewPager) a.findViewById(R.id.vp_main)).setCurrentItem(0);
-        await(() -> shows(a, "默认分组"), "follow groups listed");
+        awaitShows(a, "默认分组 （ 2 )");
     }
 
     // ---- D7 another user's follows and fans ----
@@ -456,12 +518,22 @@ public class ProfileJobsTest {
         }
         UserDetailActivity page = start(UserDetailActivity.class, userPage(other));
         await(() -> shows(page, "他"), "page loaded");
-        page.findViewById(R.id.ll_detail_follower_count).performClick();
-        Intent started = shadowOf(page).getNextStartedActivity();
+        Intent started = clickStarts(page, R.id.ll_detail_follower_count);
         assertEquals(FriendsActivity.class.getName(), started.getComponent().getClassName());
         FriendsActivity a = start(FriendsActivity.class, started);
-        await(() -> shows(a, "他关注的"), "his follow listed");
+        awaitShows(a, "他关注的");
         assertTrue(texts(a).contains("他的关注"));
+
+        com.caltavio.ark.IMHelper.getIMHelper().imLogin();
+        androidx.recyclerview.widget.RecyclerView rows = a.findViewById(R.id.rv_friends);
+        View row = rows.getChildAt(0);
+        assertTrue(texts(row).contains("关注"));
+        row.findViewById(R.id.ll_item_friends_follower).performClick();
+        await(() -> social.profile(me.id).follows.containsKey(hisFollow.id), "followed");
+        awaitShows(a, "已关注");
+        // the followed user becomes a chat contact
+        await(() -> com.hyphenate.chat.EMClient.getInstance().contactManager().getAllContactsFromServer()
+                .contains(String.valueOf(hisFollow.id)), "chat contact added");
     }
 
     // ---- D8 follow groups ----
@@ -626,6 +698,15 @@ public class ProfileJobsTest {
         menu.findViewById(R.id.ll_blacklist).performClick();
         await(() -> social.profile(me.id).blacklist.contains(other.id), "blocked");
         assertEquals("1", TokenUtil.getInstance().getString(me.id + "_" + other.id + "_disturb", "0"));
+        assertFalse(social.profile(other.id).follows.containsKey(me.id));
+
+        // a blocked user can't be followed
+        UserDetailActivity again = start(UserDetailActivity.class, userPage(other));
+        TextView follow = again.findViewById(R.id.tv_follow);
+        await(() -> "已拉黑".equals(follow.getText().toString()), "blocked shown");
+        again.findViewById(R.id.ll_detail_follower).performClick();
+        assertEquals("无法关注已拉黑的用户哦~", ShadowToast.getTextOfLatestToast());
+        assertFalse(social.profile(me.id).follows.containsKey(other.id));
     }
 
     // ---- D11 report ----
@@ -657,6 +738,43 @@ public class ProfileJobsTest {
         assertTrue(a.isFinishing());
     }
 
+    @Test
+    public void d11_otherReasonNeedsTextAndAServerErrorIsShown() throws Exception {
+        Backend.User other = user("被举报的");
+        Intent i = intent(UserReportActivity.class);
+        i.putExtra("bean", userBean(other));
+        UserReportActivity a = start(UserReportActivity.class, i);
+        android.widget.RadioGroup reasons = a.findViewById(R.id.rg_user_report);
+        View otherReason = null;
+        for (int r = 0; r < reasons.getChildCount(); r++) {
+            if ("其他".contentEquals(((TextView) reasons.getChildAt(r)).getText())) {
+                otherReason = reasons.getChildAt(r);
+            }
+        }
+        otherReason.performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.et_user_report).getVisibility());
+        int before = social.complaints.size();
+        a.findViewById(R.id.btn_user_report).performClick();
+        TestApp.idle();
+        assertEquals(before, social.complaints.size());
+
+        Backend.Handler real = backend.routes.get("/api/complaint/add");
+        backend.routes.put("/api/complaint/add", req -> Backend.fail(1, "服务器繁忙"));
+        try {
+            ((EditText) a.findViewById(R.id.et_user_report)).setText("冒充客服");
+            Thread.sleep(1100);
+            a.findViewById(R.id.btn_user_report).performClick();
+            await(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()), "error shown");
+            assertFalse(a.isFinishing());
+        } finally {
+            backend.routes.put("/api/complaint/add", real);
+        }
+        Thread.sleep(1100);
+        a.findViewById(R.id.btn_user_report).performClick();
+        await(() -> social.complaints.size() == before + 1, "report sent");
+        assertEquals("冒充客服", social.complaints.get(before).get("content").getAsString());
+    }
+
     // ---- D12 featured posts ----
 
     @Test
@@ -667,8 +785,7 @@ public class ProfileJobsTest {
         like(good, user("路人"));
         UserDetailActivity page = start(UserDetailActivity.class, userPage(other));
         awaitShows(page, "没人点赞的帖");
-        page.findViewById(R.id.ll_detail_choiceness).performClick();
-        Intent started = shadowOf(page).getNextStartedActivity();
+        Intent started = clickStarts(page, R.id.ll_detail_choiceness);
         assertEquals(GoodChoiceActivity.class.getName(), started.getComponent().getClassName());
         GoodChoiceActivity a = start(GoodChoiceActivity.class, started);
         awaitShows(a, "被点赞的好帖");
@@ -729,6 +846,26 @@ public class ProfileJobsTest {
         assertFalse(btn.isEnabled());
     }
 
+    @Test
+    public void d15_theStreakGoesOnFromYesterday() throws Exception {
+        Social.Profile p = social.profile(me.id);
+        synchronized (backend) {
+            p.checkinTotal = 3;
+            p.checkinCount = 3;
+            p.checkinDay = System.currentTimeMillis() - 86400000L;
+        }
+        HomeActivity home = start(HomeActivity.class, intent(HomeActivity.class));
+        TestApp.idle();
+        home.findViewById(R.id.ll_drawer_sign_in).performClick();
+        await(() -> latestDialog() instanceof com.caltavio.ark.ui.home.dialog.SignInDialog, "sign-in dialog shown");
+        TextView btn = latestDialog().findViewById(R.id.btn_sign_in);
+        assertEquals("签到", btn.getText().toString());
+        btn.performClick();
+        assertEquals("已连续签到4天", btn.getText().toString());
+        await(() -> latestDialog() instanceof com.caltavio.ark.ui.home.dialog.SignResultDialog, "result shown");
+        assertEquals(4, p.checkinCount);
+    }
+
     // ---- D16 medal wall ----
 
     @Test
@@ -737,6 +874,9 @@ public class ProfileJobsTest {
         await(() -> a.findViewById(R.id.iv_medal_b1).getVisibility() == View.GONE, "level medal lit");
         assertEquals(View.VISIBLE, a.findViewById(R.id.iv_medal_b2).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.iv_medal_y1).getVisibility());
+        a.findViewById(R.id.rl_b2).performClick();
+        android.widget.PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(texts(pop.getContentView()).contains("影响力超过100"));
     }
 
     // ---- D17 referral code, D18 wallet ----
@@ -745,15 +885,13 @@ public class ProfileJobsTest {
     public void d17_d18_referralCodeAndWalletFromTheDrawer() throws Exception {
         HomeActivity home = start(HomeActivity.class, intent(HomeActivity.class));
         TestApp.idle();
-        home.findViewById(R.id.ll_drawer_referral_code).performClick();
-        Intent code = shadowOf(home).getNextStartedActivity();
+        Intent code = clickStarts(home, R.id.ll_drawer_referral_code);
         assertEquals(RecommendCodeActivity.class.getName(), code.getComponent().getClassName());
         RecommendCodeActivity r = start(RecommendCodeActivity.class, code);
         assertEquals(String.valueOf(me.id), ((TextView) r.findViewById(R.id.tv_recommend_code)).getText().toString());
         assertNotNull(r.findViewById(R.id.iv_recommend_qr).getBackground());
 
-        home.findViewById(R.id.ll_drawer_wallet).performClick();
-        Intent wallet = shadowOf(home).getNextStartedActivity();
+        Intent wallet = clickStarts(home, R.id.ll_drawer_wallet);
         assertEquals(WalletActivity.class.getName(), wallet.getComponent().getClassName());
         WalletActivity w = start(WalletActivity.class, wallet);
         w.findViewById(R.id.iv_back).performClick();
