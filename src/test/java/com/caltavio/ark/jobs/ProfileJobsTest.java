@@ -196,16 +196,11 @@ public class ProfileJobsTest {
     }
 
     private static void await(java.util.concurrent.Callable<Boolean> condition, String what) throws Exception {
-        long t = System.currentTimeMillis();
-        boolean ok = TestApp.await(condition);
-        System.out.println("AWAIT " + what + " " + (System.currentTimeMillis() - t) + "ms");
-        assertTrue(what, ok);
+        assertTrue(what, TestApp.await(condition));
     }
 
     private static void awaitShows(Activity a, String text) throws Exception {
-        long t = System.currentTimeMillis();
         boolean ok = TestApp.await(() -> shows(a, text));
-        System.out.println("AWAIT " + text + " " + (System.currentTimeMillis() - t) + "ms");
         assertTrue("\"" + text + "\" not in: " + texts(a) + " toast: " + ShadowToast.getTextOfLatestToast(), ok);
     }
 
@@ -258,6 +253,14 @@ public class ProfileJobsTest {
                 return String.valueOf(social.profile(me.id).avatar).contains("arkapp-media");
             }
         }, "avatar moved to the bucket");
+        String key = social.profile(me.id).avatar.substring(social.profile(me.id).avatar.lastIndexOf('/'));
+        boolean stored = false;
+        synchronized (backend) {
+            for (String path : backend.objects.keySet()) {
+                stored |= path.endsWith(key);
+            }
+        }
+        assertTrue("picture put in the bucket: " + key, stored);
     }
 
     // ---- D2 edit my profile ----
@@ -505,6 +508,22 @@ public class ProfileJobsTest {
 
         ((androidx.viewpager.widget.ViewPager) a.findViewById(R.id.vp_main)).setCurrentItem(0);
         awaitShows(a, "默认分组 （ 2 )");
+    }
+
+    @Test
+    public void d6_theOlderSingleScreenListsFansAndFollowGroups() throws Exception {
+        Backend.User followed = user("旧页关注的");
+        Backend.User fan = user("旧页的粉丝");
+        synchronized (backend) {
+            social.profile(me.id).follows.put(followed.id, 0);
+            social.profile(fan.id).follows.put(me.id, 0);
+        }
+        Intent i = intent(com.caltavio.ark.ui.user.MyFriendsActivity.class);
+        i.putExtra("type", "fans");
+        Activity a = start(com.caltavio.ark.ui.user.MyFriendsActivity.class, i);
+        awaitShows(a, "旧页的粉丝");
+        a.findViewById(R.id.ll_my_group_follower).performClick();
+        awaitShows(a, "默认分组 （ 1 )");
     }
 
     // ---- D7 another user's follows and fans ----
