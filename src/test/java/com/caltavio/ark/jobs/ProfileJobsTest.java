@@ -69,6 +69,10 @@ public class ProfileJobsTest {
 
     @Before
     public void signIn() throws Exception {
+        // a fresh start has an empty event bus: screens other test classes left open don't hear this one's events
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         backend = TestApp.backend();
         social = backend.social;
         String mobile = String.format("1370000%04d", nextMobile++);
