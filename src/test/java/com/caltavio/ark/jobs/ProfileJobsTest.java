@@ -302,6 +302,31 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void d2_pickAProfession() throws Exception {
+        UserInformationActivity a = start(UserInformationActivity.class, intent(UserInformationActivity.class));
+        TextView nickname = a.findViewById(R.id.tv_info_nickname);
+        await(() -> me.nickname.equals(nickname.getText().toString()), "profile loaded");
+        a.findViewById(R.id.rl_info_profession).performClick();
+        TestApp.idle();
+        androidx.recyclerview.widget.RecyclerView rows = a.findViewById(R.id.rv_profession);
+        await(() -> {
+            texts(a);
+            return rows.getChildCount() > 0;
+        }, "industries listed");
+        View first = rows.getChildAt(0);
+        first.findViewById(R.id.rl_item_profession_all).performClick();
+        TextView choice = (TextView) ((ViewGroup) first.findViewById(R.id.fl_item_profession)).getChildAt(0);
+        String picked = choice.getText().toString();
+        choice.performClick();
+        assertEquals("1", ((TextView) a.findViewById(R.id.tv_profession_count)).getText().toString());
+        a.findViewById(R.id.tv_profession_check).performClick();
+        TextView profession = a.findViewById(R.id.tv_info_profession);
+        await(() -> picked.equals(profession.getText().toString()), "profession shown");
+        assertEquals(1, social.profile(me.id).industry.size());
+        assertEquals(picked, social.profile(me.id).industry.get(0).get("second").getAsString());
+    }
+
+    @Test
     public void d2_emptyNicknameIsRefused() throws Exception {
         UserInformationActivity a = start(UserInformationActivity.class, intent(UserInformationActivity.class));
         TextView nickname = a.findViewById(R.id.tv_info_nickname);
