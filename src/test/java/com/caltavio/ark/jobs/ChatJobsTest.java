@@ -1,0 +1,189 @@
+package com.caltavio.ark.jobs;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.caltavio.ark.IMHelper;
+import com.caltavio.ark.R;
+import com.caltavio.ark.TestApp;
+import com.caltavio.ark.server.Backend;
+import com.caltavio.ark.ui.chat.ChatActivity;
+import com.caltavio.ark.ui.chat.ChatConfigActivity;
+import com.caltavio.ark.ui.home.HomeActivity;
+import com.caltavio.ark.util.TokenUtil;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The chat and group jobs (E1–E10), each driven from its screen as a signed-in user would, against
+ * the backend stand-in and the in-process IM stand-in (both ends of a chat sign in here in turn).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobsTest {
+
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestApp.backend();
+    }
+
+    /** Signs in to the app and to the IM service as the user with this mobile; returns the user id. */
+    private int login(String mobile) throws Exception {
+        IMHelper.getIMHelper().imLogout();
+        TestApp.signIn(mobile);
+        Backend.User user = backend.userByMobile(mobile);
+        TokenUtil.getInstance().saveInt("id", user.id);
+        TokenUtil.getInstance().conmit();
+        IMHelper.getIMHelper().imLogin();
+        TestApp.idle();
+        return user.id;
+    }
+
+    private static void send(String to, String text) {
+        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage(text, to));
+    }
+
+    private static Intent chatIntent(int me, int other, String nick) {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ChatActivity.class);
+        intent.putExtra("toUserId", String.valueOf(other));
+        intent.putExtra("nickName", nick);
+        intent.putExtra("avatar", "");
+        intent.putExtra("avatarFrom", "");
+        intent.putExtra("userName", String.valueOf(me));
+        intent.putExtra("chatType", 1);
+        intent.putExtra("uid", other);
+        return intent;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add((T) root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    private static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        for (TextView view : views(root, TextView.class)) {
+            if (view.isShown()) {
+                texts.add(view.getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    private static void runFor(long millis) throws InterruptedException {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
+        TestApp.idle();
+    }
+
+    // E1: unread messages of other users show on the message tab's badge and in the list; a muted
+    // chat is left out of the count.
+    @Test
+    public void e1_conversationsAndUnreadBadge() throws Exception {
+        int me = login("13900001001");
+        int muted = login("13900001002");
+        send(String.valueOf(me), "嘈杂");
+        int friend = login("13900001003");
+        send(String.valueOf(me), "你好");
+        send(String.valueOf(me), "在吗");
+        login("13900001001");
+        TokenUtil.getInstance().saveString(me + "_" + muted + "_disturb", "1");
+        TokenUtil.getInstance().conmit();
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        runFor(3000);
+        TextView badge = home.findViewById(R.id.tv_message_num);
+        assertEquals("2", badge.getText().toString());
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        View list = home.findViewById(R.id.rv_message);
+        TestApp.await(() -> texts(list).contains("你好") || texts(list).contains("在吗"));
+        assertEquals(4, ((androidx.recyclerview.widget.RecyclerView) list).getAdapter().getItemCount());
+    }
+
+    // E2: a text sent in a one-to-one chat shows and reaches the other user, where it counts as
+    // unread until the chat is opened.
+    @Test
+    public void e2_chatOneToOne() throws Exception {
+        int other = login("13900002002");
+        int me = login("13900002001");
+        Activity chat = Robolectric.buildActivity(ChatActivity.class, chatIntent(me, other, "Bob")).setup().get();
+        TestApp.idle();
+        EditText input = views(chat.getWindow().getDecorView(), EditText.class).get(0);
+        input.setText("项目资料已发");
+        for (Button button : views(chat.getWindow().getDecorView(), Button.class)) {
+            if (button.getText().toString().equals("发送")) {
+                button.performClick();
+            }
+        }
+        TestApp.idle();
+        ListView list = chat.findViewById(R.id.message_list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(texts(list).toString(), TestApp.await(() -> texts(list).contains("项目资料已发")));
+
+        login("13900002002");
+        EMConversation received = EMClient.getInstance().chatManager().getConversation(String.valueOf(me));
+        assertEquals(1, received.getUnreadMsgCount());
+        Activity back = Robolectric.buildActivity(ChatActivity.class, chatIntent(other, me, "Ann")).setup().get();
+        TestApp.idle();
+        ListView backList = back.findViewById(R.id.message_list);
+        assertTrue(TestApp.await(() -> texts(backList).contains("项目资料已发")));
+        assertEquals(0, received.getUnreadMsgCount());
+    }
+
+    // E9: muting a chat blacklists the user on the IM service and marks it muted; their messages no
+    // longer arrive.
+    @Test
+    public void e9_muteChat() throws Exception {
+        int other = login("13900009002");
+        int me = login("13900009001");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ChatConfigActivity.class);
+        intent.putExtra("uid", other);
+        intent.putExtra("toChatUsername", String.valueOf(other));
+        Activity config = Robolectric.buildActivity(ChatConfigActivity.class, intent).setup().get();
+        Switch shield = config.findViewById(R.id.sw_chat_shield);
+        assertTrue(TestApp.await(() -> ((TextView) config.findViewById(R.id.tv_nick_name)).getText().length() > 0));
+        shield.setChecked(true);
+        assertTrue(TestApp.await(() -> "1".equals(TokenUtil.getInstance().getString(me + "_" + other + "_disturb", "0"))));
+        assertTrue(EMClient.getInstance().contactManager().getBlackListUsernames().contains(String.valueOf(other)));
+
+        login("13900009002");
+        EMMessage message = EMMessage.createTxtSendMessage("还在吗", String.valueOf(me));
+        EMClient.getInstance().chatManager().sendMessage(message);
+        assertEquals(EMMessage.Status.FAIL, message.status());
+    }
+}
