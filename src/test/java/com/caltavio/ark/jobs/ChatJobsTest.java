@@ -28,6 +28,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.RuntimeEnvironment;
+import android.app.Dialog;
+import androidx.recyclerview.widget.RecyclerView;
+import com.caltavio.ark.bean.vo.UserData;
+import com.caltavio.ark.model.ChatModel;
+import com.caltavio.ark.network.contract.OnBaseDataListener;
+import com.caltavio.ark.ui.home.AddUserActivity;
+import com.hyphenate.chat.EMGroup;
+import com.hyphenate.easeui.model.GroupALL;
+import com.hyphenate.easeui.model.GroupBean;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -104,6 +115,60 @@ public class ChatJobsTest {
             }
         }
         return texts;
+    }
+
+
+    /** The group as the server reports it (POST /api/imGroup/detail through the app's ChatModel). */
+    private static GroupBean.DataBean serverGroup(String groupId) throws Exception {
+        Object[] result = new Object[1];
+        new ChatModel().requestGroupDetail(new String[]{groupId}, new OnBaseDataListener<GroupALL>() {
+            @Override
+            public void success(GroupALL response) {
+                result[0] = response;
+            }
+
+            @Override
+            public void fail(String msg) {
+                result[0] = msg;
+            }
+        });
+        assertTrue(TestApp.await(() -> result[0] != null));
+        return ((GroupALL) result[0]).getData().get(0);
+    }
+
+    /** The row of a list that shows this text, scrolled to and tapped. */
+    private static void tapRow(View root, int rowId, String text) throws Exception {
+        RecyclerView list = views(root, RecyclerView.class).get(0);
+        assertTrue(TestApp.await(() -> list.getAdapter().getItemCount() > 2));
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            runFor(50);
+            for (View row : views(list, View.class)) {
+                if (row.getId() == rowId && texts(row).contains(text)) {
+                    row.performClick();
+                    TestApp.idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts(list));
+    }
+
+    private static Intent pickerIntent(String tag) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddUserActivity.class);
+        intent.putExtra("tag", tag);
+        UserData.DataBean bean = new UserData.DataBean();
+        bean.setLists(new ArrayList<>());
+        intent.putExtra("bean", bean);
+        return intent;
+    }
+
+    /** A user someone follows, named for the lists. */
+    private int followed(int me, String mobile, String nickname) throws Exception {
+        int id = login(mobile);
+        backend.userByMobile(mobile).nickname = nickname;
+        backend.social.profile(me).follows.put(id, 0);
+        return id;
     }
 
     private static void runFor(long millis) throws InterruptedException {
@@ -185,5 +250,49 @@ public class ChatJobsTest {
         EMMessage message = EMMessage.createTxtSendMessage("还在吗", String.valueOf(me));
         EMClient.getInstance().chatManager().sendMessage(message);
         assertEquals(EMMessage.Status.FAIL, message.status());
+    }
+
+    // E3: picking a followed user in the "发起聊天" picker opens the chat with that user.
+    @Test
+    public void e3_startChatByPickingContact() throws Exception {
+        int me = login("13900003001");
+        int bob = followed(me, "13900003002", "鲍勃");
+        login("13900003001");
+        Activity picker = Robolectric.buildActivity(AddUserActivity.class, pickerIntent("Chat")).setup().get();
+        tapRow(picker.getWindow().getDecorView(), R.id.ll_add_item_all, "鲍勃");
+        Intent chat = shadowOf(picker).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(String.valueOf(bob), chat.getStringExtra("toUserId"));
+        assertEquals(1, chat.getIntExtra("chatType", 0));
+        assertEquals(bob, chat.getIntExtra("uid", 0));
+    }
+
+    // E4: picking two users and naming the group creates it on the IM service and on the server,
+    // and opens its chat.
+    @Test
+    public void e4_createPrivateGroup() throws Exception {
+        int me = login("13900004001");
+        int bob = followed(me, "13900004002", "鲍勃");
+        int cat = followed(me, "13900004003", "凯特");
+        login("13900004001");
+        Activity picker = Robolectric.buildActivity(AddUserActivity.class, pickerIntent("GroupChat")).setup().get();
+        View root = picker.getWindow().getDecorView();
+        tapRow(root, R.id.ll_add_item_all, "鲍勃");
+        tapRow(root, R.id.ll_add_item_all, "凯特");
+        picker.findViewById(R.id.tv_add_user_check).performClick();
+        runFor(300);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_content)).setText("项目组");
+        dialog.findViewById(R.id.tv_check).performClick();
+        assertTrue(TestApp.await(() -> shadowOf(picker).peekNextStartedActivity() != null));
+        Intent chat = shadowOf(picker).getNextStartedActivity();
+        assertEquals(2, chat.getIntExtra("chatType", 0));
+        String groupId = chat.getStringExtra("toUserId");
+        EMGroup group = EMClient.getInstance().groupManager().getGroup(groupId);
+        assertEquals("项目组", group.getGroupName());
+        assertEquals(3, group.getMemberCount());
+        GroupBean.DataBean server = serverGroup(groupId);
+        assertEquals("项目组", server.getGroupInfo().getGroupName());
+        assertEquals(3, server.getMemberList().size());
     }
 }

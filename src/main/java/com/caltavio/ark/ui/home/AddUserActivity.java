@@ -963,7 +963,7 @@ public class AddUserActivity extends BaseActivity<AddUserPresenter> implements A
                     intent.putExtra("avatarFrom", userData.getUser().getAvatar());//对方头像
                     intent.putExtra("userName", "" + TokenUtil.getInstance().getInt("id", 0));
                     intent.putExtra("chatType", 1);//普通聊天
-                    intent.putExtra("uid", TokenUtil.getInstance().getInt("id", 0));
+                    intent.putExtra("uid", userData.getUser().getId());
 
                     startActivity(intent);
                 }
