@@ -22,6 +22,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,12 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 import android.app.Dialog;
+import com.caltavio.ark.bean.vo.CreateGroup;
+import com.caltavio.ark.ui.chat.ChatGroupInfoActivity;
+import com.caltavio.ark.ui.chat.ChatMoreMembersActivity;
+import com.caltavio.ark.ui.chat.GroupDescriptionActivity;
+import com.caltavio.ark.ui.chat.GroupManagerActivity;
+import com.caltavio.ark.ui.chat.JoinGroupActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.caltavio.ark.bean.vo.UserData;
 import com.caltavio.ark.model.ChatModel;
@@ -63,6 +70,25 @@ public class ChatJobsTest {
     @Before
     public void setUp() throws Exception {
         backend = TestApp.backend();
+    }
+
+    /**
+     * The IM stand-in is one object for the whole run while each test starts the application
+     * anew, so the listeners an earlier test's application registered are dropped after it.
+     */
+    @After
+    public void tearDown() throws Exception {
+        IMHelper.getIMHelper().imLogout();
+        clear(EMClient.getInstance(), "connectionListeners");
+        clear(EMClient.getInstance().chatManager(), "listeners");
+        clear(EMClient.getInstance().groupManager(), "listeners");
+        clear(EMClient.getInstance().contactManager(), "listeners");
+    }
+
+    private static void clear(Object owner, String field) throws Exception {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        ((java.util.Collection<?>) f.get(owner)).clear();
     }
 
     /** Signs in to the app and to the IM service as the user with this mobile; returns the user id. */
@@ -169,6 +195,63 @@ public class ChatJobsTest {
         backend.userByMobile(mobile).nickname = nickname;
         backend.social.profile(me).follows.put(id, 0);
         return id;
+    }
+
+
+    /** A private group of the signed-in user with these members, made as E4 makes it: IM first, then the server. */
+    private static String makeGroup(String name, int... members) throws Exception {
+        String[] ids = new String[members.length];
+        for (int i = 0; i < members.length; i++) {
+            ids[i] = String.valueOf(members[i]);
+        }
+        EMGroup[] made = new EMGroup[1];
+        IMHelper.getIMHelper().createGroup(name, "无", ids, "无", new IMHelper.OnAddGroupListCallBack() {
+            @Override
+            public void success(EMGroup group) {
+                made[0] = group;
+            }
+
+            @Override
+            public void fail(String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        assertTrue(TestApp.await(() -> made[0] != null));
+        CreateGroup create = new CreateGroup();
+        create.setGroupId(made[0].getGroupId());
+        create.setGroupName(name);
+        create.setDescription("无");
+        create.setOwner(made[0].getOwner());
+        create.setMemberList(members);
+        Object[] result = new Object[1];
+        new ChatModel().requestCreateGroup(create, new OnBaseDataListener<GroupBean>() {
+            @Override
+            public void success(GroupBean response) {
+                result[0] = response;
+            }
+
+            @Override
+            public void fail(String msg) {
+                result[0] = msg;
+            }
+        });
+        assertTrue(TestApp.await(() -> result[0] instanceof GroupBean));
+        return made[0].getGroupId();
+    }
+
+    private static Activity groupInfo(String groupId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatGroupInfoActivity.class);
+        intent.putExtra("groupID", groupId);
+        Activity info = Robolectric.buildActivity(ChatGroupInfoActivity.class, intent).setup().get();
+        assertTrue(TestApp.await(() -> ((TextView) info.findViewById(R.id.tv_group_name)).getText().length() > 0));
+        return info;
+    }
+
+    /** Confirms the ToastDialog the last tap opened. */
+    private static void confirm() throws Exception {
+        runFor(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_check).performClick();
+        TestApp.idle();
     }
 
     private static void runFor(long millis) throws InterruptedException {
@@ -294,5 +377,117 @@ public class ChatJobsTest {
         GroupBean.DataBean server = serverGroup(groupId);
         assertEquals("项目组", server.getGroupInfo().getGroupName());
         assertEquals(3, server.getMemberList().size());
+    }
+
+    // E5: the owner renames the group and sets its announcement; both reach the IM group and the
+    // server.
+    @Test
+    public void e5_renameAndAnnounceGroup() throws Exception {
+        int bob = login("13900005002");
+        login("13900005001");
+        String groupId = makeGroup("旧群名", bob);
+        Activity info = groupInfo(groupId);
+        info.findViewById(R.id.rl_group_name).performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.et_name)).setText("新群名");
+        rename.findViewById(R.id.btn_checked).performClick();
+        assertTrue(TestApp.await(() -> "新群名".equals(serverGroup(groupId).getGroupInfo().getGroupName())));
+        assertTrue(TestApp.await(() -> "新群名".equals(EMClient.getInstance().groupManager().getGroup(groupId).getGroupName())));
+
+        info.findViewById(R.id.rl_group_content).performClick();
+        Intent next = shadowOf(info).getNextStartedActivity();
+        assertEquals(GroupDescriptionActivity.class.getName(), next.getComponent().getClassName());
+        Activity description = Robolectric.buildActivity(GroupDescriptionActivity.class, next).setup().get();
+        assertTrue(TestApp.await(() -> "无".equals(((EditText) description.findViewById(R.id.et_content)).getText().toString())));
+        ((EditText) description.findViewById(R.id.et_content)).setText("周五路演");
+        description.findViewById(R.id.btn_finish).performClick();
+        assertTrue(TestApp.await(description::isFinishing));
+        assertEquals("周五路演", serverGroup(groupId).getGroupInfo().getDescription());
+        assertTrue(TestApp.await(() -> "周五路演".equals(EMClient.getInstance().groupManager().getGroup(groupId).getAnnouncement())));
+    }
+
+    // E5: an empty announcement is refused before anything is sent.
+    @Test
+    public void e5_emptyAnnouncementRefused() throws Exception {
+        login("13900005101");
+        String groupId = makeGroup("公告群");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDescriptionActivity.class);
+        intent.putExtra("groupID", groupId);
+        Activity description = Robolectric.buildActivity(GroupDescriptionActivity.class, intent).setup().get();
+        TestApp.idle();
+        ((EditText) description.findViewById(R.id.et_content)).setText("");
+        description.findViewById(R.id.btn_finish).performClick();
+        TestApp.idle();
+        assertEquals("请输入公告内容！", ShadowToast.getTextOfLatestToast());
+        assertEquals("无", serverGroup(groupId).getGroupInfo().getDescription());
+    }
+
+    // E5: all members are listed in ChatMoreMembersActivity.
+    @Test
+    public void e5_allMembersListed() throws Exception {
+        int bob = login("13900005202");
+        backend.userByMobile("13900005202").nickname = "鲍勃";
+        login("13900005201");
+        String groupId = makeGroup("成员群", bob);
+        Activity info = groupInfo(groupId);
+        info.findViewById(R.id.fl_see_more).performClick();
+        runFor(100);
+        Intent next = shadowOf(info).getNextStartedActivity();
+        assertEquals(ChatMoreMembersActivity.class.getName(), next.getComponent().getClassName());
+        Activity members = Robolectric.buildActivity(ChatMoreMembersActivity.class, next).setup().get();
+        View root = members.getWindow().getDecorView();
+        assertTrue(texts(root).toString(), TestApp.await(() -> texts(root).contains("鲍勃")));
+    }
+
+    // E5: a member leaves (out of the IM group and the server's list); the owner disbands (the
+    // group is gone from both).
+    @Test
+    public void e5_leaveAndDisband() throws Exception {
+        int bob = login("13900005302");
+        int owner = login("13900005301");
+        String groupId = makeGroup("散伙群", bob);
+
+        login("13900005302");
+        groupInfo(groupId).findViewById(R.id.rl_dismiss).performClick();
+        confirm();
+        assertTrue(TestApp.await(() -> serverGroup(groupId).getMemberList().size() == 1));
+        assertTrue(TestApp.await(() -> EMClient.getInstance().groupManager().getGroup(groupId) == null));
+
+        login("13900005301");
+        Activity info = groupInfo(groupId);
+        info.findViewById(R.id.rl_dismiss).performClick();
+        confirm();
+        assertTrue(TestApp.await(info::isFinishing));
+        assertNull(serverGroup(groupId).getGroupInfo());
+        assertNull(EMClient.getInstance().groupManager().getGroup(groupId));
+    }
+
+    // E8 and E5: a user applies to join from the group's QR code page; the owner sees the request
+    // in GroupManagerActivity and accepts it, and the user is in the group on the IM service and
+    // the server.
+    @Test
+    public void e8_joinByQrCodeAccepted() throws Exception {
+        int owner = login("13900008001");
+        String groupId = makeGroup("扫码群");
+        int bob = login("13900008002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JoinGroupActivity.class);
+        intent.putExtra("group_id", groupId);
+        Activity join = Robolectric.buildActivity(JoinGroupActivity.class, intent).setup().get();
+        assertTrue(TestApp.await(() -> "扫码群".equals(((TextView) join.findViewById(R.id.tv_join_group)).getText().toString())));
+        join.findViewById(R.id.btn_join_request).performClick();
+        assertEquals("已申请加入群组！", ShadowToast.getTextOfLatestToast());
+        TestApp.idle();
+
+        login("13900008001");
+        TestApp.idle();
+        Intent manage = new Intent(RuntimeEnvironment.getApplication(), GroupManagerActivity.class);
+        manage.putExtra("groupId", groupId);
+        Activity manager = Robolectric.buildActivity(GroupManagerActivity.class, manage).setup().get();
+        ListView requests = manager.findViewById(R.id.lv_manager);
+        assertEquals(1, requests.getAdapter().getCount());
+        View row = requests.getAdapter().getView(0, null, requests);
+        row.findViewById(R.id.tv_accept).performClick();
+        assertTrue(TestApp.await(() -> serverGroup(groupId).getMemberList().size() == 2));
+        assertTrue(EMClient.getInstance().groupManager().getGroup(groupId).getMembers().contains(String.valueOf(bob)));
     }
 }
