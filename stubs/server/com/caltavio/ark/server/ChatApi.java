@@ -131,14 +131,14 @@ class ChatApi {
             return ok(list);
         }));
 
-        // {type 0 area | 1 industry | 2 profession, page, page_size} -> interest groups with my status
-        // (0 none, 1 applied, 2 member)
+        // {type 0 area | 1 industry | 2 profession, page, page_size} -> the interest groups I am not in,
+        // with my status as the app reads it (1 applied, waiting for review; 2 may apply)
         b.routes.put("/api/imGroup/recommend", b.authed((req, me) -> {
             JsonObject q = req.json();
             List<Object> list = new ArrayList<>();
             for (Group g : groups.values()) {
-                if (g.type == 1 && g.category == num(q, "type", 0)) {
-                    int status = g.members.contains(me.id) ? 2 : g.applicants.contains(me.id) ? 1 : 0;
+                if (g.type == 1 && g.category == num(q, "type", 0) && !g.members.contains(me.id)) {
+                    int status = g.applicants.contains(me.id) ? 1 : 2;
                     list.add(map("groupId", g.groupId, "groupName", g.groupName, "description", g.description,
                             "url", g.url, "status", status));
                 }

@@ -28,10 +28,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 import android.app.Dialog;
+import com.caltavio.ark.bean.RecommendGroup;
+import com.caltavio.ark.ui.chat.ChatPrivateGroupActivity;
+import com.caltavio.ark.ui.chat.MainTablayoutActivity;
+import com.caltavio.ark.ui.home.OfficialGroupInfoActivity;
+import java.util.HashMap;
+import java.util.Map;
 import com.caltavio.ark.bean.vo.CreateGroup;
 import com.caltavio.ark.ui.chat.ChatGroupInfoActivity;
 import com.caltavio.ark.ui.chat.ChatMoreMembersActivity;
@@ -252,6 +259,18 @@ public class ChatJobsTest {
         runFor(300);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_check).performClick();
         TestApp.idle();
+    }
+
+
+    /** Types the text in the chat's input and taps 发送. */
+    private static void sendInChat(Activity chat, String text) {
+        View root = chat.getWindow().getDecorView();
+        views(root, EditText.class).get(0).setText(text);
+        for (Button button : views(root, Button.class)) {
+            if (button.getText().toString().equals("发送")) {
+                button.performClick();
+            }
+        }
     }
 
     private static void runFor(long millis) throws InterruptedException {
@@ -489,5 +508,109 @@ public class ChatJobsTest {
         row.findViewById(R.id.tv_accept).performClick();
         assertTrue(TestApp.await(() -> serverGroup(groupId).getMemberList().size() == 2));
         assertTrue(EMClient.getInstance().groupManager().getGroup(groupId).getMembers().contains(String.valueOf(bob)));
+    }
+
+    // E2 in a group: a text sent in the group chat reaches every other member as unread.
+    @Test
+    public void e2_groupChat() throws Exception {
+        int bob = login("13900002102");
+        int cat = login("13900002103");
+        int me = login("13900002101");
+        String groupId = makeGroup("路演群", bob, cat);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
+        intent.putExtra("toUserId", groupId);
+        intent.putExtra("nickName", "路演群");
+        intent.putExtra("userName", String.valueOf(me));
+        intent.putExtra("chatType", 2);
+        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        Activity chat = controller.get();
+        TestApp.idle();
+        sendInChat(chat, "大家好");
+        ListView list = chat.findViewById(R.id.message_list);
+        assertTrue(TestApp.await(() -> texts(list).contains("大家好")));
+        controller.pause().stop().destroy();
+
+        for (String member : new String[]{"13900002102", "13900002103"}) {
+            login(member);
+            EMConversation conversation = EMClient.getInstance().chatManager().getConversation(groupId);
+            assertEquals(EMConversation.EMConversationType.GroupChat, conversation.getType());
+            assertEquals(1, conversation.getUnreadMsgCount());
+        }
+    }
+
+    // E6: my groups lists the private groups the server knows, one the server no longer has is
+    // dissolved on the IM service, and a tap opens the group's chat.
+    @Test
+    public void e6_myGroups() throws Exception {
+        int bob = login("13900006002");
+        login("13900006001");
+        String known = makeGroup("我的群", bob);
+        String[] orphan = new String[1];
+        IMHelper.getIMHelper().createGroup("孤儿群", "无", new String[0], "无", new IMHelper.OnAddGroupListCallBack() {
+            @Override
+            public void success(EMGroup group) {
+                orphan[0] = group.getGroupId();
+            }
+
+            @Override
+            public void fail(String msg) {
+            }
+        });
+        assertTrue(TestApp.await(() -> orphan[0] != null));
+
+        Activity groups = Robolectric.buildActivity(ChatPrivateGroupActivity.class).setup().get();
+        ListView list = groups.findViewById(R.id.lv_group);
+        assertTrue(TestApp.await(() -> list.getAdapter() != null));
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("我的群", ((TextView) row.findViewById(R.id.tv_group_name)).getText().toString());
+        assertTrue(TestApp.await(() -> EMClient.getInstance().groupManager().getGroup(orphan[0]) == null));
+        row.findViewById(R.id.ll_private_group).performClick();
+        Intent chat = shadowOf(groups).getNextStartedActivity();
+        assertEquals(known, chat.getStringExtra("toUserId"));
+        assertEquals(2, chat.getIntExtra("chatType", 0));
+    }
+
+    // E7: the recommended groups open on the industry tab; a group's page takes an application,
+    // which the server records and the page shows as under review.
+    @Test
+    public void e7_recommendedGroupsApply() throws Exception {
+        int me = login("13900007001");
+        Activity tabs = Robolectric.buildActivity(MainTablayoutActivity.class).setup().get();
+        View root = tabs.getWindow().getDecorView();
+        assertTrue(texts(root).toString(), TestApp.await(() -> texts(root).contains("新能源产业群")));
+        assertTrue(texts(root).contains("申请加入"));
+        for (View row : views(root, View.class)) {
+            if (row.getId() == R.id.ll_interest_group && texts(row).contains("新能源产业群")) {
+                row.performClick();
+            }
+        }
+        Intent next = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(OfficialGroupInfoActivity.class.getName(), next.getComponent().getClassName());
+        Activity info = Robolectric.buildActivity(OfficialGroupInfoActivity.class, next).setup().get();
+        Button apply = info.findViewById(R.id.btn_apply);
+        assertTrue(apply.isEnabled());
+        assertTrue(TestApp.await(() -> ((TextView) info.findViewById(R.id.tv_number)).getText().length() > 0));
+        apply.performClick();
+        assertTrue(TestApp.await(() -> !apply.isEnabled()));
+        assertEquals("正在审核中", apply.getText().toString());
+
+        Object[] result = new Object[1];
+        Map<String, Object> query = new HashMap<>();
+        query.put("type", 1);
+        query.put("page", 1);
+        query.put("page_size", 10);
+        new ChatModel().requestRecommendGroup(query, new OnBaseDataListener<RecommendGroup>() {
+            @Override
+            public void success(RecommendGroup response) {
+                result[0] = response;
+            }
+
+            @Override
+            public void fail(String msg) {
+            }
+        });
+        assertTrue(TestApp.await(() -> result[0] != null));
+        assertEquals(1, ((RecommendGroup) result[0]).getData().getLists().get(0).getStatus());
     }
 }
