@@ -33,6 +33,13 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 import android.app.Dialog;
+import com.caltavio.ark.bean.SingleWeiBo;
+import com.caltavio.ark.model.WeiBoModel;
+import com.caltavio.ark.server.Social;
+import com.caltavio.ark.ui.chat.dialog.ShareDialog;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.hyphenate.easeui.adapter.ShareWeiBoRowView;
 import com.caltavio.ark.bean.RecommendGroup;
 import com.caltavio.ark.ui.chat.ChatPrivateGroupActivity;
 import com.caltavio.ark.ui.chat.MainTablayoutActivity;
@@ -612,5 +619,47 @@ public class ChatJobsTest {
         });
         assertTrue(TestApp.await(() -> result[0] != null));
         assertEquals(1, ((RecommendGroup) result[0]).getData().getLists().get(0).getStatus());
+    }
+
+    // E10: a post shared into a chat shows as a post card; tapping it opens the post (ShareDialog,
+    // reached from the EaseUI row through AppJoint) loaded from the server.
+    @Test
+    public void e10_sharedPostCardOpensPost() throws Exception {
+        int bob = login("13900010002");
+        int ann = login("13900010001");
+        Social.Post post = new Social.Post();
+        post.id = 990001;
+        post.userId = ann;
+        post.time = System.currentTimeMillis();
+        post.fields = new JsonObject();
+        post.fields.addProperty("content", "新能源项目寻求A轮融资");
+        backend.social.posts.put(post.id, post);
+        Object[] shared = new Object[1];
+        new WeiBoModel().requestGetWeiBo(post.id, new OnBaseDataListener<SingleWeiBo>() {
+            @Override
+            public void success(SingleWeiBo response) {
+                shared[0] = response.getData();
+            }
+
+            @Override
+            public void fail(String msg) {
+            }
+        });
+        assertTrue(TestApp.await(() -> shared[0] != null));
+        EMMessage card = EMMessage.createTxtSendMessage("@Ann 分享了一条内容", String.valueOf(bob));
+        card.setAttribute("ShareInfoExtType", 1);
+        card.setAttribute("content", new Gson().toJson(shared[0]));
+        EMClient.getInstance().chatManager().sendMessage(card);
+
+        login("13900010002");
+        Activity chat = Robolectric.buildActivity(ChatActivity.class, chatIntent(bob, ann, "Ann")).setup().get();
+        ListView list = chat.findViewById(R.id.message_list);
+        assertTrue(TestApp.await(() -> !views(list, ShareWeiBoRowView.class).isEmpty()));
+        ShareWeiBoRowView row = views(list, ShareWeiBoRowView.class).get(0);
+        row.findViewById(R.id.ll_content).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ShareDialog);
+        TextView text = dialog.findViewById(R.id.tv_main_msg_text);
+        assertTrue(TestApp.await(() -> text.getText().toString().contains("新能源项目寻求A轮融资")));
     }
 }
