@@ -662,4 +662,64 @@ public class ChatJobsTest {
         TextView text = dialog.findViewById(R.id.tv_main_msg_text);
         assertTrue(TestApp.await(() -> text.getText().toString().contains("新能源项目寻求A轮融资")));
     }
+
+    // E9: unmuting goes to the server and then lifts the IM block; clearing the history deletes
+    // the conversation.
+    @Test
+    public void e9_unmuteAndClearHistory() throws Exception {
+        int other = login("13900009102");
+        int me = login("13900009101");
+        send(String.valueOf(other), "你好");
+        EMClient.getInstance().contactManager().addUserToBlackList(String.valueOf(other), false);
+        TokenUtil.getInstance().saveString(me + "_" + other + "_disturb", "1");
+        TokenUtil.getInstance().conmit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatConfigActivity.class);
+        intent.putExtra("uid", other);
+        intent.putExtra("toChatUsername", String.valueOf(other));
+        Activity config = Robolectric.buildActivity(ChatConfigActivity.class, intent).setup().get();
+        Switch shield = config.findViewById(R.id.sw_chat_shield);
+        assertTrue(TestApp.await(shield::isChecked));
+        shield.setChecked(false);
+        assertTrue(TestApp.await(() -> "0".equals(TokenUtil.getInstance().getString(me + "_" + other + "_disturb", "1"))));
+        assertTrue(EMClient.getInstance().contactManager().getBlackListUsernames().isEmpty());
+
+        config.findViewById(R.id.rl_chat_clean).performClick();
+        confirm();
+        assertNull(EMClient.getInstance().chatManager().getConversation(String.valueOf(other)));
+        assertEquals("已清空聊天记录", ShadowToast.getTextOfLatestToast());
+    }
+
+    // E2: in a chat with someone not followed yet the follow bar shows; tapping it follows them
+    // on the server.
+    @Test
+    public void e2_followBarFollowsPartner() throws Exception {
+        int other = login("13900002202");
+        int me = login("13900002201");
+        Activity chat = Robolectric.buildActivity(ChatActivity.class, chatIntent(me, other, "Bob")).setup().get();
+        View follow = chat.findViewById(R.id.tv_subscribe);
+        assertTrue(TestApp.await(() -> follow.getVisibility() == View.VISIBLE));
+        follow.performClick();
+        assertEquals(View.GONE, follow.getVisibility());
+        assertTrue(TestApp.await(() -> backend.social.profile(me).follows.containsKey(other)));
+    }
+
+    // E4: a blank group name creates nothing.
+    @Test
+    public void e4_blankGroupNameRefused() throws Exception {
+        int me = login("13900004101");
+        followed(me, "13900004102", "鲍勃");
+        login("13900004101");
+        int groupsBefore = EMClient.getInstance().groupManager().getAllGroups().size();
+        Activity picker = Robolectric.buildActivity(AddUserActivity.class, pickerIntent("GroupChat")).setup().get();
+        tapRow(picker.getWindow().getDecorView(), R.id.ll_add_item_all, "鲍勃");
+        picker.findViewById(R.id.tv_add_user_check).performClick();
+        runFor(300);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_content)).setText("  ");
+        dialog.findViewById(R.id.tv_check).performClick();
+        TestApp.idle();
+        assertEquals("请输入群名称", ShadowToast.getTextOfLatestToast());
+        assertEquals(groupsBefore, EMClient.getInstance().groupManager().getAllGroups().size());
+        assertNull(shadowOf(picker).getNextStartedActivity());
+    }
 }

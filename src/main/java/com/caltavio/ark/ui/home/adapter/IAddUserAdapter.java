@@ -556,7 +556,6 @@ public class IAddUserAdapter extends BaseQuickAdapter<UserData.DataBean.ListsBea
                                 BitmapUtil.saveIconBitmap(resource, item.getUser().getAvatar(), item.getUser().getId());
                                 ivIcon.setImageBitmap(resource);
                                 item.setUserIcon(resource);
-                                notifyItemChanged(helper.getItemViewType());
                             }
                         });
             }
