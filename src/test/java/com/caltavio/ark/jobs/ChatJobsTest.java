@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
@@ -269,6 +270,26 @@ public class ChatJobsTest {
     }
 
 
+    /** The next activity of this class the screen started, skipping others it started before. */
+    private static Intent started(Activity from, Class<?> type) {
+        Intent intent;
+        while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
+            if (intent.getComponent().getClassName().equals(type.getName())) {
+                return intent;
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not started");
+    }
+
+    /** The root views of every window shown (activities, dialogs, pop-ups). */
+    @SuppressWarnings("unchecked")
+    private static List<View> windows() throws Exception {
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
+        views.setAccessible(true);
+        return new ArrayList<>((List<View>) views.get(global));
+    }
+
     /** Types the text in the chat's input and taps 发送. */
     private static void sendInChat(Activity chat, String text) {
         View root = chat.getWindow().getDecorView();
@@ -288,6 +309,7 @@ public class ChatJobsTest {
     // E1: unread messages of other users show on the message tab's badge and in the list; a muted
     // chat is left out of the count.
     @Test
+    @Config(qualifiers = "h1200dp")
     public void e1_conversationsAndUnreadBadge() throws Exception {
         int me = login("13900001001");
         int muted = login("13900001002");
@@ -304,9 +326,30 @@ public class ChatJobsTest {
         TextView badge = home.findViewById(R.id.tv_message_num);
         assertEquals("2", badge.getText().toString());
         assertEquals(View.VISIBLE, badge.getVisibility());
+        home.findViewById(R.id.rl_main_msg).performClick();
+        runFor(100);
         View list = home.findViewById(R.id.rv_message);
-        TestApp.await(() -> texts(list).contains("你好") || texts(list).contains("在吗"));
-        assertEquals(4, ((androidx.recyclerview.widget.RecyclerView) list).getAdapter().getItemCount());
+        assertTrue(TestApp.await(() -> texts(list).contains("在吗")));
+        assertEquals(4, ((RecyclerView) list).getAdapter().getItemCount());
+
+        for (View row : views(list, View.class)) {
+            if (row.getId() == R.id.ll_message && texts(row).contains("在吗")) {
+                assertEquals("2", ((TextView) row.findViewById(R.id.tv_unread)).getText().toString());
+                row.performClick();
+            }
+        }
+        Intent chat = started(home, ChatActivity.class);
+        assertEquals(friend, chat.getIntExtra("uid", 0));
+
+        home.findViewById(R.id.iv_more).performClick();
+        TestApp.idle();
+        View menuChat = null;
+        for (View window : windows()) {
+            menuChat = window.findViewById(R.id.ll_chat) != null ? window.findViewById(R.id.ll_chat) : menuChat;
+        }
+        menuChat.performClick();
+        Intent picker = started(home, AddUserActivity.class);
+        assertEquals("Chat", picker.getStringExtra("tag"));
     }
 
     // E2: a text sent in a one-to-one chat shows and reaches the other user, where it counts as
