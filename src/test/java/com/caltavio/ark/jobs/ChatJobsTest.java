@@ -765,4 +765,28 @@ public class ChatJobsTest {
         assertEquals(groupsBefore, EMClient.getInstance().groupManager().getAllGroups().size());
         assertNull(shadowOf(picker).getNextStartedActivity());
     }
+
+    // E5: the owner adds a followed user through the "+" tile; the user joins the IM group and the
+    // server's member list.
+    @Test
+    public void e5_addMember() throws Exception {
+        int bob = login("13900005402");
+        int owner = login("13900005401");
+        int cat = followed(owner, "13900005403", "凯特");
+        login("13900005401");
+        String groupId = makeGroup("扩员群", bob);
+        Activity info = groupInfo(groupId);
+        android.widget.GridView heads = info.findViewById(R.id.gv_head);
+        assertTrue(TestApp.await(() -> heads.getAdapter() != null && heads.getAdapter().getCount() >= 3));
+        View plus = heads.getAdapter().getView(2, null, heads);
+        plus.findViewById(R.id.iv_add).performClick();
+        Intent next = started(info, AddUserActivity.class);
+        assertEquals("AddGroupMembers", next.getStringExtra("tag"));
+        Activity picker = Robolectric.buildActivity(AddUserActivity.class, next).setup().get();
+        tapRow(picker.getWindow().getDecorView(), R.id.ll_add_item_all, "凯特");
+        picker.findViewById(R.id.tv_add_user_check).performClick();
+        confirm();
+        assertTrue(TestApp.await(() -> serverGroup(groupId).getMemberList().size() == 3));
+        assertTrue(TestApp.await(() -> EMClient.getInstance().groupManager().getGroup(groupId).getMembers().contains(String.valueOf(cat))));
+    }
 }
