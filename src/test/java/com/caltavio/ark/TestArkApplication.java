@@ -3,8 +3,9 @@ package com.caltavio.ark;
 import java.security.Permission;
 
 /**
- * The app as the tests run it: ArkApplication, with the crash reporter it starts kept from ending
- * the test run when an uncaught exception reaches it (it is reported and the run goes on).
+ * The app as the tests run it: ArkApplication, started after the backend stand-in so that its
+ * setting points the app there, with the crash reporter it starts kept from ending the test run
+ * when an uncaught exception reaches it (it is reported and the run goes on).
  */
 public class TestArkApplication extends ArkApplication {
 
@@ -23,5 +24,15 @@ public class TestArkApplication extends ArkApplication {
                 }
             }
         });
+    }
+
+    @Override
+    public void onCreate() {
+        try {
+            TestApp.backend();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        super.onCreate();
     }
 }

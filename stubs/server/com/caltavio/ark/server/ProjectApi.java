@@ -21,7 +21,7 @@ import static com.caltavio.ark.server.Social.page;
 import static com.caltavio.ark.server.Social.pageData;
 import static com.caltavio.ark.server.Social.str;
 
-class ProjectApi {
+public class ProjectApi {
 
     /** A project: its starter (owner), the members of each side, its files and progress. */
     public static class Project {
@@ -128,7 +128,8 @@ class ProjectApi {
             List<Object> resources = new ArrayList<>();
             for (JsonObject f : p.source) {
                 Backend.User u = b.users.get(num(f, "userId", 0));
-                sources.add(map("id", num(f, "id", 0), "fileName", str(f, "fileName"), "path", str(f, "url"),
+                // no "path": the app keeps there the folder of a copy it has downloaded
+                sources.add(map("id", num(f, "id", 0), "fileName", str(f, "fileName"),
                         "url", str(f, "url"), "fileSize", str(f, "fileSize"), "nickname", u.nickname,
                         "createTime", f.get("createTime").getAsLong()));
                 resources.add(map("url", str(f, "url"), "fileName", str(f, "fileName"),
