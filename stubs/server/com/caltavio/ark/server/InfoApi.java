@@ -114,12 +114,16 @@ class InfoApi {
             return ok(page(list, q));
         }));
 
-        // {infoId, type 0 like, action 1 | 0}
+        // {infoId, type 0 like | 1 read, action 1 | 0}
         b.routes.put("/info/operate", b.authed((req, me) -> {
             JsonObject q = req.json();
             Info info = infos.get(num(q, "infoId", 0));
             if (info == null) {
                 return fail(1, "资讯不存在");
+            }
+            // type 1 is a read reported by the lists (the detail it opens counts it); only 0 likes
+            if (num(q, "type", 0) != 0) {
+                return ok(map("likeCount", info.likes.size(), "isLike", info.likes.contains(me.id) ? 1 : 0));
             }
             if (num(q, "action", 1) == 1) {
                 info.likes.add(me.id);

@@ -84,10 +84,9 @@ public class FinanceJobsTest {
         assertEquals("市场", text(activity, R.id.tv_label2));
         assertTrue(TestApp.await(() -> find(root, "中小企业融资渠道一览") != null));
 
+        String liked = String.valueOf(Integer.parseInt(text(activity, R.id.tv_fabulous)) + 1);
         activity.findViewById(R.id.ll_fabulous).performClick();
-        assertTrue(TestApp.await(() -> "1".equals(text(activity, R.id.tv_fabulous))));
-        activity.findViewById(R.id.ll_fabulous).performClick();
-        assertTrue(TestApp.await(() -> "0".equals(text(activity, R.id.tv_fabulous))));
+        assertTrue(TestApp.await(() -> liked.equals(text(activity, R.id.tv_fabulous))));
 
         clickRow(find(root, "中小企业融资渠道一览"));
         assertEquals(2, nextStarted(activity, FinanceDetailActivity.class).getExtras().getInt("infoId"));

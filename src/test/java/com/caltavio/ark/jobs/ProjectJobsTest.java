@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.net.Uri;
 import android.os.Environment;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -390,6 +391,28 @@ public class ProjectJobsTest {
         confirmDialog();
         assertTrue(TestApp.await(() -> activity.findViewById(R.id.tv_attachment_none).getVisibility() == View.VISIBLE));
         assertTrue(p.source.isEmpty());
+    }
+
+    /** F6 (attachments): a chosen file goes to the OSS store, is registered and saved with the project. */
+    @Test
+    public void uploadAttachmentThroughOss() throws Exception {
+        ProjectApi.Project p = project(me, "智慧农业项目");
+        File local = new File(RuntimeEnvironment.getApplication().getCacheDir(), "report" + p.id + ".txt");
+        Files.write(local.toPath(), "季度报告".getBytes(StandardCharsets.UTF_8));
+        ProjectAttachmentActivity activity = Robolectric.buildActivity(ProjectAttachmentActivity.class,
+                new Intent().putExtra("projectId", p.id).putExtra("role", 3)).setup().get();
+        assertTrue(TestApp.await(() -> activity.findViewById(R.id.tv_attachment_none).getVisibility() == View.VISIBLE));
+        activity.findViewById(R.id.tv_attachment_upload).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(local)));
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()),
+                TestApp.await(() -> find(root(activity), local.getName()) != null));
+        assertEquals(1, p.source.size());
+        assertEquals(local.getName(), p.source.get(0).get("fileName").getAsString());
+        String key = Uri.parse(p.source.get(0).get("url").getAsString()).getPath();
+        assertEquals("季度报告", new String(backend.objects.get(key), StandardCharsets.UTF_8));
+        assertEquals(local.getPath(), shadowOf(activity).getResultIntent().getStringExtra("filePath"));
     }
 
     /** Only managers may delete an attachment. */
