@@ -1,6 +1,10 @@
 package com.caltavio.ark;
 
+import org.robolectric.util.ReflectionHelpers;
+
 import java.security.Permission;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * The app as the tests run it: ArkApplication, started after the backend stand-in so that its
@@ -33,6 +37,8 @@ public class TestArkApplication extends ArkApplication {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        // a click debounce left pending by an earlier test's looper would swallow the next click
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         super.onCreate();
     }
 }
