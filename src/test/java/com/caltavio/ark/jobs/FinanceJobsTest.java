@@ -87,6 +87,14 @@ public class FinanceJobsTest {
         String liked = String.valueOf(Integer.parseInt(text(activity, R.id.tv_fabulous)) + 1);
         activity.findViewById(R.id.ll_fabulous).performClick();
         assertTrue(TestApp.await(() -> liked.equals(text(activity, R.id.tv_fabulous))));
+        // a second tap takes the like back, on the server too
+        String unliked = String.valueOf(Integer.parseInt(liked) - 1);
+        activity.findViewById(R.id.ll_fabulous).performClick();
+        assertTrue(TestApp.await(() -> unliked.equals(text(activity, R.id.tv_fabulous))));
+        FinanceDetailActivity again = Robolectric.buildActivity(FinanceDetailActivity.class,
+                new Intent().putExtra("infoId", 1)).setup().get();
+        assertTrue(TestApp.await(() -> "一季度股权投资市场回顾".equals(text(again, R.id.tv_title))));
+        assertEquals(unliked, text(again, R.id.tv_fabulous));
 
         clickRow(find(root, "中小企业融资渠道一览"));
         assertEquals(2, nextStarted(activity, FinanceDetailActivity.class).getExtras().getInt("infoId"));

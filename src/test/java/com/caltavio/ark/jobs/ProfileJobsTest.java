@@ -783,7 +783,7 @@ public class ProfileJobsTest {
         assertEquals(1, report.get("type").getAsInt());
         assertEquals(other.id, report.get("objId").getAsInt());
         assertEquals(me.id, report.get("userId").getAsInt());
-        assertTrue(a.isFinishing());
+        await(a::isFinishing, "screen closed");
     }
 
     @Test

@@ -242,12 +242,14 @@ public class FinanceDetailActivity extends BaseActivity implements View.OnClickL
                 // animation. Any isLike value other than 0 or 1 leaves the UI untouched.
                 if ((financeInfoContentDetail.getIsLike() == 1)) {
                     financeInfoContentDetail.setIsLike(0);
+                    mLlFabulous.setTag(1);
                     financeInfoContentDetail.setLikeCount(financeInfoContentDetail.getLikeCount() - 1);
                     mTvFabulous.setText(StringUtil.formatViewLikeCommentCount
                             (financeInfoContentDetail.getLikeCount()));
                     mIvFabulous.setImageResource(R.mipmap.icon_like);
                 } else if ((financeInfoContentDetail.getIsLike() == 0)) {
                     financeInfoContentDetail.setIsLike(1);
+                    mLlFabulous.setTag(0);
                     financeInfoContentDetail.setLikeCount(financeInfoContentDetail.getLikeCount() + 1);
                     mIvFabulous.setImageResource(R.mipmap.icon_like_clicked);
                     mTvFabulous.setText(StringUtil.formatViewLikeCommentCount

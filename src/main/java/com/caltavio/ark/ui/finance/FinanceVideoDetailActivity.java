@@ -246,11 +246,13 @@ public class FinanceVideoDetailActivity extends BaseActivity implements View.OnC
                 // the like animation shown. Any other isLike value leaves the view unchanged.
                 if (financeInfoContentDetail.getIsLike() == 1) {
                     financeInfoContentDetail.setIsLike(0);
+                    mLlFabulous.setTag(1);
                     financeInfoContentDetail.setLikeCount(financeInfoContentDetail.getLikeCount() - 1);
                     mTvFabulous.setText(StringUtil.formatViewLikeCommentCount(financeInfoContentDetail.getLikeCount()));
                     mIvFabulous.setImageResource(R.mipmap.icon_like);
                 } else if (financeInfoContentDetail.getIsLike() == 0) {
                     financeInfoContentDetail.setIsLike(1); //0 未点赞  1 已点赞
+                    mLlFabulous.setTag(0);
                     financeInfoContentDetail.setLikeCount(financeInfoContentDetail.getLikeCount() + 1);
                     mIvFabulous.setImageResource(R.mipmap.icon_like_clicked);
                     mTvFabulous.setText(StringUtil.formatViewLikeCommentCount(financeInfoContentDetail.getLikeCount()));
