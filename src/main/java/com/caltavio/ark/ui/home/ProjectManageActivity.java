@@ -53,7 +53,8 @@ import java.util.List;
  * 新建项目 (from the project list and the "more" menu): name and content, me as the manager
  * (POST /api/user/detail), the fund side and the project side picked with AddUserActivity
  * (tags "Capital"/"Project"), and files put into OSS and registered with /auth/upload. "确定"
- * sends it all to /project/add and returns RESULT_OK.
+ * sends it all to /project/add and returns RESULT_OK. ChangeProjectActivity edits a project on
+ * this same form.
  */
 public class ProjectManageActivity extends BaseActivity<ProjectManagePresenter> implements ProjectManageContract.View {
 
@@ -61,8 +62,8 @@ public class ProjectManageActivity extends BaseActivity<ProjectManagePresenter> 
     private static final int ADD_CAPITAL_CODE = 102;
     private static final int ADD_PROJECT_CODE = 103;
 
-    EditText etProjectManageName;
-    EditText etProjectManageContent;
+    protected EditText etProjectManageName;
+    protected EditText etProjectManageContent;
     HeadPortraitView ivProjectManagerIcon;
     TextView tvProjectManagerName;
     ImageView ivProjectManagerMedal1;
@@ -80,13 +81,17 @@ public class ProjectManageActivity extends BaseActivity<ProjectManagePresenter> 
     ImageView ivProjectManageProjectAdd;
     TextView btnProjectManageChecked;
 
-    private List<FileBean> fileList = new ArrayList<>();
-    private List<UserData.DataBean.ListsBean> capitalList = new ArrayList<>();
-    private List<UserData.DataBean.ListsBean> projectList = new ArrayList<>();
+    protected List<FileBean> fileList = new ArrayList<>();
+    protected List<UserData.DataBean.ListsBean> capitalList = new ArrayList<>();
+    protected List<UserData.DataBean.ListsBean> projectList = new ArrayList<>();
     private ProjectFileAdapter fileAdapter;
     private ProjectUserAdapter capitalAdapter;
     private ProjectUserAdapter projectAdapter;
-    private UserModel model = new UserModel();
+    protected UserModel model = new UserModel();
+    /**
+     * The adapters' tag: "change" asks before a member is removed.
+     */
+    protected String tag = "manage";
 
     @Override
     protected int getLayoutId() {
@@ -101,7 +106,7 @@ public class ProjectManageActivity extends BaseActivity<ProjectManagePresenter> 
         findViewById(R.id.tv_project_manage_change).setVisibility(View.GONE);
         llProjectManageMenu.setVisibility(View.GONE);
 
-        fileAdapter = new ProjectFileAdapter(this, "manage", fileList, new ProjectFileAdapter.OnClickMoreCheckBoxListener() {
+        fileAdapter = new ProjectFileAdapter(this, tag, fileList, new ProjectFileAdapter.OnClickMoreCheckBoxListener() {
             @Override
             public void checkedStatus(boolean isChecked, FileBean fileBean) {
                 // In edit mode this is the row's delete button.
@@ -110,7 +115,7 @@ public class ProjectManageActivity extends BaseActivity<ProjectManagePresenter> 
             }
         });
         initRv(rvProjectManageFile, fileAdapter);
-        capitalAdapter = new ProjectUserAdapter(this, capitalList, "manage", new ProjectUserAdapter.OnRemoveProjectUserListener() {
+        capitalAdapter = new ProjectUserAdapter(this, capitalList, tag, new ProjectUserAdapter.OnRemoveProjectUserListener() {
             @Override
             public void removeUser(int position) {
                 capitalList.remove(position);
@@ -118,7 +123,7 @@ public class ProjectManageActivity extends BaseActivity<ProjectManagePresenter> 
             }
         });
         initRv(rvProjectManageCapital, capitalAdapter);
-        projectAdapter = new ProjectUserAdapter(this, projectList, "manage", new ProjectUserAdapter.OnRemoveProjectUserListener() {
+        projectAdapter = new ProjectUserAdapter(this, projectList, tag, new ProjectUserAdapter.OnRemoveProjectUserListener() {
             @Override
             public void removeUser(int position) {
                 projectList.remove(position);
@@ -285,16 +290,8 @@ public class ProjectManageActivity extends BaseActivity<ProjectManagePresenter> 
                             @Override
                             public void success(UploadResourceBean response) {
                                 hideLoading();
-                                FileBean fileBean = new FileBean();
-                                fileBean.setFile_path(response.getData().getUrl());
-                                fileBean.setName(file.getName());
-                                fileBean.setIntSize(kb);
-                                fileBean.setSize(String.format("%.2f", kb / 1024.0) + "MB");
-                                fileBean.setTime(DataTimeUtil.getInstance().stampToTimeAll(new Date().getTime()));
-                                fileBean.setCheck(false);
-                                fileBean.setLast(BitmapUtil.isPicFile(file.getName()));
-                                fileBean.setBitmap(BitmapFactory.decodeResource(getResources(), BitmapUtil.getFileIcon(file.getName())));
-                                fileList.add(fileBean);
+                                fileList.add(toFileBean(response.getData().getUrl(), file.getName(), kb,
+                                        DataTimeUtil.getInstance().stampToTimeAll(new Date().getTime())));
                                 fileAdapter.notifyDataSetChanged();
                             }
 
@@ -315,11 +312,42 @@ public class ProjectManageActivity extends BaseActivity<ProjectManagePresenter> 
         ossService.asyncTaskImgUpLoad(ossName, path);
     }
 
-    private void addProject() {
+    /**
+     * The size is in KB and shown in MB, as on the project pages.
+     */
+    protected FileBean toFileBean(String url, String name, int kb, String time) {
+        FileBean file = new FileBean();
+        file.setFile_path(url);
+        file.setName(name);
+        file.setIntSize(kb);
+        file.setSize(String.format("%.2f", kb / 1024.0) + "MB");
+        file.setTime(time);
+        file.setCheck(false);
+        file.setLast(BitmapUtil.isPicFile(name));
+        file.setBitmap(BitmapFactory.decodeResource(getResources(), BitmapUtil.getFileIcon(name)));
+        return file;
+    }
+
+    /**
+     * "确定": ChangeProjectActivity saves instead.
+     */
+    protected void addProject() {
+        ProjectBean projectBean = fillProject(new ProjectBean());
+        if (projectBean != null) {
+            showLoading();
+            presenter.requestAddProject(projectBean);
+        }
+    }
+
+    /**
+     * Name, content, files and both member sides into the bean, which they replace in full; null
+     * (and a toast) when the name is empty.
+     */
+    protected ProjectBean fillProject(ProjectBean projectBean) {
         String title = etProjectManageName.getText().toString().trim();
         if (title.isEmpty()) {
             Toast.makeText(this, "请输入项目名称", Toast.LENGTH_SHORT).show();
-            return;
+            return null;
         }
         List<ProjectBean.SourceBean> sources = new ArrayList<>();
         for (FileBean file : fileList) {
@@ -341,14 +369,12 @@ public class ProjectManageActivity extends BaseActivity<ProjectManagePresenter> 
         for (UserData.DataBean.ListsBean user : projectList) {
             projects.add(user.getUser().getId());
         }
-        ProjectBean projectBean = new ProjectBean();
         projectBean.setTitle(title);
         projectBean.setContent(etProjectManageContent.getText().toString().trim());
         projectBean.setSource(sources);
         projectBean.setFund(funds);
         projectBean.setProject(projects);
-        showLoading();
-        presenter.requestAddProject(projectBean);
+        return projectBean;
     }
 
     @Override
