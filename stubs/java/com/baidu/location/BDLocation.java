@@ -1,10 +1,13 @@
 // Stand-in for the Baidu location SDK (com.baidu.location.BDLocation): a position fix, made from the device's own fix,
-// or a TypeCriteriaException report when the device knows none. It carries coordinates only: the address parts and
-// nearby places come from a server that can't be had.
+// or a TypeCriteriaException report when the device knows none. As asked by the option, the address parts are those of
+// the nearest place near the fix and the place list holds the places near it, nearest first (both from PlaceServer);
+// far from every place they stay null and empty.
 package com.baidu.location;
 
 import android.location.Location;
 import android.location.LocationManager;
+
+import com.baidu.PlaceServer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +22,8 @@ public class BDLocation {
     private final double longitude;
     private final float radius;
     private final int locType;
+    private final PlaceServer.Place nearest;
+    private final List<Poi> poiList = new ArrayList<>();
 
     /** No fix: no coordinates. */
     BDLocation() {
@@ -26,13 +31,19 @@ public class BDLocation {
         longitude = Double.MIN_VALUE;
         radius = 0;
         locType = TypeCriteriaException;
+        nearest = null;
     }
 
-    BDLocation(Location location) {
+    BDLocation(Location location, boolean needAddress, boolean needPoiList) {
         latitude = location.getLatitude();
         longitude = location.getLongitude();
         radius = location.getAccuracy();
         locType = LocationManager.GPS_PROVIDER.equals(location.getProvider()) ? TypeGpsLocation : TypeNetWorkLocation;
+        List<PlaceServer.Place> near = PlaceServer.near(latitude, longitude);
+        nearest = needAddress && !near.isEmpty() ? near.get(0) : null;
+        for (int i = 0; needPoiList && i < near.size(); i++) {
+            poiList.add(new Poi(near.get(i).name));
+        }
     }
 
     public double getLatitude() {
@@ -52,22 +63,22 @@ public class BDLocation {
     }
 
     public String getProvince() {
-        return null;
+        return nearest == null ? null : nearest.province;
     }
 
     public String getCity() {
-        return null;
+        return nearest == null ? null : nearest.city;
     }
 
     public String getDistrict() {
-        return null;
+        return nearest == null ? null : nearest.district;
     }
 
     public String getAddrStr() {
-        return null;
+        return nearest == null ? null : "中国" + nearest.province + nearest.city + nearest.district + nearest.address;
     }
 
     public List<Poi> getPoiList() {
-        return new ArrayList<>();
+        return poiList;
     }
 }

@@ -25,7 +25,7 @@ public class LocationClient {
                 return;
             }
             Location fix = lastKnown();
-            BDLocation location = fix != null ? new BDLocation(fix) : new BDLocation();
+            BDLocation location = fix != null ? new BDLocation(fix, option.needAddress, option.needPoiList) : new BDLocation();
             for (BDAbstractLocationListener listener : listeners) {
                 listener.onReceiveLocation(location);
             }

@@ -7,6 +7,8 @@ public class LocationClientOption {
     LocationMode mode = LocationMode.Hight_Accuracy;
     int scanSpan;
     boolean openGps;
+    boolean needAddress;
+    boolean needPoiList;
 
     public void setLocationMode(LocationMode mode) {
         this.mode = mode;
@@ -25,11 +27,13 @@ public class LocationClientOption {
     public void setCoorType(String coorType) {
     }
 
-    /** Addresses come from a server that can't be had: BDLocation's address parts stay null. */
+    /** BDLocation's address parts: those of the nearest place (PlaceServer); else null. */
     public void setIsNeedAddress(boolean isNeed) {
+        needAddress = isNeed;
     }
 
-    /** Nearby places come from a server that can't be had: BDLocation's place list stays empty. */
+    /** BDLocation's place list: the places near the fix (PlaceServer); else empty. */
     public void setIsNeedLocationPoiList(boolean isNeed) {
+        needPoiList = isNeed;
     }
 }

@@ -16,6 +16,7 @@ public class SuggestionSearchOption {
         return this;
     }
 
+    /** The stand-in's search keeps to the city either way. */
     public SuggestionSearchOption citylimit(Boolean cityLimit) {
         this.cityLimit = cityLimit;
         return this;
