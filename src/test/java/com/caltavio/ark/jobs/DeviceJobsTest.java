@@ -215,27 +215,84 @@ public class DeviceJobsTest {
         }
     }
 
+    private static String nameIn(android.widget.ListView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.tv_addr_name)).getText().toString();
+    }
+
     @Test
     public void pickLocationForPost() throws Exception {
-        deviceAt(23.13, 113.26);
+        deviceAt(23.1320, 113.3250);
         Picked picked = new Picked();
         EventBus.getDefault().register(picked);
         try {
             Intent intent = new Intent(app, LocationActivity.class).putExtra("location", "所在位置");
             LocationActivity activity = Robolectric.buildActivity(LocationActivity.class, intent).setup().get();
             TestApp.idle();
-            assertEquals(View.VISIBLE, activity.findViewById(R.id.rb_location).getVisibility());
+            assertEquals("广州市", ((TextView) activity.findViewById(R.id.tb_city)).getText().toString());
+            // the places near the device, nearest first
+            android.widget.ListView list = activity.findViewById(R.id.list_location);
+            assertEquals("天河城", nameIn(list, 0));
+            assertEquals("正佳广场", nameIn(list, 1));
+            assertEquals("天河体育中心", nameIn(list, 2));
 
-            // the search page asks for suggestions in the current city; the stand-in finds none
+            // a row carries the place's name with the located address and position
+            list.getChildAt(1).performClick();
+            assertEquals("正佳广场", picked.place.get("addrname"));
+            assertEquals("中国广东省广州市天河区天河路208号", picked.place.get("address"));
+            assertEquals("23.132", picked.place.get("latitude"));
+            assertEquals("113.325", picked.place.get("longitude"));
+            assertTrue(activity.isFinishing());
+        } finally {
+            EventBus.getDefault().unregister(picked);
+        }
+    }
+
+    @Test
+    public void searchLocationForPost() throws Exception {
+        deviceAt(23.1320, 113.3250);
+        Picked picked = new Picked();
+        EventBus.getDefault().register(picked);
+        try {
+            Intent intent = new Intent(app, LocationActivity.class).putExtra("location", "所在位置");
+            LocationActivity activity = Robolectric.buildActivity(LocationActivity.class, intent).setup().get();
+            TestApp.idle();
             activity.findViewById(R.id.iv_location_search).performClick();
             TestApp.idle();
-            ((EditText) activity.findViewById(R.id.et_search)).setText("天河");
+            android.widget.ListView results = activity.findViewById(R.id.liv_search_result);
+
+            // the search keeps to the device's city: a place of another city is not found
+            ((EditText) activity.findViewById(R.id.et_search)).setText("深圳市民中心");
             TestApp.idle();
             assertEquals("未找到相关结果", ShadowToast.getTextOfLatestToast());
-            assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_clean).getVisibility());
+            assertEquals(0, results.getCount());
 
-            // "所在位置" (no place) goes back to the composer
-            activity.findViewById(R.id.rl_show_location).performClick();
+            ((EditText) activity.findViewById(R.id.et_search)).setText("中心");
+            TestApp.idle();
+            assertEquals(1, results.getCount());
+            assertEquals("天河体育中心", nameIn(results, 0));
+            results.getChildAt(0).performClick();
+            assertEquals("天河体育中心", picked.place.get("addrname"));
+            assertEquals("广州市天河区天河路299号", picked.place.get("address"));
+            assertEquals("23.138", picked.place.get("latitude"));
+            assertEquals("113.326", picked.place.get("longitude"));
+            assertTrue(activity.isFinishing());
+        } finally {
+            EventBus.getDefault().unregister(picked);
+        }
+    }
+
+    @Test
+    public void noPlaceForPost() throws Exception {
+        deviceAt(23.1320, 113.3250);
+        Picked picked = new Picked();
+        EventBus.getDefault().register(picked);
+        try {
+            Intent intent = new Intent(app, LocationActivity.class).putExtra("location", "所在位置");
+            LocationActivity activity = Robolectric.buildActivity(LocationActivity.class, intent).setup().get();
+            TestApp.idle();
+            View none = activity.findViewById(R.id.rl_show_location);
+            assertEquals(View.VISIBLE, none.findViewById(R.id.rb_location).getVisibility());
+            none.performClick();
             assertEquals("所在位置", picked.place.get("addrname"));
             assertEquals("", picked.place.get("latitude"));
             assertTrue(activity.isFinishing());
@@ -259,11 +316,14 @@ public class DeviceJobsTest {
     @Test
     public void locationSavedAtStartIsSentAsHeaders() throws Exception {
         deviceAt(22.54, 114.06);
-        String[] sent = new String[2];
+        String[] sent = new String[5];
         Backend.Handler refresh = backend.routes.get("/auth/refresh");
         backend.routes.put("/auth/refresh", req -> {
             sent[0] = req.header("Latitude");
             sent[1] = req.header("Longitude");
+            sent[2] = req.header("Province");
+            sent[3] = req.header("City");
+            sent[4] = req.header("Area");
             return refresh.handle(req);
         });
         try {
@@ -276,6 +336,10 @@ public class DeviceJobsTest {
             assertEquals("22.54", TokenUtil.getInstance().getString("latitude", ""));
             assertEquals("22.54", sent[0]);
             assertEquals("114.06", sent[1]);
+            // the address of the place nearest to the device
+            assertEquals("广东省", java.net.URLDecoder.decode(sent[2], "UTF-8"));
+            assertEquals("深圳市", java.net.URLDecoder.decode(sent[3], "UTF-8"));
+            assertEquals("福田区", java.net.URLDecoder.decode(sent[4], "UTF-8"));
         } finally {
             backend.routes.put("/auth/refresh", refresh);
         }
