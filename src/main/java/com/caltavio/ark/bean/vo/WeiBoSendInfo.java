@@ -15,6 +15,22 @@ public class WeiBoSendInfo {
     private List<Integer> industry;
     private int circleId;
     private VisiableBean visiable;
+    /**
+     * 0 股权, 1 债权, 2 其他 (FundsTypeDialog's order).
+     */
+    private int matchType;
+    private String province;
+    private String city;
+    private String addrName;
+    private double longitude;
+    private double latitude;
+    /**
+     * Amount range in 万.
+     */
+    private int minAmount;
+    private int maxAmount;
+    private List<String> keywords;
+    private List<SourceBean> source;
 
     public void setWeiboType(int weiboType) {
         this.weiboType = weiboType;
@@ -38,6 +54,57 @@ public class WeiBoSendInfo {
 
     public void setVisiable(VisiableBean visiable) {
         this.visiable = visiable;
+    }
+
+    public void setMatchType(int matchType) {
+        this.matchType = matchType;
+    }
+
+    public void setProvince(String province) {
+        this.province = province;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public void setAddrName(String addrName) {
+        this.addrName = addrName;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setMinAmount(int minAmount) {
+        this.minAmount = minAmount;
+    }
+
+    public void setMaxAmount(int maxAmount) {
+        this.maxAmount = maxAmount;
+    }
+
+    public void setKeywords(List<String> keywords) {
+        this.keywords = keywords;
+    }
+
+    public void setSource(List<SourceBean> source) {
+        this.source = source;
+    }
+
+    /**
+     * A picture of the post: its address in the bucket, as /auth/upload answered it.
+     */
+    public static class SourceBean {
+        private String url;
+
+        public SourceBean(String url) {
+            this.url = url;
+        }
     }
 
     /**

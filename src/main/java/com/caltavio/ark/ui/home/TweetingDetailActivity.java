@@ -613,7 +613,7 @@ public class TweetingDetailActivity extends BaseActivity<TweetingDetailPresenter
         }
         //是否显示位置
         if (bean.getAddrName() != null) {
-            llMainMsgAddress.setVisibility(View.GONE);
+            llMainMsgAddress.setVisibility(View.VISIBLE);
             if (!bean.getAddrName().isEmpty()) {
                 tvMainMsgAddress.setText(bean.getAddrName());
                 llMainMsgAddress.setOnClickListener(new View.OnClickListener() {

@@ -11,6 +11,7 @@ import com.caltavio.ark.bean.WeiBoBean;
 import com.caltavio.ark.model.WeiBoModel;
 import com.caltavio.ark.network.contract.OnBaseDataListener;
 import com.caltavio.ark.ui.home.OnLikeStatusChange;
+import com.caltavio.ark.ui.home.ProjectMatchingActivity;
 import com.caltavio.ark.ui.home.contract.OnMALoadMoreListener;
 import com.caltavio.ark.ui.home.contract.OnMARefreshListener;
 import com.caltavio.ark.ui.home.widget.SuperRefreshPreLoadRecyclerView;
@@ -26,7 +27,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * My posts that are being smart-matched (the count shown on the matching badge), paged from my
- * timeline's matching part. A row opens the post, where the match results are shown.
+ * timeline's matching part. A row opens the post, where the match results are shown; "条件匹配"
+ * opens matching by criteria (ProjectMatchingActivity).
  */
 public class MatchingActivity extends BaseActivity implements OnMALoadMoreListener, OnMARefreshListener {
 
@@ -51,6 +53,13 @@ public class MatchingActivity extends BaseActivity implements OnMALoadMoreListen
             @Override
             public void onClick(View v) {
                 finish();
+            }
+        });
+        // Matching by region, funds type and amount instead of by one of my posts.
+        findViewById(R.id.tv_project_matching).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(ProjectMatchingActivity.class);
             }
         });
         MatchingAdapter adapter = new MatchingAdapter(R.layout.item_main_pager, dataList, this);
