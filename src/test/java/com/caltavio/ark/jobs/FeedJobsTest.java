@@ -1,10 +1,18 @@
 package com.caltavio.ark.jobs;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -15,6 +23,7 @@ import com.caltavio.ark.ArkApplication;
 import com.caltavio.ark.R;
 import com.caltavio.ark.TestApp;
 import com.caltavio.ark.bean.WeiBoBean;
+import com.caltavio.ark.database.tb.TbSendDraft;
 import com.caltavio.ark.server.Backend;
 import com.caltavio.ark.server.Social;
 import com.caltavio.ark.ui.chat.ChatActivity;
@@ -26,20 +35,31 @@ import com.caltavio.ark.ui.home.HomeActivity;
 import com.caltavio.ark.ui.home.IndustryActivity;
 import com.caltavio.ark.ui.home.IssuedMenuActivity;
 import com.caltavio.ark.ui.home.ListActivity;
+import com.caltavio.ark.ui.home.ProjectReleaseResultsActivity;
 import com.caltavio.ark.ui.home.ReportActivity;
 import com.caltavio.ark.ui.home.TweetingDetailActivity;
 import com.caltavio.ark.ui.home.TweetingSendActivity;
 import com.caltavio.ark.ui.home.fragment.PagerFragment;
+import com.caltavio.ark.ui.location.LocationActivity;
+import com.caltavio.ark.ui.location.LocationMap;
 import com.caltavio.ark.util.TokenUtil;
+import com.contrarywind.view.WheelView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -176,6 +196,83 @@ public class FeedJobsTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The one post the user has on the backend. */
+    private static Social.Post onlyPost(Backend.User u) throws Exception {
+        synchronized (TestApp.backend()) {
+            List<Social.Post> mine = new ArrayList<>();
+            for (Social.Post p : TestApp.backend().social.posts.values()) {
+                if (p.userId == u.id) {
+                    mine.add(p);
+                }
+            }
+            assertEquals(1, mine.size());
+            return mine.get(0);
+        }
+    }
+
+    /** The composer as IssuedMenuActivity opens it. */
+    private static TweetingSendActivity composer(String type) {
+        return Robolectric.buildActivity(TweetingSendActivity.class,
+                new Intent().putExtra("type", type).putExtra("CIRCLRID", 0)).setup().get();
+    }
+
+    /** Turns a picker dialog's wheels to the positions and confirms. */
+    static void pickWheels(Dialog picker, int first, int second) {
+        ((WheelView) picker.findViewById(R.id.options1)).setCurrentItem(first);
+        ((WheelView) picker.findViewById(R.id.options2)).setCurrentItem(second);
+        picker.findViewById(R.id.btn_area_check).performClick();
+    }
+
+    /** Picks the file in the gallery the composer's add-picture tile opens. */
+    private static void pickPicture(TweetingSendActivity send, File file) {
+        send.findViewById(R.id.iv_send_add_pic).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(send).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(send).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    private static File picture(String name, int color) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** The device knows its position (network provider), with location permission. */
+    private static void deviceAt(double latitude, double longitude) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(fix);
+    }
+
+    /** Opens LocationActivity from the composer's place row; the extra marks the place picked so far. */
+    private static LocationActivity location(TweetingSendActivity send, String marked) throws Exception {
+        send.findViewById(R.id.ll_send_location).performClick();
+        Intent intent = started(send, LocationActivity.class);
+        assertEquals(marked, intent.getStringExtra("location"));
+        LocationActivity location = Robolectric.buildActivity(LocationActivity.class, intent).setup().get();
+        TestApp.idle();
+        return location;
+    }
+
+    /** A list's row view, after laying the list out. */
+    private static View listRow(ListView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        assertTrue("no row " + position, list.getChildCount() > position);
+        return list.getChildAt(position);
     }
 
     // ---- the jobs
@@ -452,6 +549,168 @@ public class FeedJobsTest {
             assertEquals(5, visiable.get("type").getAsInt());
             assertEquals(chosen.id, visiable.getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsInt());
         }
+    }
+
+    // B7: a project with two pictures, a region, a funds type, an amount range and a keyword
+    // reaches /weibo/create with all of them; its release results open, and its feed row shows
+    // the pictures. An unreadable picture and a range that is not one are refused.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void publishProjectWithPicturesAndCriteria() throws Exception {
+        HomeActivity home = home("13900000720");
+        Backend.User me = user("13900000720");
+        feed(home, "0").getView().findViewById(R.id.fl_release).performClick();
+        IssuedMenuActivity menu = Robolectric.buildActivity(IssuedMenuActivity.class, started(home, IssuedMenuActivity.class)).setup().get();
+        menu.findViewById(R.id.fl_rong).performClick();
+        TweetingSendActivity send = Robolectric.buildActivity(TweetingSendActivity.class, started(menu, TweetingSendActivity.class)).setup().get();
+        ((EditText) send.findViewById(R.id.et_send_project_name)).setText("智慧停车");
+        ((EditText) send.findViewById(R.id.et_send_content)).setText("城市智慧停车平台，融资三百万");
+
+        pickPicture(send, new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png"));
+        assertEquals("无法读取该图片", ShadowToast.getTextOfLatestToast());
+        pickPicture(send, picture("car1", 0xFF3366CC));
+        ViewGroup pics = send.findViewById(R.id.ll_send_pics);
+        assertTrue(TestApp.await(() -> pics.getChildCount() == 2));
+        pickPicture(send, picture("car2", 0xFFCC6633));
+        assertTrue(TestApp.await(() -> pics.getChildCount() == 3));
+
+        send.findViewById(R.id.ll_send_area).performClick();
+        pickWheels(ShadowDialog.getLatestDialog(), 19, 1);
+        assertEquals("广东省 广州市", text(send, R.id.tv_send_area));
+        send.findViewById(R.id.ll_send_funds_type).performClick();
+        pickWheels(ShadowDialog.getLatestDialog(), 1, 0);
+        assertEquals("债权", text(send, R.id.tv_send_funds_type));
+        send.findViewById(R.id.ll_send_keywords).performClick();
+        Dialog keywords = ShadowDialog.getLatestDialog();
+        CircleJobsTest.clickText(keywords.getWindow().getDecorView(), "人工智能");
+        keywords.findViewById(R.id.tv_determine).performClick();
+        assertEquals("人工智能", text(send, R.id.tv_send_keywords));
+
+        ((EditText) send.findViewById(R.id.et_send_min_amount)).setText("500");
+        ((EditText) send.findViewById(R.id.et_send_max_amount)).setText("100");
+        send.findViewById(R.id.tv_send).performClick();
+        assertEquals("资金范围输入有误，请正确输入最大，最小资金数额", ShadowToast.getTextOfLatestToast());
+        ((EditText) send.findViewById(R.id.et_send_min_amount)).setText("100");
+        ((EditText) send.findViewById(R.id.et_send_max_amount)).setText("500");
+        Thread.sleep(2100); // the send button ignores a second tap within two seconds
+        send.findViewById(R.id.tv_send).performClick();
+        assertTrue(TestApp.await(send::isFinishing));
+
+        JsonObject sent = onlyPost(me).fields;
+        assertEquals("广东省", sent.get("province").getAsString());
+        assertEquals("广州市", sent.get("city").getAsString());
+        assertEquals(1, sent.get("matchType").getAsInt());
+        assertEquals(100, sent.get("minAmount").getAsInt());
+        assertEquals(500, sent.get("maxAmount").getAsInt());
+        assertEquals("人工智能", sent.getAsJsonArray("keywords").get(0).getAsString());
+        JsonArray source = sent.getAsJsonArray("source");
+        assertEquals(2, source.size());
+        for (int i = 0; i < 2; i++) {
+            String path = Uri.parse(source.get(i).getAsJsonObject().get("url").getAsString()).getPath();
+            synchronized (TestApp.backend()) {
+                assertTrue(path, TestApp.backend().objects.containsKey(path));
+            }
+        }
+
+        ProjectReleaseResultsActivity results = Robolectric.buildActivity(ProjectReleaseResultsActivity.class,
+                started(send, ProjectReleaseResultsActivity.class)).setup().get();
+        assertEquals("智慧停车", text(results, R.id.tv_title));
+        assertEquals("广东省 广州市", text(results, R.id.tv_area));
+        assertEquals("债权", text(results, R.id.tv_transfer_type));
+        assertEquals("100万——500万", text(results, R.id.tv_money_number));
+        assertEquals(View.VISIBLE, results.findViewById(R.id.rv_main_msg_pic).getVisibility());
+
+        PagerFragment recommend = feed(Robolectric.buildActivity(HomeActivity.class).setup().get(), "0");
+        assertTrue(TestApp.await(() -> titles(recommend).contains("智慧停车")));
+        RecyclerView list = recommend.getView().findViewById(R.id.view_default_smartfresh_recyclerView);
+        View row = row(list, titles(recommend).indexOf("智慧停车") + 1); // after the header row
+        assertEquals(View.VISIBLE, row.findViewById(R.id.rv_main_msg_pic).getVisibility());
+        assertEquals(2, recommend.getDataList().get(titles(recommend).indexOf("智慧停车")).getWeiboResources().size());
+    }
+
+    // B7 drafts: leaving the composer keeps what was typed for that user and kind of post; it
+    // comes back on the next open, and is gone once the post is sent
+    @Test
+    public void draftKeptUntilSent() throws Exception {
+        home("13900000750");
+        ActivityController<TweetingSendActivity> left = Robolectric.buildActivity(TweetingSendActivity.class,
+                new Intent().putExtra("type", "project")).setup();
+        ((EditText) left.get().findViewById(R.id.et_send_project_name)).setText("冷链物流");
+        ((EditText) left.get().findViewById(R.id.et_send_content)).setText("冷链仓储，写到一半");
+        left.get().findViewById(R.id.iv_back).performClick();
+        left.pause().stop().destroy();
+
+        assertEquals("", text(composer("capital"), R.id.et_send_content));
+        TweetingSendActivity again = composer("project");
+        assertEquals("冷链物流", text(again, R.id.et_send_project_name));
+        assertEquals("冷链仓储，写到一半", text(again, R.id.et_send_content));
+        again.findViewById(R.id.tv_send).performClick();
+        assertTrue(TestApp.await(again::isFinishing));
+        assertTrue(TbSendDraft.find(TbSendDraft.class, "userid=?", String.valueOf(user("13900000750").id)).isEmpty());
+        assertEquals("", text(composer("project"), R.id.et_send_content));
+    }
+
+    // I1: the post's place comes from LocationActivity, once from the nearby list and once by a
+    // search; "所在位置" takes a place off again. The post carries the place's name and coordinates.
+    @Test
+    public void attachPlaceToPost() throws Exception {
+        home("13900000730");
+        Backend.User me = user("13900000730");
+        deviceAt(23.1317, 113.3235);
+        TweetingSendActivity send = composer("capital");
+        LocationActivity nearby = location(send, "所在位置");
+        View first = listRow(nearby.findViewById(R.id.list_location), 0);
+        String name = ((TextView) first.findViewById(R.id.tv_addr_name)).getText().toString();
+        first.findViewById(R.id.ll_location).performClick();
+        assertTrue(nearby.isFinishing());
+        assertEquals(name, text(send, R.id.tv_send_location));
+
+        location(send, name).findViewById(R.id.rl_show_location).performClick();
+        assertEquals("", text(send, R.id.tv_send_location));
+
+        LocationActivity search = location(send, "所在位置");
+        search.findViewById(R.id.iv_location_search).performClick();
+        TestApp.idle();
+        ((EditText) search.findViewById(R.id.et_search)).setText("正佳");
+        TestApp.idle();
+        listRow(search.findViewById(R.id.liv_search_result), 0).findViewById(R.id.ll_location).performClick();
+        assertEquals("正佳广场", text(send, R.id.tv_send_location));
+
+        ((EditText) send.findViewById(R.id.et_send_content)).setText("天河商圈写字楼投资");
+        send.findViewById(R.id.tv_send).performClick();
+        assertTrue(TestApp.await(send::isFinishing));
+        JsonObject sent = onlyPost(me).fields;
+        assertEquals("正佳广场", sent.get("addrName").getAsString());
+        assertEquals(23.1325, sent.get("latitude").getAsDouble(), 1e-9);
+        assertEquals(113.3271, sent.get("longitude").getAsDouble(), 1e-9);
+    }
+
+    // I2: a post with a place shows its pictures and its address on the detail page, and the
+    // address opens the map at that place
+    @Test
+    public void postAddressOpensMap() throws Exception {
+        Social.Post post = post(author("13900000741", 0, 1), "湿地公园项目", 1);
+        synchronized (TestApp.backend()) {
+            post.fields.addProperty("addrName", "正佳广场");
+            post.fields.addProperty("latitude", 23.1325);
+            post.fields.addProperty("longitude", 113.3271);
+            JsonArray source = new JsonArray();
+            for (String pic : new String[]{"a.png", "b.png"}) {
+                JsonObject url = new JsonObject();
+                url.addProperty("url", Backend.PUBLIC + "/img/" + pic);
+                source.add(url);
+            }
+            post.fields.add("source", source);
+        }
+        home("13900000740");
+        TweetingDetailActivity detail = detail(post.id);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.rv_main_msg_pic).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_main_msg_address).getVisibility());
+        assertEquals("正佳广场", text(detail, R.id.tv_main_msg_address));
+        detail.findViewById(R.id.ll_main_msg_address).performClick();
+        Intent map = started(detail, LocationMap.class);
+        assertEquals(23.1325, map.getDoubleExtra("Latitude", 0), 1e-9);
+        assertEquals(113.3271, map.getDoubleExtra("Longitude", 0), 1e-9);
     }
 
     // B8: the author deletes the post from its "more" menu; it is gone from the backend and the

@@ -1,7 +1,6 @@
 package com.caltavio.ark.jobs;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -25,6 +24,7 @@ import com.caltavio.ark.ui.home.RecordActivity;
 import com.caltavio.ark.ui.home.SearchInformationActivity;
 import com.caltavio.ark.ui.home.TweetingDetailActivity;
 import com.caltavio.ark.ui.login.AgreementActivity;
+import com.caltavio.ark.ui.user.MatchingActivity;
 import com.caltavio.ark.util.TokenUtil;
 import com.google.gson.Gson;
 import com.hyphenate.chat.EMClient;
@@ -119,17 +119,22 @@ public class PostToolsJobsTest {
         assertEquals(1, TestApp.backend().social.posts.get(post).isMatching);
     }
 
-    /** B12 + B17: matching by region and amount lists fitting projects; one opens as a project post. */
+    /** B12 + B17: matching (opened from the matching screen) by region and amount lists fitting projects; one opens as a project post. */
     @Test
     public void projectMatchingListsProjectsAndOpensOne() throws Exception {
         Backend.User owner = as("13820000007");
         int project = create(map("weiboType", 1, "title", "B12项目", "content", "B12储能项目融资",
-                "minAmount", 100, "maxAmount", 500));
+                "province", "广东省", "city", "广州市", "minAmount", 100, "maxAmount", 500));
         Backend.User me = as("13820000008");
-        ProjectMatchingActivity form = Robolectric.buildActivity(ProjectMatchingActivity.class).setup().get();
+        MatchingActivity matching = Robolectric.buildActivity(MatchingActivity.class).setup().get();
+        matching.findViewById(R.id.tv_project_matching).performClick();
+        Intent opened = next(matching, ProjectMatchingActivity.class);
+        assertNotNull(opened);
+        ProjectMatchingActivity form = Robolectric.buildActivity(ProjectMatchingActivity.class, opened).setup().get();
         form.findViewById(R.id.rl_tweeting_address).performClick();
         TestApp.idle();
-        clickView(ShadowDialog.getLatestDialog(), R.id.btn_area_check);
+        FeedJobsTest.pickWheels(ShadowDialog.getLatestDialog(), 19, 1);
+        assertEquals("广东省 广州市", ((TextView) form.findViewById(R.id.tv_location_address)).getText().toString());
         ((TextView) form.findViewById(R.id.et_minimum_value)).setText("50");
         ((TextView) form.findViewById(R.id.et_maximum_value)).setText("300");
         TestApp.idle();
@@ -140,6 +145,8 @@ public class PostToolsJobsTest {
 
         MatchResultsActivity list = Robolectric.buildActivity(MatchResultsActivity.class, results[0]).setup().get();
         assertTrue(TestApp.await(() -> find(list.getWindow().getDecorView(), "B12储能项目融资") != null));
+        // both the region and the amount fit
+        assertNotNull(find(list.getWindow().getDecorView(), "100%"));
         find(list.getWindow().getDecorView(), "B12储能项目融资").performClick();
         Intent details = shadowOf(list).getNextStartedActivity();
         assertEquals(ProjectDetailsActivity.class.getName(), details.getComponent().getClassName());
@@ -344,12 +351,6 @@ public class PostToolsJobsTest {
             }
         }
         return null;
-    }
-
-    private static void clickView(Dialog dialog, int id) {
-        View view = dialog.getWindow().getDecorView().findViewById(id);
-        assertNotNull(view);
-        view.performClick();
     }
 
     /** A shown view with the id, after laying out the lists in the tree. */

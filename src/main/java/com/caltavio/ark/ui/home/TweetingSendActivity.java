@@ -446,6 +446,10 @@ public class TweetingSendActivity extends BaseActivity<TweetingSendPresenter> im
         return TbSendDraft.find(TbSendDraft.class, "userid=? and weibotype=?", String.valueOf(userId), isProject ? "1" : "0");
     }
 
+    private void deleteDrafts() {
+        TbSendDraft.deleteAll(TbSendDraft.class, "userid=? and weibotype=?", String.valueOf(userId), isProject ? "1" : "0");
+    }
+
     private void restoreDraft() {
         List<TbSendDraft> drafts = drafts();
         if (drafts.isEmpty()) {
@@ -475,7 +479,7 @@ public class TweetingSendActivity extends BaseActivity<TweetingSendPresenter> im
      * Keeps what was typed when the composer is left unsent; an empty composer keeps no draft.
      */
     private void saveDraft() {
-        TbSendDraft.deleteAll(TbSendDraft.class, "userid=? and weibotype=?", String.valueOf(userId), isProject ? "1" : "0");
+        deleteDrafts();
         String title = etProjectName.getText().toString();
         String content = etContent.getText().toString();
         if (sent || (title.trim().isEmpty() && content.trim().isEmpty() && pictures.isEmpty())) {
@@ -528,6 +532,7 @@ public class TweetingSendActivity extends BaseActivity<TweetingSendPresenter> im
         hideLoading();
         ToastUtil.show(this, "发布成功");
         sent = true;
+        deleteDrafts();
         EventBus.getDefault().post(true);
         if (isProject) {
             Gson gson = new Gson();
