@@ -254,8 +254,11 @@ public class TweetingSendActivity extends BaseActivity<TweetingSendPresenter> im
         info.setSource(source);
         if (position != null) {
             info.setAddrName(position.get("addrname"));
-            info.setLongitude(Double.parseDouble(position.get("longitude")));
-            info.setLatitude(Double.parseDouble(position.get("latitude")));
+            // A suggestion without a point leaves its row's coordinates empty.
+            if (!StringUtil.isEmpty(position.get("longitude")) && !StringUtil.isEmpty(position.get("latitude"))) {
+                info.setLongitude(Double.parseDouble(position.get("longitude")));
+                info.setLatitude(Double.parseDouble(position.get("latitude")));
+            }
         }
         sendInfo = info;
         showLoading();
