@@ -654,13 +654,14 @@ public class UserModel implements OnDisposablesListener {
 
     /**
      * Overload that posts directly to BASE_URL + "/api/user/data". It uses the same type 4 but a
-     * fixed page size of 10, so page 3 gives {"type":4,"page":3,"page_size":10}, with key order
-     * set by ArrayMap.
+     * fixed page size of 10, so page 3 of user 7 gives {"id":7,"type":4,"page":3,"page_size":10},
+     * with key order set by ArrayMap; id 0 means me.
      */
-    public void requestUserLike(int page,final OnBaseDataListener<Object> listener) {
+    public void requestUserLike(int page, final OnBaseDataListener<Object> listener, int id) {
         String url = Configuration.BASE_URL+ "/api/user/data";
         String json;
         ArrayMap<String, Integer> arrayMap = new ArrayMap<>();
+        arrayMap.put("id", id);
         arrayMap.put("type", 4);
         arrayMap.put("page", page);
         arrayMap.put("page_size", 10);

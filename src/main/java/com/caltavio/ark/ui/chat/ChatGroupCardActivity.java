@@ -59,7 +59,7 @@ public class ChatGroupCardActivity extends BaseActivity {
             // A missing "group_id" still yields a QR code, with the text "null" appended to the
             // link.
             String group_id = getIntent().getStringExtra("group_id");
-            String content = "http://www.groupcard.example/group/" + group_id;
+            String content = "http://www.arkapp.example/group/" + group_id;
             BitmapDrawable bitmapDrawable = new BitmapDrawable(BitmapUtil.generateQRCodeFromString(content));
             ivQRCode.setBackground(bitmapDrawable);
         } catch (WriterException e) {

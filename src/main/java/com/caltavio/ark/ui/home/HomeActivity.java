@@ -1437,8 +1437,8 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
                 }
                 startActivity(intent);
                 return;
-            }else if(str.contains("group") && str.length() >= 28 && str.contains("www.arkapp.example")){
-                String str_g_id = str.substring(28);
+            }else if(str.contains("group") && str.contains("www.arkapp.example")){
+                String str_g_id = str.substring("http://www.arkapp.example/group/".length());
                 LogUtil.showELog("str_g_id", str_g_id);
                 Intent intent = new Intent(this, JoinGroupActivity.class);
                 intent.putExtra("group_id",str_g_id);

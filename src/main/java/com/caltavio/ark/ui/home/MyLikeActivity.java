@@ -233,6 +233,6 @@ public class MyLikeActivity extends BaseActivity implements OnMALoadMoreListener
                     superrefreshpreloadrecyclerview.setVisibility(View.GONE);
                 }
             }
-        });
+        }, 0);
     }
 }

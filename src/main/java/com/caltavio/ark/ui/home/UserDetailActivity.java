@@ -337,7 +337,7 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
             mTvMyNews.setTextSize(14);
             mTvMyNews.setTextColor(getResources().getColor(R.color.color999999));
 
-            presenter.requestUserLike(1);
+            presenter.requestUserLike(1, userId);
         });
 
         mTvMyNews.setOnClickListener(v -> {

@@ -115,15 +115,15 @@ public class AddFollowerActivity extends BaseActivity {
                     intent.putExtra("user", true);
                 }
                 startActivity(intent);
-            } else if (qrc.contains("group") && qrc.length() >= 28 && qrc.contains("www.qr.example")) {
-                // Group codes carry the group id from character 28 on, passed on as a string.
-                String gid = qrc.substring(28);
+            } else if (qrc.contains("group") && qrc.contains("www.arkapp.example")) {
+                // Group codes carry the group id after "/group/", passed on as a string.
+                String gid = qrc.substring("http://www.arkapp.example/group/".length());
                 LogUtil.showELog("str_g_id",gid);
                 Intent intent = new Intent(AddFollowerActivity.this, JoinGroupActivity.class);
                 intent.putExtra("group_id", gid);
                 startActivity(intent);
-            }else if (qrc.contains("http://pub.qr.example/#/pages/register?userId=")) {
-                String id = qrc.substring("http://pub.qr.example/#/pages/register?userId=".length());
+            }else if (qrc.contains("http://pub.arkapp.example/#/pages/register?userId=")) {
+                String id = qrc.substring("http://pub.arkapp.example/#/pages/register?userId=".length());
                 LogUtil.showELog("str_id",id);
                 Intent intent = new Intent(AddFollowerActivity.this, UserDetailActivity.class);
                 intent.putExtra("userId", Integer.valueOf(id));

@@ -50,7 +50,6 @@ import com.caltavio.ark.util.LogUtil;
 import com.caltavio.ark.util.RemarksUtil;
 import com.caltavio.ark.util.StringUtil;
 import com.caltavio.ark.util.TokenUtil;
-import com.jakewharton.rxbinding.view.RxView;
 import com.landavio.baflibrary.model.LoginUserBean;
 import com.wx.goodview.GoodView;
 
@@ -58,12 +57,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
-
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
 
 /**
  * Binds feed rows (WeiBoBean ListsBean) in three shapes chosen by contentType: 0 = post, 1 =
@@ -315,114 +310,6 @@ public class HomePageAdapter extends BaseQuickAdapter<WeiBoBean.DataBean.ListsBe
                return true;
             }
          });
-
-
-         //点击进入详情
-
-         RxView.clicks(helper.getView(R.id.ll_text_content)).throttleFirst(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-               .subscribe(new Action1<Void>() {
-                  @Override
-                  public void call(Void aVoid) {
-                     // Every open raises the local read count by 1 before the view request (type
-                     // 1) is sent. Server failure is ignored, so the displayed count can run ahead
-                     // of the server.
-                     item.setReadCount(item.getReadCount()+1);
-                     ((TextView) helper.getView(R.id.tv_main_views_num)).setText(StringUtil.formatViewLikeCommentCount(item.getReadCount()));
-                     Map<String, Integer> map = new HashMap<>();
-                     map.put("id", item.getId());
-                     map.put("type", 1);
-                     map.put("action", 1);
-                     WeiBoModel weiBoModel = new WeiBoModel();
-                     weiBoModel.requestWeiBoOperate(map, new OnBaseDataListener<BaseBean>() {
-                        @Override
-                        public void success(BaseBean response) {
-
-                        }
-
-                        @Override
-                        public void fail(String meg) {
-
-                        }
-                     });
-
-                     // Recommended posts open their url in AgreementActivity and are not cached.
-                     // An empty url makes the tap do nothing beyond the read count.
-                     if (item.getRecommend() == 1) {
-                        if (StringUtil.isEmpty(item.getUrl())) {
-                           return;
-                        }
-                        Intent intent = new Intent(context, AgreementActivity.class);
-                        intent.putExtra("url", item.getUrl());
-                        intent.putExtra("title", "");
-                        context.startActivity(intent);
-                     } else {
-                        Intent intent = new Intent(context, TweetingDetailActivity.class);
-                        intent.putExtra("bean", item);
-                        intent.putExtra("id", item.getId());
-                        context.startActivity(intent);
-
-
-                        //保存
-                        TbWeiBoContent tbWeiBoContent = new TbWeiBoContent();
-
-                        // A local copy of the opened post is stored, keyed by the current user id
-                        // ("token"), so it can be read back without the network. Optional user
-                        // sub-objects are null-checked; getUser() itself is not.
-                        tbWeiBoContent.setWid(item.getId());
-
-                        tbWeiBoContent.setUserId(item.getUserId());
-                        tbWeiBoContent.setContent(item.getContent());
-                        tbWeiBoContent.setReadCount(item.getReadCount());
-                        tbWeiBoContent.setCommentCount(item.getCommentCount());
-                        tbWeiBoContent.setLikeCount(item.getLikeCount());
-                        tbWeiBoContent.setAddrName(item.getAddrName());
-                        tbWeiBoContent.setCreateTime(item.getCreateTime());
-                        tbWeiBoContent.setUsername(item.getUser().getUsername());
-                        tbWeiBoContent.setAvatar(item.getUser().getAvatar());
-                        if (item.getUser().getUserProfile() != null) {
-                           tbWeiBoContent.setNickname(RemarksUtil.getUsernameText(item.getUser()));
-                           tbWeiBoContent.setInfluenceNum(item.getUser().getUserProfile().getInfluenceNum());
-                           tbWeiBoContent.setAuthStatus(item.getUser().getUserProfile().getAuthStatus());
-                        }
-                        if (item.getUser().getNickMedalInfluence() != null) {
-                           tbWeiBoContent.setInfluence_name(item.getUser().getNickMedalInfluence().getName());
-                        }
-                        if (item.getUser().getNickMedalInfluence() != null) {
-                           tbWeiBoContent.setInfluence_url(item.getUser().getNickMedalInfluence().getUrl());
-                        }
-                        if (item.getUser().getNickMedalSpecial() != null) {
-                           tbWeiBoContent.setSpecial_url(item.getUser().getNickMedalSpecial().getUrl());
-                        }
-
-                        StringBuffer sb = new StringBuffer();
-
-                        if (item.getWeiboResources() != null) {
-                           for (int i = 0; i < item.getWeiboResources().size(); i++) {
-                              // Resource urls are joined with "、". The final separator is removed,
-                              // so a, b and c give "a、b、c".
-                              sb.append(item.getWeiboResources().get(i).getUrl() + "、");
-                           }
-                           if (sb.length() != 0) {
-                              String url = sb.substring(0, sb.length() - 1);
-                              tbWeiBoContent.setWeiBoURL(url);
-                           }
-                        }
-
-                        tbWeiBoContent.setToken(TokenUtil.getInstance().getInt("id", 0));
-                        tbWeiBoContent.save();
-
-
-                        List<TbWeiBoContent> user = TbWeiBoContent.find(TbWeiBoContent.class, "token=?", "" + TokenUtil.getInstance().getInt("id", 0));
-                        // user.get(0) assumes the save just above made at least one row for this
-                        // token.
-                        LogUtil.showELog("main-sql", user.get(0).getUsername());
-                        LogUtil.showELog("main-sql", user.size() + "-");
-
-                     }
-
-
-                  }
-               });
          //点击跳转到用户详情
          helper.getView(R.id.iv_head_portrait).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -531,8 +418,6 @@ public class HomePageAdapter extends BaseQuickAdapter<WeiBoBean.DataBean.ListsBe
          mTvMainCommentNum.setText(String.valueOf(item.getCommentCount()));
          mTvMainLikeNum.setText(String.valueOf(item.getLikeCount()));
          initResource(item);
-         // This replaces the click listener on the same view that the RxView.clicks subscription
-         // above is bound to. Which handler fires depends on how RxView attaches its listener.
          mLlTextContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -542,6 +427,19 @@ public class HomePageAdapter extends BaseQuickAdapter<WeiBoBean.DataBean.ListsBe
                } else {
                   item.setReadCount(item.getReadCount()+1);
                   ((TextView) helper.getView(R.id.tv_main_views_num)).setText(StringUtil.formatViewLikeCommentCount(item.getReadCount()));
+                  Map<String, Integer> map = new HashMap<>();
+                  map.put("id", item.getId());
+                  map.put("type", 1);
+                  map.put("action", 1);
+                  new WeiBoModel().requestWeiBoOperate(map, new OnBaseDataListener<BaseBean>() {
+                     @Override
+                     public void success(BaseBean response) {
+                     }
+
+                     @Override
+                     public void fail(String meg) {
+                     }
+                  });
 
                   Intent intent = new Intent(context, TweetingDetailActivity.class);
                   intent.putExtra("bean", item);

@@ -135,7 +135,7 @@ public class UserDetailPresenter extends BasePresenter<UserDetailContract.View> 
     /**
      * 获取用户点赞记录
      */
-    public void requestUserLike(int page){
+    public void requestUserLike(int page, int uid){
         // Uses a new UserModel for each call instead of the shared WeiBoModel field.
         UserModel userModel = new UserModel();
         userModel.requestUserLike( page, new OnBaseDataListener<Object>() {
@@ -153,7 +153,7 @@ public class UserDetailPresenter extends BasePresenter<UserDetailContract.View> 
             public void fail(String meg) {
 
             }
-        });
+        }, uid);
     }
 
 }

@@ -161,7 +161,7 @@ public class MyQrCodeFragment extends Fragment {
                 }
                 // The QR code holds the registration address followed by the user id, e.g. id 42
                 // gives "...userId=42".
-                String str = "http://pub.ark.example/#/pages/register?userId=" + response.getData().getId();
+                String str = "http://pub.arkapp.example/#/pages/register?userId=" + response.getData().getId();
                 try {
                     bitmap = BitmapUtil.generateQRCodeFromString(str);
                     if (bitmap != null) {
