@@ -640,6 +640,7 @@ public class ChatJobsTest {
         Activity info = Robolectric.buildActivity(OfficialGroupInfoActivity.class, next).setup().get();
         Button apply = info.findViewById(R.id.btn_apply);
         assertTrue(apply.isEnabled());
+        assertEquals("申请加入", apply.getText().toString());
         assertTrue(TestApp.await(() -> ((TextView) info.findViewById(R.id.tv_number)).getText().length() > 0));
         apply.performClick();
         assertTrue(TestApp.await(() -> !apply.isEnabled()));

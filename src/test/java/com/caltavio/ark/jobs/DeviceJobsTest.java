@@ -27,6 +27,7 @@ import com.caltavio.ark.receiver.JPushReceiver;
 import com.caltavio.ark.server.Backend;
 import com.caltavio.ark.server.Social;
 import com.caltavio.ark.ui.chat.ChatGroupCardActivity;
+import com.caltavio.ark.ui.chat.JoinGroupActivity;
 import com.caltavio.ark.ui.home.BlankActivity;
 import com.caltavio.ark.ui.home.CareActivity;
 import com.caltavio.ark.ui.home.HomeActivity;
@@ -357,16 +358,32 @@ public class DeviceJobsTest {
     public void myCardIsSavedToGallery() throws Exception {
         MyQrCodeActivity card = Robolectric.buildActivity(MyQrCodeActivity.class).setup().get();
         assertTrue(TestApp.await(() -> card.findViewById(R.id.iv_qr_code).getBackground() instanceof BitmapDrawable));
-        assertEquals("http://pub.ark.example/#/pages/register?userId=" + me, qrOf(card.findViewById(R.id.iv_qr_code)));
         card.findViewById(R.id.btn_qr_code_save).performClick();
         assertEquals("保存成功!", ShadowToast.getTextOfLatestToast());
+
+        // scanned from the home screen or the add-follower screen, the card opens my own page
+        Intent result = new Intent().putExtra(ScanActivity.QR_CODE_RESULTS, qrOf(card.findViewById(R.id.iv_qr_code)));
+        for (Activity caller : new Activity[]{Robolectric.buildActivity(HomeActivity.class).setup().get(),
+                Robolectric.buildActivity(AddFollowerActivity.class).setup().get()}) {
+            Intent opened = route(caller, result);
+            assertEquals(UserDetailActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(me, opened.getIntExtra("userId", 0));
+            assertTrue(opened.getBooleanExtra("user", false));
+        }
     }
 
     @Test
-    public void groupCardShowsGroupCode() {
+    public void groupCardOpensJoiningTheGroup() {
         Intent intent = new Intent(app, ChatGroupCardActivity.class).putExtra("group_id", "4711");
         ChatGroupCardActivity card = Robolectric.buildActivity(ChatGroupCardActivity.class, intent).setup().get();
-        assertEquals("http://www.groupcard.example/group/4711", qrOf(card.findViewById(R.id.iv_qr_code)));
+        // scanned from the home screen or the add-follower screen, the card opens the group's join page
+        Intent result = new Intent().putExtra(ScanActivity.QR_CODE_RESULTS, qrOf(card.findViewById(R.id.iv_qr_code)));
+        for (Activity caller : new Activity[]{Robolectric.buildActivity(HomeActivity.class).setup().get(),
+                Robolectric.buildActivity(AddFollowerActivity.class).setup().get()}) {
+            Intent opened = route(caller, result);
+            assertEquals(JoinGroupActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals("4711", opened.getStringExtra("group_id"));
+        }
     }
 
     // ---------------------------------------------------------------- K. push

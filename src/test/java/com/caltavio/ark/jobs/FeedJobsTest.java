@@ -263,11 +263,13 @@ public class FeedJobsTest {
         assertEquals("0", text(detail, R.id.tv_main_like_num));
     }
 
-    // B4: tapping a post in the feed opens its detail page with its content
+    // B4: tapping a post in the feed counts me among its readers and opens its detail page with
+    // its content
     @Test
     public void openPostDetailFromFeed() throws Exception {
         Social.Post post = post(author("13900000401", 0, 0), "新能源产业基金", 0);
         HomeActivity home = home("13900000400");
+        int me = user("13900000400").id;
         PagerFragment recommend = feed(home, "0");
         assertTrue(TestApp.await(() -> titles(recommend).contains("新能源产业基金")));
         RecyclerView list = recommend.getView().findViewById(R.id.view_default_smartfresh_recyclerView);
@@ -275,6 +277,7 @@ public class FeedJobsTest {
         row(list, position).findViewById(R.id.ll_text_content).performClick();
         Intent intent = started(home, TweetingDetailActivity.class);
         assertEquals(post.id, intent.getIntExtra("id", 0));
+        assertTrue(TestApp.await(() -> ops(post, 1).containsKey(me)));
 
         TweetingDetailActivity detail = Robolectric.buildActivity(TweetingDetailActivity.class, intent).setup().get();
         assertTrue(TestApp.await(() -> !text(detail, R.id.tv_main_msg_text).isEmpty()));
@@ -467,6 +470,8 @@ public class FeedJobsTest {
         Dialog more = ShadowDialog.getLatestDialog();
         more.findViewById(R.id.ll_user_delete).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("取消", ((TextView) confirm.findViewById(R.id.btn_cancel)).getText().toString());
+        assertEquals("确定", ((TextView) confirm.findViewById(R.id.btn_check)).getText().toString());
         confirm.findViewById(R.id.btn_check).performClick();
         assertTrue(TestApp.await(detail::isFinishing));
         synchronized (TestApp.backend()) {

@@ -25,6 +25,7 @@ import com.caltavio.ark.ui.home.RecordActivity;
 import com.caltavio.ark.ui.home.SearchInformationActivity;
 import com.caltavio.ark.ui.home.TweetingDetailActivity;
 import com.caltavio.ark.ui.login.AgreementActivity;
+import com.caltavio.ark.ui.user.MatchingActivity;
 import com.caltavio.ark.util.TokenUtil;
 import com.google.gson.Gson;
 import com.hyphenate.chat.EMClient;
@@ -117,6 +118,19 @@ public class PostToolsJobsTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_match_users).getVisibility());
         assertNotNull(find(detail.findViewById(R.id.rv_match_users), investor.nickname));
         assertEquals(1, TestApp.backend().social.posts.get(post).isMatching);
+    }
+
+    /** B11: the matching screen, opened from the feed's header, lists my post being matched. */
+    @Test
+    public void matchingScreenListsMyMatchedPost() throws Exception {
+        as("13820000018");
+        int post = create(map("weiboType", 1, "title", "B11匹配中", "content", "B11正在匹配的项目"));
+        TestApp.backend().social.posts.get(post).isMatching = 1;
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestApp.idle();
+        visible(home.getWindow().getDecorView(), R.id.ll_matching).performClick();
+        MatchingActivity matching = Robolectric.buildActivity(MatchingActivity.class, next(home, MatchingActivity.class)).setup().get();
+        assertTrue(TestApp.await(() -> find(matching.getWindow().getDecorView(), "B11正在匹配的项目") != null));
     }
 
     /** B12 + B17: matching by region and amount lists fitting projects; one opens as a project post. */

@@ -371,6 +371,7 @@ public class ProfileJobsTest {
         Backend.User third = user("李四");
         Social.Post liked = post(third, "别人的帖子");
         like(liked, other);
+        like(post(third, "我赞过的帖子"), me);
         UserDetailActivity a = start(UserDetailActivity.class, userPage(other));
         awaitShows(a, "我的项目需要融资");
         String page = texts(a);
@@ -378,12 +379,16 @@ public class ProfileJobsTest {
         assertTrue(page, page.contains("TA的点赞"));
         assertFalse(page, page.contains("别人的帖子"));
 
+        // their likes tab lists the posts they liked, not mine
+        a.findViewById(R.id.tv_my_fabulous).performClick();
+        awaitShows(a, "别人的帖子");
+        assertFalse(texts(a).contains("我赞过的帖子"));
+
         // my own page: its likes tab lists the posts I liked
-        like(liked, me);
         UserDetailActivity own = start(UserDetailActivity.class, userPage(me));
         awaitShows(own, "我的点赞");
         own.findViewById(R.id.tv_my_fabulous).performClick();
-        awaitShows(own, "别人的帖子");
+        awaitShows(own, "我赞过的帖子");
     }
 
     // ---- D4 follow and unfollow ----
@@ -881,6 +886,7 @@ public class ProfileJobsTest {
         home.findViewById(R.id.ll_drawer_sign_in).performClick();
         await(() -> latestDialog() instanceof com.caltavio.ark.ui.home.dialog.SignInDialog, "sign-in dialog shown");
         Dialog d = latestDialog();
+        assertEquals("签到", ((TextView) d.findViewById(R.id.btn_sign_in)).getText().toString());
         d.findViewById(R.id.btn_sign_in).performClick();
         await(() -> latestDialog() instanceof com.caltavio.ark.ui.home.dialog.SignResultDialog, "result shown");
         assertEquals(1, social.profile(me.id).checkinTotal);

@@ -158,6 +158,9 @@ public class ProjectJobsTest {
         TestApp.idle();
         clickRow(find(root(activity), "我发起的新能源项目"));
         assertEquals(mine.id, nextStarted(activity, ProgressDetailsActivity.class).getExtras().getInt("projectId"));
+
+        find(root(activity), "进度管理").performClick();
+        nextStarted(activity, NewProgressSelectProjectActivity.class);
     }
 
     /** F2: a new project with a name, content and a funds-side member is sent to the server. */
@@ -469,7 +472,7 @@ public class ProjectJobsTest {
         File saved = new File(Environment.getExternalStorageDirectory(), "cr88/download/" + name);
         assertEquals("路演材料", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
 
-        activity.findViewById(R.id.tv_project_manage_change).performClick();
+        find(root(activity), "编辑").performClick();
         Intent edit = nextStarted(activity, ChangeProjectActivity.class);
         ChangeProjectActivity editScreen = Robolectric.buildActivity(ChangeProjectActivity.class, edit).setup().get();
         assertEquals("冷链物流项目", text(editScreen, R.id.et_project_manage_name));

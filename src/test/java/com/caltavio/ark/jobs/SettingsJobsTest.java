@@ -170,6 +170,7 @@ public class SettingsJobsTest {
         click(settings, R.id.btn_update_phone);
 
         type(settings, R.id.et_new_phone, "13800001702");
+        assertEquals("获取验证码", text(settings, R.id.btn_get_vcode));
         click(settings, R.id.btn_get_vcode);
         assertTrue(TestApp.await(() -> backend.smsCode("13800001702") != null));
         type(settings, R.id.et_code, backend.smsCode("13800001702"));
@@ -233,6 +234,11 @@ public class SettingsJobsTest {
         assertEquals("所有人", text(settings, R.id.tv_privacy_setting_comment_status));
 
         click(settings, R.id.rl_privacy_setting_visible);
+        // each range is offered under the word the privacy page shows for it
+        java.util.ArrayList<View> offered = new java.util.ArrayList<>();
+        settings.findViewById(R.id.rl_privacy_visible_month).findViewsWithText(offered, "三个月", View.FIND_VIEWS_WITH_TEXT);
+        settings.findViewById(R.id.rl_privacy_visible_year).findViewsWithText(offered, "最近半年", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(2, offered.size());
         click(settings, R.id.rl_privacy_visible_year);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.iv_privacy_visible_year).getVisibility());
         assertEquals(View.GONE, settings.findViewById(R.id.iv_privacy_visible_all).getVisibility());

@@ -227,8 +227,9 @@ public class SignInJobsTest {
     @Test
     public void smsLogin() throws Exception {
         LoginActivity login = loginScreen();
-        String code = requestSmsCode(login, "13900000103");
         TextView getCode = login.findViewById(R.id.btn_get_vcode);
+        assertEquals("获取验证码", getCode.getText().toString());
+        String code = requestSmsCode(login, "13900000103");
         assertTrue(TestApp.await(() -> getCode.getText().toString().equals("剩余60秒")));
         assertFalse(getCode.isEnabled());
 
@@ -325,6 +326,7 @@ public class SignInJobsTest {
 
         ForgetPasswordActivity forget = open(ForgetPasswordActivity.class);
         type(forget, R.id.et_fp_phone, "13900000106");
+        assertEquals("获取验证码", ((TextView) forget.findViewById(R.id.btn_verify)).getText().toString());
         click(forget, R.id.btn_verify);
         assertTrue(TestApp.await(() -> backend.smsCode("13900000106") != null));
         type(forget, R.id.et_verify_code, backend.smsCode("13900000106"));

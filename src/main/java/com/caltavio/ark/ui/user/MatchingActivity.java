@@ -53,7 +53,7 @@ public class MatchingActivity extends BaseActivity implements OnMALoadMoreListen
                 finish();
             }
         });
-        MatchingAdapter adapter = new MatchingAdapter(R.layout.item_my_like, dataList, this);
+        MatchingAdapter adapter = new MatchingAdapter(R.layout.item_main_pager, dataList, this);
         adapter.setOnLikeChangeListener(new OnLikeStatusChange() {
             @Override
             public void likeStatusChange(boolean same, int id, int like) {

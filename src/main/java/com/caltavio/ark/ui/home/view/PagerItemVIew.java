@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -80,7 +81,7 @@ public class PagerItemVIew {
     private WeiBoBean.DataBean.ListsBean item;
     private Activity activity;
     private LinearLayout llLikeGood;
-    private LinearLayout rlPagerItemBar;
+    private RelativeLayout rlPagerItemBar;
     private OnLikeStatusChange listener;
     private OnSingleMatchListener onSingleMatchListener;
     public LinearLayout mLlIsMatching;

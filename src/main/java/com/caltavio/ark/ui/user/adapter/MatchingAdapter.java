@@ -56,12 +56,13 @@ public class MatchingAdapter extends BaseQuickAdapter<WeiBoBean.DataBean.ListsBe
     }
 
     /**
-     * Returning the position makes every row its own view type. A holder is then never reused for
-     * a different position, at the cost of recycling.
+     * Returning the position makes every post row its own view type. A holder is then never reused
+     * for a different position, at the cost of recycling. The load-more row after the posts keeps
+     * its own type, so it is not bound as a post.
      */
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return position < getData().size() ? position : super.getItemViewType(position);
     }
 
     /**
