@@ -119,6 +119,19 @@ public class PostToolsJobsTest {
         assertEquals(1, TestApp.backend().social.posts.get(post).isMatching);
     }
 
+    /** B11: the matching screen, opened from the feed's header, lists my post being matched. */
+    @Test
+    public void matchingScreenListsMyMatchedPost() throws Exception {
+        as("13820000018");
+        int post = create(map("weiboType", 1, "title", "B11匹配中", "content", "B11正在匹配的项目"));
+        TestApp.backend().social.posts.get(post).isMatching = 1;
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestApp.idle();
+        visible(home.getWindow().getDecorView(), R.id.ll_matching).performClick();
+        MatchingActivity matching = Robolectric.buildActivity(MatchingActivity.class, next(home, MatchingActivity.class)).setup().get();
+        assertTrue(TestApp.await(() -> find(matching.getWindow().getDecorView(), "B11正在匹配的项目") != null));
+    }
+
     /** B12 + B17: matching (opened from the matching screen) by region and amount lists fitting projects; one opens as a project post. */
     @Test
     public void projectMatchingListsProjectsAndOpensOne() throws Exception {
