@@ -7,6 +7,7 @@ import com.caltavio.ark.network.contract.OnBaseDataListener;
 import com.caltavio.ark.server.Backend;
 import com.caltavio.ark.util.TokenUtil;
 
+import java.net.URI;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
@@ -30,6 +31,11 @@ public final class TestApp {
         if (backend == null) {
             backend = Backend.start();
             System.setProperty("ark.base.url", backend.baseUrl());
+            // Other hosts (the OSS bucket's pictures) are reached through the stand-in as well,
+            // as the OSS uploads are; loopback stays direct.
+            URI base = URI.create(backend.baseUrl());
+            System.setProperty("http.proxyHost", base.getHost());
+            System.setProperty("http.proxyPort", String.valueOf(base.getPort()));
         }
         Configuration.BASE_URL = backend.baseUrl();
         Configuration.OPERATIONLOG_BASEURL = backend.baseUrl() + "/log";

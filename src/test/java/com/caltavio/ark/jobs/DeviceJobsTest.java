@@ -92,6 +92,8 @@ public class DeviceJobsTest {
     public void signIn() throws Exception {
         app = RuntimeEnvironment.getApplication();
         backend = TestApp.backend();
+        // an IM session an earlier test left open would keep this user's messages away
+        EMClient.getInstance().logout(true);
         TestApp.signIn("13800001401");
         me = backend.userByMobile("13800001401").id;
         // HomeActivity stores the signed-in id from the user detail; the screens below read it

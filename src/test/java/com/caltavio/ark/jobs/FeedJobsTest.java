@@ -640,6 +640,7 @@ public class FeedJobsTest {
                 new Intent().putExtra("type", "project")).setup();
         ((EditText) left.get().findViewById(R.id.et_send_project_name)).setText("冷链物流");
         ((EditText) left.get().findViewById(R.id.et_send_content)).setText("冷链仓储，写到一半");
+        TestApp.idle(); // the keyword list comes in while the user types
         left.get().findViewById(R.id.iv_back).performClick();
         left.pause().stop().destroy();
 
