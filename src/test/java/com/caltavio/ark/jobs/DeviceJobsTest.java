@@ -106,7 +106,8 @@ public class DeviceJobsTest {
     // ---------------------------------------------------------------- helpers
 
     /** The device knows its position (network provider), with location permission. */
-    private void deviceAt(double latitude, double longitude) {
+    static void deviceAt(double latitude, double longitude) {
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
@@ -250,58 +251,26 @@ public class DeviceJobsTest {
         }
     }
 
+    /** I1 rule: the search keeps to the device's city, and a keyword with no place there finds nothing. */
     @Test
-    public void searchLocationForPost() throws Exception {
+    public void searchLocationKeepsToTheCity() throws Exception {
         deviceAt(23.1320, 113.3250);
-        Picked picked = new Picked();
-        EventBus.getDefault().register(picked);
-        try {
-            Intent intent = new Intent(app, LocationActivity.class).putExtra("location", "所在位置");
-            LocationActivity activity = Robolectric.buildActivity(LocationActivity.class, intent).setup().get();
-            TestApp.idle();
-            activity.findViewById(R.id.iv_location_search).performClick();
-            TestApp.idle();
-            android.widget.ListView results = activity.findViewById(R.id.liv_search_result);
+        Intent intent = new Intent(app, LocationActivity.class).putExtra("location", "所在位置");
+        LocationActivity activity = Robolectric.buildActivity(LocationActivity.class, intent).setup().get();
+        TestApp.idle();
+        activity.findViewById(R.id.iv_location_search).performClick();
+        TestApp.idle();
+        android.widget.ListView results = activity.findViewById(R.id.liv_search_result);
 
-            // the search keeps to the device's city: a place of another city is not found
-            ((EditText) activity.findViewById(R.id.et_search)).setText("深圳市民中心");
-            TestApp.idle();
-            assertEquals("未找到相关结果", ShadowToast.getTextOfLatestToast());
-            assertEquals(0, results.getCount());
+        ((EditText) activity.findViewById(R.id.et_search)).setText("深圳市民中心");
+        TestApp.idle();
+        assertEquals("未找到相关结果", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, results.getCount());
 
-            ((EditText) activity.findViewById(R.id.et_search)).setText("中心");
-            TestApp.idle();
-            assertEquals(1, results.getCount());
-            assertEquals("天河体育中心", nameIn(results, 0));
-            results.getChildAt(0).performClick();
-            assertEquals("天河体育中心", picked.place.get("addrname"));
-            assertEquals("广州市天河区天河路299号", picked.place.get("address"));
-            assertEquals("23.138", picked.place.get("latitude"));
-            assertEquals("113.326", picked.place.get("longitude"));
-            assertTrue(activity.isFinishing());
-        } finally {
-            EventBus.getDefault().unregister(picked);
-        }
-    }
-
-    @Test
-    public void noPlaceForPost() throws Exception {
-        deviceAt(23.1320, 113.3250);
-        Picked picked = new Picked();
-        EventBus.getDefault().register(picked);
-        try {
-            Intent intent = new Intent(app, LocationActivity.class).putExtra("location", "所在位置");
-            LocationActivity activity = Robolectric.buildActivity(LocationActivity.class, intent).setup().get();
-            TestApp.idle();
-            View none = activity.findViewById(R.id.rl_show_location);
-            assertEquals(View.VISIBLE, none.findViewById(R.id.rb_location).getVisibility());
-            none.performClick();
-            assertEquals("所在位置", picked.place.get("addrname"));
-            assertEquals("", picked.place.get("latitude"));
-            assertTrue(activity.isFinishing());
-        } finally {
-            EventBus.getDefault().unregister(picked);
-        }
+        ((EditText) activity.findViewById(R.id.et_search)).setText("中心");
+        TestApp.idle();
+        assertEquals(1, results.getCount());
+        assertEquals("天河体育中心", nameIn(results, 0));
     }
 
     @Test

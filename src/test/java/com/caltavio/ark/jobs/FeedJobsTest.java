@@ -1,13 +1,9 @@
 package com.caltavio.ark.jobs;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -241,19 +237,6 @@ public class FeedJobsTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
-    }
-
-    /** The device knows its position (network provider), with location permission. */
-    private static void deviceAt(double latitude, double longitude) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(latitude);
-        fix.setLongitude(longitude);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(manager).simulateLocation(fix);
     }
 
     /** Opens LocationActivity from the composer's place row; the extra marks the place picked so far. */
@@ -660,7 +643,7 @@ public class FeedJobsTest {
     public void attachPlaceToPost() throws Exception {
         home("13900000730");
         Backend.User me = user("13900000730");
-        deviceAt(23.1317, 113.3235);
+        DeviceJobsTest.deviceAt(23.1317, 113.3235);
         TweetingSendActivity send = composer("capital");
         LocationActivity nearby = location(send, "所在位置");
         View first = listRow(nearby.findViewById(R.id.list_location), 0);
