@@ -83,6 +83,8 @@ public class SettingsJobsTest {
         SettingActivity settings = openSettings("13800001301");
         String token = TokenUtil.getInstance().getString("token", "");
         assertTrue(EMClient.getInstance().isLoggedInBefore());
+        // home's start-up requests answer first: one refused after the logout would renew the session
+        TestApp.idle();
 
         click(settings, R.id.btn_setting_logout);
 
