@@ -271,7 +271,7 @@ public class Social {
         }
         Map<String, Object> bean = map("id", p.id, "userId", p.userId, "circleId", p.circleId,
                 "title", str(f, "title"), "content", str(f, "content"), "weiboType", num(f, "weiboType", 0),
-                "contentType", 0, "recommend", 0, "addrName", str(f, "addrName"),
+                "contentType", 0, "recommend", num(f, "recommend", 0), "url", str(f, "url"), "addrName", str(f, "addrName"),
                 "provinceName", str(f, "province", "provinceName"), "cityName", str(f, "city", "cityName"),
                 "longitude", dbl(f, "longitude"), "latitude", dbl(f, "latitude"),
                 "createTime", p.time, "createdTime", p.time,

@@ -1,11 +1,13 @@
 package com.caltavio.ark.bean;
 
+import com.contrarywind.interfaces.IPickerViewData;
+
 import java.util.List;
 
 /**
  * A province of the bundled province.json: name and its cities, each with its districts.
  */
-public class AreaBean {
+public class AreaBean implements IPickerViewData {
     private String name;
     private List<CityBean> city;
 
@@ -14,6 +16,11 @@ public class AreaBean {
     }
 
     public String getName() {
+        return name;
+    }
+
+    @Override
+    public String getPickerViewText() {
         return name;
     }
 

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +36,7 @@ import com.caltavio.ark.ui.home.ListActivity;
 import com.caltavio.ark.ui.home.ProjectReleaseResultsActivity;
 import com.caltavio.ark.ui.home.ReportActivity;
 import com.caltavio.ark.ui.home.TweetingDetailActivity;
+import com.caltavio.ark.ui.login.AgreementActivity;
 import com.caltavio.ark.ui.home.TweetingSendActivity;
 import com.caltavio.ark.ui.home.fragment.PagerFragment;
 import com.caltavio.ark.ui.location.LocationActivity;
@@ -221,6 +224,18 @@ public class FeedJobsTest {
         picker.findViewById(R.id.btn_area_check).performClick();
     }
 
+    /** The texts a wheel draws. */
+    private static List<String> shown(WheelView wheel) {
+        List<String> texts = new ArrayList<>();
+        wheel.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+            }
+        });
+        return texts;
+    }
+
     /** Picks the file in the gallery the composer's add-picture tile opens. */
     private static void pickPicture(TweetingSendActivity send, File file) {
         send.findViewById(R.id.iv_send_add_pic).performClick();
@@ -344,15 +359,22 @@ public class FeedJobsTest {
     }
 
     // B4: tapping a post in the feed counts me among its readers and opens its detail page with
-    // its content
+    // its content; a recommended link post opens its link instead
     @Test
     public void openPostDetailFromFeed() throws Exception {
         Social.Post post = post(author("13900000401", 0, 0), "新能源产业基金", 0);
+        Social.Post link = post(user("13900000401"), "行业报告", 0);
+        synchronized (TestApp.backend()) {
+            link.fields.addProperty("recommend", 1);
+            link.fields.addProperty("url", "https://www.arkapp.example/report/1");
+        }
         HomeActivity home = home("13900000400");
         int me = user("13900000400").id;
         PagerFragment recommend = feed(home, "0");
-        assertTrue(TestApp.await(() -> titles(recommend).contains("新能源产业基金")));
+        assertTrue(TestApp.await(() -> titles(recommend).contains("新能源产业基金") && titles(recommend).contains("行业报告")));
         RecyclerView list = recommend.getView().findViewById(R.id.view_default_smartfresh_recyclerView);
+        row(list, titles(recommend).indexOf("行业报告") + 1).findViewById(R.id.ll_text_content).performClick();
+        assertEquals("https://www.arkapp.example/report/1", started(home, AgreementActivity.class).getStringExtra("url"));
         int position = titles(recommend).indexOf("新能源产业基金") + 1; // after the header row
         row(list, position).findViewById(R.id.ll_text_content).performClick();
         Intent intent = started(home, TweetingDetailActivity.class);
@@ -561,6 +583,9 @@ public class FeedJobsTest {
         assertTrue(TestApp.await(() -> pics.getChildCount() == 3));
 
         send.findViewById(R.id.ll_send_area).performClick();
+        WheelView provinces = ShadowDialog.getLatestDialog().findViewById(R.id.options1);
+        provinces.setCurrentItem(19);
+        assertTrue(shown(provinces).contains("广东省"));
         pickWheels(ShadowDialog.getLatestDialog(), 19, 1);
         assertEquals("广东省 广州市", text(send, R.id.tv_send_area));
         send.findViewById(R.id.ll_send_funds_type).performClick();
@@ -612,6 +637,13 @@ public class FeedJobsTest {
         View row = row(list, titles(recommend).indexOf("智慧停车") + 1); // after the header row
         assertEquals(View.VISIBLE, row.findViewById(R.id.rv_main_msg_pic).getVisibility());
         assertEquals(2, recommend.getDataList().get(titles(recommend).indexOf("智慧停车")).getWeiboResources().size());
+
+        ViewGroup tiles = (ViewGroup) row(detail(onlyPost(me).id).findViewById(R.id.rv_main_msg_pic), 0);
+        int visible = 0;
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            visible += tiles.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        assertEquals(2, visible);
     }
 
     // B7 drafts: leaving the composer keeps what was typed for that user and kind of post; it

@@ -441,6 +441,19 @@ public class HomePageAdapter extends BaseQuickAdapter<WeiBoBean.DataBean.ListsBe
                      }
                   });
 
+                  // Recommended posts open their url in AgreementActivity and are not cached.
+                  // An empty url makes the tap do nothing beyond the read count.
+                  if (item.getRecommend() == 1) {
+                     if (StringUtil.isEmpty(item.getUrl())) {
+                        return;
+                     }
+                     Intent intent = new Intent(context, AgreementActivity.class);
+                     intent.putExtra("url", item.getUrl());
+                     intent.putExtra("title", "");
+                     context.startActivity(intent);
+                     return;
+                  }
+
                   Intent intent = new Intent(context, TweetingDetailActivity.class);
                   intent.putExtra("bean", item);
                   intent.putExtra("id", item.getId());
