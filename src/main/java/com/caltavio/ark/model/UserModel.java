@@ -24,7 +24,9 @@ import com.caltavio.ark.bean.vo.UserGroup;
 import com.caltavio.ark.bean.vo.UserInfo;
 import com.caltavio.ark.network.UserHttp;
 import com.caltavio.ark.network.WeiBoHttp;
+import com.caltavio.ark.network.contract.DefaultOssService;
 import com.caltavio.ark.network.contract.OnBaseDataListener;
+import com.caltavio.ark.network.contract.OssService;
 import com.caltavio.ark.util.HeadersUtil;
 import com.caltavio.ark.util.LogUtil;
 import com.caltavio.library.okgo.callback.Bean01Callback;
@@ -898,6 +900,31 @@ public class UserModel implements OnDisposablesListener {
                 listener.fail(msg);
             }
         });
+    }
+
+    /**
+     * Puts the local file into the OSS bucket as ossName, then registers it with requestUpload.
+     * The listener gets the registered resource, or uploadError when the bucket refuses the file.
+     */
+    public void requestOssUpload(final String ossName, String localFile, final String fileSize, final String fileName,
+                                 final String uploadError, final OnBaseDataListener<UploadResourceBean> listener) {
+        OssService ossService = DefaultOssService.getInstance().getOssService();
+        ossService.setProgressCallback(new OssService.ProgressCallback() {
+            @Override
+            public void onProgressCallback(double progress) {
+            }
+
+            @Override
+            public void onUploadFinish() {
+                requestUpload("http://arkapp-media.oss.example/" + ossName, fileSize, fileName, listener);
+            }
+
+            @Override
+            public void onUploadError(String filename) {
+                listener.fail(uploadError);
+            }
+        });
+        ossService.asyncTaskImgUpLoad(ossName, localFile);
     }
 
     /**

@@ -28,9 +28,7 @@ import com.caltavio.ark.bean.UploadResourceBean;
 import com.caltavio.ark.bean.WeiBoBean;
 import com.caltavio.ark.bean.vo.UserData;
 import com.caltavio.ark.model.UserModel;
-import com.caltavio.ark.network.contract.DefaultOssService;
 import com.caltavio.ark.network.contract.OnBaseDataListener;
-import com.caltavio.ark.network.contract.OssService;
 import com.caltavio.ark.ui.home.adapter.ProjectFileAdapter;
 import com.caltavio.ark.ui.home.adapter.ProjectUserAdapter;
 import com.caltavio.ark.ui.home.contract.ProjectManageContract;
@@ -277,39 +275,22 @@ public class ProjectManageActivity extends BaseActivity<ProjectManagePresenter> 
         final String ossName = "project_" + TokenUtil.getInstance().getInt("id", 0) + "_" + new Date().getTime() + "_" + file.getName();
         final int kb = (int) (file.length() / 1024);
         showLoading();
-        OssService ossService = DefaultOssService.getInstance().getOssService();
-        ossService.setProgressCallback(new OssService.ProgressCallback() {
-            @Override
-            public void onProgressCallback(double progress) {
-            }
+        model.requestOssUpload(ossName, path, String.valueOf(kb), file.getName(), "文件上传失败",
+                new OnBaseDataListener<UploadResourceBean>() {
+                    @Override
+                    public void success(UploadResourceBean response) {
+                        hideLoading();
+                        fileList.add(toFileBean(response.getData().getUrl(), file.getName(), kb,
+                                DataTimeUtil.getInstance().stampToTimeAll(new Date().getTime())));
+                        fileAdapter.notifyDataSetChanged();
+                    }
 
-            @Override
-            public void onUploadFinish() {
-                model.requestUpload("http://arkapp-media.oss.example/" + ossName, String.valueOf(kb), file.getName(),
-                        new OnBaseDataListener<UploadResourceBean>() {
-                            @Override
-                            public void success(UploadResourceBean response) {
-                                hideLoading();
-                                fileList.add(toFileBean(response.getData().getUrl(), file.getName(), kb,
-                                        DataTimeUtil.getInstance().stampToTimeAll(new Date().getTime())));
-                                fileAdapter.notifyDataSetChanged();
-                            }
-
-                            @Override
-                            public void fail(String meg) {
-                                hideLoading();
-                                showError(meg);
-                            }
-                        });
-            }
-
-            @Override
-            public void onUploadError(String filename) {
-                hideLoading();
-                showError("文件上传失败");
-            }
-        });
-        ossService.asyncTaskImgUpLoad(ossName, path);
+                    @Override
+                    public void fail(String meg) {
+                        hideLoading();
+                        showError(meg);
+                    }
+                });
     }
 
     /**

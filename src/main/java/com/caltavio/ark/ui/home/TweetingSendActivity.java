@@ -22,9 +22,7 @@ import com.caltavio.ark.bean.UploadResourceBean;
 import com.caltavio.ark.bean.vo.WeiBoSendInfo;
 import com.caltavio.ark.database.tb.TbSendDraft;
 import com.caltavio.ark.model.UserModel;
-import com.caltavio.ark.network.contract.DefaultOssService;
 import com.caltavio.ark.network.contract.OnBaseDataListener;
-import com.caltavio.ark.network.contract.OssService;
 import com.caltavio.ark.ui.home.contract.TweetingSendContract;
 import com.caltavio.ark.ui.home.dialog.AreaSelectDialog;
 import com.caltavio.ark.ui.home.dialog.FundsTypeDialog;
@@ -317,15 +315,8 @@ public class TweetingSendActivity extends BaseActivity<TweetingSendPresenter> im
     private void uploadPicture(Bitmap bitmap) {
         final String ossName = "weibo_" + userId + "_" + new Date().getTime();
         showLoading();
-        OssService ossService = DefaultOssService.getInstance().getOssService();
-        ossService.setProgressCallback(new OssService.ProgressCallback() {
-            @Override
-            public void onProgressCallback(double progress) {
-            }
-
-            @Override
-            public void onUploadFinish() {
-                new UserModel().requestUpload("http://arkapp-media.oss.example/" + ossName, "", ossName, new OnBaseDataListener<UploadResourceBean>() {
+        new UserModel().requestOssUpload(ossName, BitmapUtil.saveImage(this, bitmap), "", ossName, "图片上传失败",
+                new OnBaseDataListener<UploadResourceBean>() {
                     @Override
                     public void success(UploadResourceBean response) {
                         hideLoading();
@@ -338,15 +329,6 @@ public class TweetingSendActivity extends BaseActivity<TweetingSendPresenter> im
                         ToastUtil.show(TweetingSendActivity.this, meg);
                     }
                 });
-            }
-
-            @Override
-            public void onUploadError(String filename) {
-                hideLoading();
-                ToastUtil.show(TweetingSendActivity.this, "图片上传失败");
-            }
-        });
-        ossService.asyncTaskImgUpLoad(ossName, BitmapUtil.saveImage(this, bitmap));
     }
 
     /**

@@ -16,9 +16,7 @@ import com.caltavio.ark.bean.ProgressDetailsBean;
 import com.caltavio.ark.bean.ProjectBean;
 import com.caltavio.ark.bean.UploadResourceBean;
 import com.caltavio.ark.model.UserModel;
-import com.caltavio.ark.network.contract.DefaultOssService;
 import com.caltavio.ark.network.contract.OnBaseDataListener;
-import com.caltavio.ark.network.contract.OssService;
 import com.caltavio.ark.network.download.DownloadListener;
 import com.caltavio.ark.ui.home.dialog.ToastDialog;
 import com.caltavio.ark.ui.project.adapter.ProjectAttachmentAdapter;
@@ -206,36 +204,19 @@ public class ProjectAttachmentActivity extends BaseActivity {
         final String ossName = "project_" + projectId + "_" + new Date().getTime() + "_" + file.getName();
         final String fileSize = String.valueOf(file.length() / 1024);
         showLoading();
-        OssService ossService = DefaultOssService.getInstance().getOssService();
-        ossService.setProgressCallback(new OssService.ProgressCallback() {
-            @Override
-            public void onProgressCallback(double progress) {
-            }
+        model.requestOssUpload(ossName, path, fileSize, file.getName(), "文件上传失败",
+                new OnBaseDataListener<UploadResourceBean>() {
+                    @Override
+                    public void success(UploadResourceBean response) {
+                        saveSources(response.getData().getUrl(), file.getName(), fileSize, path);
+                    }
 
-            @Override
-            public void onUploadFinish() {
-                model.requestUpload("http://arkapp-media.oss.example/" + ossName, fileSize, file.getName(),
-                        new OnBaseDataListener<UploadResourceBean>() {
-                            @Override
-                            public void success(UploadResourceBean response) {
-                                saveSources(response.getData().getUrl(), file.getName(), fileSize, path);
-                            }
-
-                            @Override
-                            public void fail(String meg) {
-                                hideLoading();
-                                Toast.makeText(ProjectAttachmentActivity.this, meg, Toast.LENGTH_SHORT).show();
-                            }
-                        });
-            }
-
-            @Override
-            public void onUploadError(String filename) {
-                hideLoading();
-                Toast.makeText(ProjectAttachmentActivity.this, "文件上传失败", Toast.LENGTH_SHORT).show();
-            }
-        });
-        ossService.asyncTaskImgUpLoad(ossName, path);
+                    @Override
+                    public void fail(String meg) {
+                        hideLoading();
+                        Toast.makeText(ProjectAttachmentActivity.this, meg, Toast.LENGTH_SHORT).show();
+                    }
+                });
     }
 
     private void saveSources(String url, String fileName, String fileSize, final String path) {

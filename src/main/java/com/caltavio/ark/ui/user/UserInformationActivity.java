@@ -22,9 +22,7 @@ import com.caltavio.ark.bean.WeiBoBean;
 import com.caltavio.ark.bean.vo.UserDetail;
 import com.caltavio.ark.bean.vo.UserInfo;
 import com.caltavio.ark.model.UserModel;
-import com.caltavio.ark.network.contract.DefaultOssService;
 import com.caltavio.ark.network.contract.OnBaseDataListener;
-import com.caltavio.ark.network.contract.OssService;
 import com.caltavio.ark.ui.home.dialog.AreaSelectDialog;
 import com.caltavio.ark.ui.home.dialog.BirthDayDialog;
 import com.caltavio.ark.ui.home.dialog.NicknameChangeDialog;
@@ -316,15 +314,8 @@ public class UserInformationActivity extends BaseActivity {
     private void uploadAvatar(final Bitmap bitmap) {
         final String ossName = "icon_" + userId + "_" + new Date().getTime();
         showLoading();
-        OssService ossService = DefaultOssService.getInstance().getOssService();
-        ossService.setProgressCallback(new OssService.ProgressCallback() {
-            @Override
-            public void onProgressCallback(double progress) {
-            }
-
-            @Override
-            public void onUploadFinish() {
-                model.requestUpload("http://arkapp-media.oss.example/" + ossName, "", ossName, new OnBaseDataListener<UploadResourceBean>() {
+        model.requestOssUpload(ossName, BitmapUtil.saveImage(this, bitmap), "", ossName, "头像上传失败",
+                new OnBaseDataListener<UploadResourceBean>() {
                     @Override
                     public void success(UploadResourceBean response) {
                         Map<String, Object> map = new HashMap<>();
@@ -351,14 +342,6 @@ public class UserInformationActivity extends BaseActivity {
                         avatarFail(meg);
                     }
                 });
-            }
-
-            @Override
-            public void onUploadError(String filename) {
-                avatarFail("头像上传失败");
-            }
-        });
-        ossService.asyncTaskImgUpLoad(ossName, BitmapUtil.saveImage(this, bitmap));
     }
 
     private void avatarFail(String meg) {
