@@ -484,17 +484,7 @@ public class FeedJobsTest {
         Thread.sleep(2100); // the send button ignores a second tap within two seconds
         send.findViewById(R.id.tv_send).performClick();
         assertTrue(TestApp.await(send::isFinishing));
-        Social.Post sent;
-        synchronized (TestApp.backend()) {
-            List<Social.Post> mine = new ArrayList<>();
-            for (Social.Post p : TestApp.backend().social.posts.values()) {
-                if (p.userId == me.id) {
-                    mine.add(p);
-                }
-            }
-            assertEquals(1, mine.size());
-            sent = mine.get(0);
-        }
+        Social.Post sent = onlyPost(me);
         assertEquals("储能电站", sent.fields.get("title").getAsString());
         assertEquals(1, sent.fields.get("weiboType").getAsInt());
         assertEquals("7", sent.fields.getAsJsonArray("industry").get(0).getAsString());
