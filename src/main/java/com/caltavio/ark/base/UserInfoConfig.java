@@ -67,8 +67,8 @@ public class UserInfoConfig {
     public static final String TOTAL_AMOUNT = "total_amount";//": "0.00"
     public static UserInfoConfig requestUserInfo;
     private LoginUserBean loginUser;
-    // shares its storage key with KEYWORD
-    public static final String OTHER_DATA = "keyword";
+    // stored under its own key, separate from KEYWORD
+    public static final String OTHER_DATA = "other_data";
 
     /**
      * Double-checked lazy creation; requestUserInfo is public and not volatile, so other code can
@@ -197,7 +197,7 @@ public class UserInfoConfig {
         mafShaPreferIConfig.setString(CODE, user.getCode());
         mafShaPreferIConfig.setString(OPENID, user.getOpenid());
         mafShaPreferIConfig.setString(KEYWORD, user.getKeyword());
-        // Written after KEYWORD to the same key, so this value overwrites the keyword just stored.
+        // Written under its own key, so the keyword just stored is kept.
         mafShaPreferIConfig.setString(OTHER_DATA, user.getOther_data());
         loginUser = user;
         Intent messageIntent = new Intent("gxxloginChange");
