@@ -12,6 +12,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.caltavio.ark.util.DensityUtils;
 
+import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
 /**
@@ -114,11 +115,11 @@ public class FilletTransformation extends BitmapTransformation {
     }
 
     /**
-     * Writes nothing, so radius and corner flags are not part of the cache key and transforms
-     * differing only in them can share cached results.
+     * Writes the class id, radius and corner flags, so transforms differing in them get separate
+     * cached results.
      */
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-
+        messageDigest.update(("com.caltavio.ark.glidetransform.FilletTransformation-" + radius + "-" + topLeftRight + "-" + bottomLeftRight).getBytes(Charset.forName("UTF-8")));
     }
 }
