@@ -348,8 +348,9 @@ public class ChatModel implements OnDisposablesListener {
                         }, new OnRequestFailListener() {
                             @Override
                             public void onReqeustFail(int statusCode, String tips) {
-                                // Failures are only logged; the listener is not told.
+                                // Failures are logged and passed to the listener.
                                 Log.e("EMClient", "onReqeustFail: " + tips);
+                                listener.fail(tips);
                             }
                         },
                         this);
