@@ -275,8 +275,9 @@ public class LoginModel implements OnDisposablesListener {
                         }, new OnRequestFailListener() {
                             @Override
                             public void onReqeustFail(int statusCode, String tips) {
-                                // Failures are only logged; the listener never receives fail.
+                                // Failures are logged and passed to the listener.
                                 Log.e("EMClient", "onReqeustFail: " + tips);
+                                listener.fail(tips);
                             }
                         },
                         this);
