@@ -164,9 +164,8 @@ public class UserModel implements OnDisposablesListener {
             @Override
             public void onRequestSuccess(String successMsg, int code, Object reponseBean) {
 
-                // The listener is called only when a response object is present. A null response
-                // and a request failure are both only logged, so in those cases the listener never
-                // receives success or fail.
+                // The listener receives success when a response object is present, and fail for a
+                // request failure. A null response is only logged.
                 if(reponseBean != null){
                     listener.success(reponseBean);
                 }else{
@@ -178,6 +177,7 @@ public class UserModel implements OnDisposablesListener {
             @Override
             public void onReqeustFail(int code, String failMsg) {
                 Log.e("EMClient","onReqeustFail: "+failMsg);
+                listener.fail(failMsg);
             }
         }, this);
 
@@ -218,9 +218,8 @@ public class UserModel implements OnDisposablesListener {
      * @param listener
      */
     public void requestProjectLists(Map<String, Integer> maps, final OnBaseDataListener<Object> listener) {
-        // Same map-to-JSON body as requestUserList, but sent through MAFMobileRequest. The caller
-        // therefore learns nothing on failure or on a null response, because only success with a
-        // non-null object reaches the listener.
+        // Same map-to-JSON body as requestUserList, but sent through MAFMobileRequest. A failure
+        // reaches the listener as fail; a null response produces no callback.
         String url = Configuration.BASE_URL + "/project/lists";
         String json;
         Gson gson = new Gson();
@@ -240,6 +239,7 @@ public class UserModel implements OnDisposablesListener {
             @Override
             public void onReqeustFail(int code, String failMsg) {
                 Log.e("EMClient","onReqeustFail: "+failMsg);
+                listener.fail(failMsg);
             }
         }, this);
     }
@@ -274,8 +274,8 @@ public class UserModel implements OnDisposablesListener {
     }
 
     /**
-     * String-JSON variant of the project detail call. As with the other MAFMobileRequest calls, a
-     * failure is only logged.
+     * String-JSON variant of the project detail call. A failure reaches the listener as fail; a
+     * null response produces no callback.
      */
     public void requestGetProject(String json, final OnBaseDataListener<Object> listener) {
         String url = Configuration.BASE_URL + "/project/detail";
@@ -294,6 +294,7 @@ public class UserModel implements OnDisposablesListener {
             @Override
             public void onReqeustFail(int code, String failMsg) {
                 Log.e("EMClient","onReqeustFail: "+failMsg);
+                listener.fail(failMsg);
             }
         }, this);
     }
@@ -322,6 +323,7 @@ public class UserModel implements OnDisposablesListener {
             @Override
             public void onReqeustFail(int code, String failMsg) {
                 Log.e("EMClient","onReqeustFail: "+failMsg);
+                listener.fail(failMsg);
             }
         }, this);
     }
@@ -673,7 +675,7 @@ public class UserModel implements OnDisposablesListener {
         MAFMobileRequest.getInstance().postJsonRequest(url, json, new OnRequestSuccessListener() {
             @Override
             public void onRequestSuccess(String successMsg, int code, Object reponseBean) {
-                // Only a non-null response reaches the listener. Failures are only logged.
+                // A non-null response reaches the listener as success, and a failure as fail.
                 if(reponseBean == null){
 
                 }else{
@@ -685,6 +687,7 @@ public class UserModel implements OnDisposablesListener {
             @Override
             public void onReqeustFail(int code, String failMsg) {
                 Log.e("EMClient","onReqeustFail: "+failMsg);
+                listener.fail(failMsg);
             }
         }, this);
 
@@ -835,7 +838,7 @@ public class UserModel implements OnDisposablesListener {
 
     /**
      * Both page and page_size are sent. The success listener runs only for a non-null response,
-     * and failures are only logged.
+     * and failures reach the listener as fail.
      */
     public void requestRecommendList(int page,int page_size, final OnBaseDataListener<Object> listener){
         String url = Configuration.BASE_URL+ "/api/user/recommend";
@@ -849,8 +852,7 @@ public class UserModel implements OnDisposablesListener {
             @Override
             public void onRequestSuccess(String successMsg, int code, Object reponseBean) {
 
-              // An early return on null gives the same outcome as the empty branches above: the
-              // caller gets no callback.
+              // A null response produces no callback; a failure reaches the listener as fail.
               if(reponseBean == null){
                   return;
               }
@@ -861,6 +863,7 @@ public class UserModel implements OnDisposablesListener {
             @Override
             public void onReqeustFail(int code, String failMsg) {
                 Log.e("EMClient","onReqeustFail: "+failMsg);
+                listener.fail(failMsg);
             }
         }, this);
     }
@@ -1139,8 +1142,8 @@ public class UserModel implements OnDisposablesListener {
             @Override
             public void onRequestSuccess(String successMsg, int code, Object reponseBean) {
 
-                // A null response ends the call silently. The listener hears only about a non-null
-                // success, and failures are only logged.
+                // A null response ends the call silently. A failure reaches the listener as fail,
+                // and a non-null response as success.
                 if (reponseBean == null) {
                     return;
                 }
@@ -1153,6 +1156,7 @@ public class UserModel implements OnDisposablesListener {
             @Override
             public void onReqeustFail(int code, String failMsg) {
                 Log.e("EMClient","onReqeustFail: "+failMsg);
+                listener.fail(failMsg);
             }
         }, this);
     }
