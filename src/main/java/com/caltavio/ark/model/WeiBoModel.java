@@ -131,8 +131,9 @@ public class WeiBoModel implements OnDisposablesListener {
         }, new OnRequestFailListener() {
             @Override
             public void onReqeustFail(int i, String s) {
-                // Failures are only logged; the listener hears nothing on this path.
+                // Failures are logged and passed on to the listener.
                 Log.e("EMClient", "onReqeustFail: " + s);
+                listener.fail(s);
             }
         }, this);
 
@@ -171,6 +172,7 @@ public class WeiBoModel implements OnDisposablesListener {
             @Override
             public void onReqeustFail(int i, String s) {
                 Log.e("EMClient", "onReqeustFail: " + s);
+                listener.fail(s);
             }
         }, this);
 
@@ -246,6 +248,7 @@ public class WeiBoModel implements OnDisposablesListener {
             @Override
             public void onReqeustFail(int i, String s) {
                 Log.e("EMClient", "onReqeustFail: " + s);
+                listener.fail(s);
             }
         }, this);
     }
@@ -276,6 +279,7 @@ public class WeiBoModel implements OnDisposablesListener {
             @Override
             public void onReqeustFail(int i, String s) {
                 Log.e("EMClient", "onReqeustFail: " + s);
+                listener.fail(s);
             }
         }, this);
     }
@@ -504,6 +508,7 @@ public class WeiBoModel implements OnDisposablesListener {
             @Override
             public void onReqeustFail(int i, String s) {
                 Log.e("EMClient", "onReqeustFail: "+s);
+                listener.fail(s);
             }
         },this);
     }
@@ -555,8 +560,8 @@ public class WeiBoModel implements OnDisposablesListener {
 
 
     /**
-     * This is the only MAFMobileRequest call here that forwards failures to listener.fail; the
-     * rest only log them.
+     * This MAFMobileRequest call forwards failures to listener.fail after logging them, as some
+     * others here do.
      */
     public void requestWeiboMatch(ProjectMatching projectMatching,final OnBaseDataListener<Object> listener){
 
