@@ -79,13 +79,15 @@ public class JPushReceiver extends JPushMessageReceiver {
         }catch (JsonSyntaxException exception){
             exception.printStackTrace();
         }
+        if (map == null) {
+            map = new HashMap<>();
+        }
 
         LogUtil.showELog("main-notificationExtras",message.notificationExtras);
 
-        // If notificationExtras is not valid JSON the map stays empty and get("btype") returns
-        // null, so this equals call throws; the same happens when the JSON is the literal null or
-        // lacks "btype".
-        if (map.get("btype").equals("被点赞")){
+        // If notificationExtras is not valid JSON, is the literal null, or lacks "btype", the type
+        // is null and the notification falls through to the generic branch below.
+        if ("被点赞".equals(map.get("btype"))){
 
             TbWeiBoPraise tbWeiBoPraise = new TbWeiBoPraise();
             WeiBoModel weiBoModel = new WeiBoModel();
@@ -155,7 +157,7 @@ public class JPushReceiver extends JPushMessageReceiver {
             TokenUtil.getInstance().saveInt(TokenUtil.getInstance().getInt("id",0)+"_praiseTag",1);
             TokenUtil.getInstance().conmit();
 
-        }else if (map.get("btype").equals("被关注")){
+        }else if ("被关注".equals(map.get("btype"))){
 
             WeiBoModel weiBoModel = new WeiBoModel();
             TbCareMe tbCareMe = new TbCareMe();
@@ -248,10 +250,13 @@ public class JPushReceiver extends JPushMessageReceiver {
 
         try{
             Gson gson = new Gson();
-            // On a parse failure the map stays empty, so the get("btype") call below throws.
+            // On a parse failure the map stays empty, and nothing is opened below.
             map =gson.fromJson(message.notificationExtras,new TypeToken<Map<String,String>>() {  } .getType());
         }catch (JsonSyntaxException exception){
             exception.printStackTrace();
+        }
+        if (map == null || map.get("btype") == null) {
+            return;
         }
 
         // These three types open BlankActivity carrying the type and both ids; all others are
