@@ -136,11 +136,10 @@ public class ChatConfigActivity extends BaseActivity {
                 ivHead.setBorder(1, Color.parseColor("#eeeeee"));
             }
         });
-        // The nickname is read before the null check below, so a null profile throws here before
-        // that check is reached.
-        tvNickName.setText(userDetails.getUserProfile().getNickname());
+        // The nickname is set inside the null check below.
         // 判断认证标识是否显示
         if (userDetails.getUserProfile() != null) {
+            tvNickName.setText(userDetails.getUserProfile().getNickname());
             if (userDetails.getUserProfile().getAuthStatus() == 2) {
                 ivVerifyed.setVisibility(View.VISIBLE);
             } else {
@@ -155,7 +154,7 @@ public class ChatConfigActivity extends BaseActivity {
             tvTag2.setVisibility(View.GONE);
         }
         // 显示经验
-        if (userDetails.getUserProfile().getInfluenceNum() != 0) {
+        if (userDetails.getUserProfile() != null && userDetails.getUserProfile().getInfluenceNum() != 0) {
             tvTag1.setText(String.valueOf(userDetails.getUserProfile().getInfluenceNum()));
         } else {
             tvTag1.setText(String.valueOf(0));
