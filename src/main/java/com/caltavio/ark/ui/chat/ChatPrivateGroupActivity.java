@@ -47,8 +47,7 @@ public class ChatPrivateGroupActivity extends BaseActivity {
     private ChatPrivateGroupAdapter groupAdapter;
     public  boolean tag = false;
     /**
-     * Static reference to the live instance, cleared in onDestroy. It is used as the Toast
-     * context.
+     * Static reference to the live instance, cleared in onDestroy.
      */
     public static ChatPrivateGroupActivity activityInstance;
     private List<GroupBean> groupBeanList = new ArrayList<>();
@@ -102,8 +101,13 @@ public class ChatPrivateGroupActivity extends BaseActivity {
 
             @Override
             public void fail(String meg) {
-                waitingDialog.dismiss();
-                llError.setVisibility(View.VISIBLE);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        waitingDialog.dismiss();
+                        llError.setVisibility(View.VISIBLE);
+                    }
+                });
             }
         });
     }
@@ -150,7 +154,7 @@ public class ChatPrivateGroupActivity extends BaseActivity {
                 if (meg.contains("网络连接中断") || meg.contains("服务器")){
                     llError.setVisibility(View.VISIBLE);
                 }else {
-                    Toast.makeText(activityInstance, meg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ChatPrivateGroupActivity.this, meg, Toast.LENGTH_SHORT).show();
                 }
             }
         });
