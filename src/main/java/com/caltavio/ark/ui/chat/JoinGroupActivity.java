@@ -75,7 +75,11 @@ public class JoinGroupActivity extends BaseActivity {
             public void success(GroupALL response) {
                 dialog.dismiss();
 
-                // Only the first entry of the response is used; an empty data list throws here.
+                // Only the first entry of the response is used; an empty data list, or a group the
+                // server no longer knows (no groupInfo), leaves the page as is.
+                if (response.getData().isEmpty() || response.getData().get(0).getGroupInfo() == null) {
+                    return;
+                }
                 dataBean = response.getData().get(0);
 
                 initView(dataBean);
