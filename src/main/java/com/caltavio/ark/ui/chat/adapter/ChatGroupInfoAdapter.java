@@ -109,6 +109,10 @@ public class ChatGroupInfoAdapter extends BaseAdapter {
         // Final copy of the holder for the Glide callbacks below. The holder itself is already
         // final, so this only aliases it.
         final ViewHolder mh=holder;
+        if (holder.avatarTarget != null) {
+            Glide.with(context).clear(holder.avatarTarget);
+            holder.avatarTarget = null;
+        }
         // The owner check is repeated here and must match getCount. Otherwise positions past the
         // member list would index out of range.
         int id=TokenUtil.getInstance().getInt("id",0);
@@ -249,7 +253,8 @@ public class ChatGroupInfoAdapter extends BaseAdapter {
                     mh.ivHead.setBitmap(bitmap);
                     LogUtil.showELog("ChatGroupInfoAdapter2","loadingLocation!");
                 }else{
-                    Glide.with(context)
+                    final GroupBean.DataBean.MemberListBean member = groupBean.getData().getMemberList().get(position);
+                    holder.avatarTarget = Glide.with(context)
                             .asBitmap()
                             .load(url)
                             .skipMemoryCache(false)
@@ -258,7 +263,7 @@ public class ChatGroupInfoAdapter extends BaseAdapter {
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                    BitmapUtil.saveIconBitmap(resource,groupBean.getData().getMemberList().get(position).getRealUrl(),groupBean.getData().getMemberList().get(position).getUserId());
+                                    BitmapUtil.saveIconBitmap(resource,member.getRealUrl(),member.getUserId());
                                     mh.ivHead.setBitmap(resource);
                                 }
                             });
@@ -309,7 +314,8 @@ public class ChatGroupInfoAdapter extends BaseAdapter {
                     mh.ivHead.setBitmap(bitmap);
                     LogUtil.showELog("ChatGroupInfoAdapter2","loadingLocation!");
                 }else{
-                    Glide.with(context)
+                    final GroupBean.DataBean.MemberListBean member = groupBean.getData().getMemberList().get(position);
+                    holder.avatarTarget = Glide.with(context)
                             .asBitmap()
                             .load(groupBean.getData().getMemberList().get(position).getRealUrl())
                             .skipMemoryCache(false)
@@ -318,7 +324,7 @@ public class ChatGroupInfoAdapter extends BaseAdapter {
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                    BitmapUtil.saveIconBitmap(resource,groupBean.getData().getMemberList().get(position).getRealUrl(),groupBean.getData().getMemberList().get(position).getUserId());
+                                    BitmapUtil.saveIconBitmap(resource,member.getRealUrl(),member.getUserId());
                                     mh.ivHead.setBitmap(resource);
                                 }
                             });
@@ -341,7 +347,9 @@ public class ChatGroupInfoAdapter extends BaseAdapter {
                     mh.ivHead.setBitmap(bitmap);
                     LogUtil.showELog("ChatGroupInfoAdapter2","loadingLocation!");
                 }else{
-                    Glide.with(context)
+                    final GroupBean.DataBean.MemberListBean member = groupBean.getData().getMemberList().get(position);
+                    final String groupId = groupBean.getData().getGroupInfo().getGroupId();
+                    holder.avatarTarget = Glide.with(context)
                             .asBitmap()
                             .load( groupBean.getData().getMemberList().get(position).getUnrealUrl())
                             .skipMemoryCache(false)
@@ -350,7 +358,7 @@ public class ChatGroupInfoAdapter extends BaseAdapter {
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                    BitmapUtil.saveFakeIconBitmap(resource,groupBean.getData().getMemberList().get(position).getUnrealUrl(),groupBean.getData().getGroupInfo().getGroupId(),groupBean.getData().getMemberList().get(position).getUserId());
+                                    BitmapUtil.saveFakeIconBitmap(resource,member.getUnrealUrl(),groupId,member.getUserId());
                                     mh.ivHead.setBitmap(resource);
                                 }
                             });
@@ -372,5 +380,7 @@ public class ChatGroupInfoAdapter extends BaseAdapter {
         public HeadPortraitView ivHead;
         // 添加  删除
         public ImageView iv_add;
+        // Pending avatar load for this cell, if any.
+        public SimpleTarget<Bitmap> avatarTarget;
     }
 }
