@@ -99,17 +99,16 @@ public class ShareWeiBoAdapter extends RecyclerView.Adapter<ShareWeiBoAdapter.Vi
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         List<String> itemList = urlList.get(position);
-        // Stride for the flat index: rows normally hold three images, and a two-image row uses a
-        // stride of two. Example: position 1, i 0 gives temp 3 with stride 3 and temp 2 with
-        // stride 2.
-        int m = 3;
-        if (itemList.size()==2){
-            m=2;
+        // Offset for the flat index: the number of images in all earlier rows. Example: rows of
+        // three and two give position 1, i 0 an index of 3.
+        int m = 0;
+        for (int k = 0; k < position; k++) {
+            m += urlList.get(k).size();
         }
-        // Only the first itemList.size() views are made visible here, and none is hidden again.
+        // The first itemList.size() views are made visible here and the rest are hidden below.
         // Rows with three or more images must therefore index at most viewList slots 0..2.
         for (int i = 0; i < itemList.size(); i++) {
-            int temp=m*position + i;
+            int temp=m + i;
             holder.viewList.get(i).setVisibility(View.VISIBLE);
             holder.viewList.get(i).setBackgroundColor(Color.parseColor("#efefef"));
             if (itemList.size() != 0) {
@@ -137,6 +136,10 @@ public class ShareWeiBoAdapter extends RecyclerView.Adapter<ShareWeiBoAdapter.Vi
                     dialog.show();
                 }
             });
+        }
+        for (int i = itemList.size(); i < holder.viewList.size(); i++) {
+            holder.viewList.get(i).setVisibility(View.INVISIBLE);
+            holder.viewList.get(i).setOnClickListener(null);
         }
     }
 
