@@ -116,6 +116,9 @@ public class ShareDialog extends AlertDialog {
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (((Activity) context).isFinishing() || ((Activity) context).isDestroyed()) {
+                            return;
+                        }
                         // Each resource URL is followed by "、", so two images give "a、b、". The
                         // trailing separator is harmless because String.split drops trailing empty
                         // entries, which leaves ["a", "b"].
