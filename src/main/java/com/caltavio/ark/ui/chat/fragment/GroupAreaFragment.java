@@ -61,7 +61,7 @@ public class GroupAreaFragment extends Fragment {
 
     public GroupAreaFragment() {
         // Registered in the constructor and unregistered in onDestroy, so events arrive even while
-        // no view exists. onSubscribe reads list, which is null until the first onCreateView.
+        // no view exists. onSubscribe ignores events until onCreateView creates list.
         EventBus.getDefault().register(this);
     }
 
@@ -90,6 +90,9 @@ public class GroupAreaFragment extends Fragment {
 
     @Subscribe
     public void onSubscribe(EventJoinGroup event) {
+        if (list == null) {
+            return;
+        }
         for (int i = 0; i < list.size(); i++) {
             // Every entry with a matching group id is updated, not just the first.
             if (list.get(i).getGroupId().equals(event.getGroupId())) {
@@ -150,6 +153,8 @@ public class GroupAreaFragment extends Fragment {
                     public void success(RecommendGroup response) {
                         list.clear();
                         list.addAll(response.getData().getLists());
+                        llNone.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+                        rvArea.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
                         adapter.notifyDataSetChanged();
                         srlArea.finishRefresh();
                         // Refresh restarts paging, so the next load-more asks for page 2.
