@@ -92,6 +92,7 @@ public class GroupIndustryFragment extends Fragment {
     public void onSubscribe(EventJoinGroup event) {
         // Every row with a matching group id is updated, not just the first. Only that row is
         // redrawn.
+        if (list == null) return;
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getGroupId().equals(event.getGroupId())) {
                 list.get(i).setStatus(event.getStatus());
@@ -158,10 +159,12 @@ public class GroupIndustryFragment extends Fragment {
                 model.requestRecommendGroup(map, new OnBaseDataListener<RecommendGroup>() {
                     @Override
                     public void success(RecommendGroup response) {
-                        // Refresh replaces the list contents in place and resets paging. It does
-                        // not toggle the empty or error views.
+                        // Refresh replaces the list contents in place and resets paging. It toggles
+                        // the empty view, not the error view.
                         list.clear();
                         list.addAll(response.getData().getLists());
+                        llNone.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+                        rvIndustry.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
                         adapter.notifyDataSetChanged();
 
                         srlIndustry.finishRefresh();
