@@ -90,6 +90,9 @@ public class GroupProfessionalFragment extends Fragment {
     @Subscribe
     public void onSubscribe(EventJoinGroup event) {
         // Updates the status of every row whose group id matches, redrawing only those rows.
+        if (list == null) {
+            return;
+        }
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getGroupId().equals(event.getGroupId())) {
                 list.get(i).setStatus(event.getStatus());
@@ -156,6 +159,8 @@ public class GroupProfessionalFragment extends Fragment {
                         // for later load-more calls.
                         list.clear();
                         list.addAll(response.getData().getLists());
+                        llNone.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+                        rvTmt.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
                         adapter.notifyDataSetChanged();
 
                         srlTmt.finishRefresh();
