@@ -179,8 +179,8 @@ public class FinanceDetailActivity extends BaseActivity implements View.OnClickL
             public void success(Object o) {
                 Gson gson = new Gson();
                 // financeInfoContentDetail stays null until this succeeds. The like handler and
-                // both share methods dereference it, so using them before the detail has loaded
-                // throws.
+                // both share methods depend on it, so using them before the detail has loaded
+                // does nothing.
                 financeInfoContentDetail = gson.fromJson(o.toString(), FinanceInfoContentDetail.class);
                 UpDataInfoContentDetail(financeInfoContentDetail);
             }
@@ -349,7 +349,10 @@ public class FinanceDetailActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.ll_fabulous:
                 // The tag must already be an Integer. It is set only when the detail loads, so a
-                // tap before that point makes this cast fail on null.
+                // tap before that point does nothing.
+                if (v.getTag() == null) {
+                    break;
+                }
                 getInfoOperate((int) v.getTag());
                 break;
             case R.id.ll_pengyouquan:
@@ -379,6 +382,9 @@ public class FinanceDetailActivity extends BaseActivity implements View.OnClickL
      * infoId under the weiboId parameter.
      */
     public void sharePYQ() {
+        if (financeInfoContentDetail == null) {
+            return;
+        }
         if (!AppUtil.getInstance().uninstallSoftware(this, "com.tencent.mm")) {
             Toast.makeText(this, "您当前未安装最新版微信，无法分享到朋友圈！", Toast.LENGTH_LONG).show();
         } else {
@@ -397,6 +403,9 @@ public class FinanceDetailActivity extends BaseActivity implements View.OnClickL
      * WeChat chat platform with an info link built from infoId.
      */
     public void shareWeixin() {
+        if (financeInfoContentDetail == null) {
+            return;
+        }
         if (!AppUtil.getInstance().uninstallSoftware(this, "com.tencent.mobileqq")) {
             Toast.makeText(this, "您当前未安装最新版QQ，无法分享到QQ！", Toast.LENGTH_LONG).show();
         } else {
