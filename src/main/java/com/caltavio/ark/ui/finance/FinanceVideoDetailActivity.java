@@ -355,8 +355,9 @@ public class FinanceVideoDetailActivity extends BaseActivity implements View.OnC
                 break;
             case R.id.ll_fabulous:
                 // The tag holds the action code for the like request: UpDataInfoContentDetail sets
-                // 0 when the item is already liked and 1 when it is not. The cast assumes a tag
-                // has been set, which only happens once the detail has loaded.
+                // 0 when the item is already liked and 1 when it is not. Taps before a tag has
+                // been set, which only happens once the detail has loaded, are ignored.
+                if (v.getTag() == null) break;
                 getInfoOperate((int) v.getTag());
                 break;
             case R.id.ll_weixin:
@@ -389,6 +390,7 @@ public class FinanceVideoDetailActivity extends BaseActivity implements View.OnC
             return;
         }
         UMImage image = new UMImage(this, R.drawable.icon_app2);//资源文件
+        if (financeInfoContentDetail == null) return;
         // The shared link carries the info id as its weiboId query parameter.
         UMWeb web = new UMWeb("http://pub.example/#/pages/active?weiboId=" + infoId);
         web.setDescription("分享@" + financeInfoContentDetail.getNickname() + " 发布的视频");
@@ -405,6 +407,7 @@ public class FinanceVideoDetailActivity extends BaseActivity implements View.OnC
      * 分享到微信
      */
     public void shareWeixin() {
+        if (financeInfoContentDetail == null) return;
         // Same check as sharePYQ. The two methods differ only in the target platform and the toast
         // text.
         if (!AppUtil.getInstance().uninstallSoftware(this, "com.tencent.mm")) {
