@@ -184,7 +184,7 @@ public class AddUserActivity extends BaseActivity<AddUserPresenter> implements A
         // An empty bean at index 0 is the header placeholder. upDateDataList removes index 0
         // before merging and re-inserts a header afterwards, so this row must stay first.
         UserData.DataBean.ListsBean bean = new UserData.DataBean.ListsBean();
-        dataList.add(bean);
+        dataList.add(0, bean);
 
         initTag();
         init();
@@ -236,13 +236,13 @@ public class AddUserActivity extends BaseActivity<AddUserPresenter> implements A
                     if (selectUserIds != null) {
                         // Merges the adapter rows into dataList so every selected id can be
                         // matched to its bean. A bean that appears twice in dataList is added
-                        // twice to usersList.
+                        // only once to usersList.
                         dataList.addAll(addUserAdapter.getData());
                         ArrayList<UserData.DataBean.ListsBean> usersList = new ArrayList<>();
                         for (int i = 0; i < dataList.size(); i++) {
                             UserData.DataBean.ListsBean listsBean=dataList.get(i);
                             for(int j=0;j<selectUserIds.size();j++){
-                                if(listsBean.getId() == selectUserIds.get(j)){
+                                if(listsBean.getId() == selectUserIds.get(j) && !usersList.contains(listsBean)){
                                     usersList.add(listsBean);
                                 }
                             }
@@ -289,7 +289,7 @@ public class AddUserActivity extends BaseActivity<AddUserPresenter> implements A
                                 for (int i = 0; i < dataList.size(); i++) {
                                     UserData.DataBean.ListsBean listsBean=dataList.get(i);
                                     for(int j=0;j<selectUserIds.size();j++){
-                                        if(listsBean.getId() == selectUserIds.get(j)){
+                                        if(listsBean.getId() == selectUserIds.get(j) && !usersList.contains(listsBean)){
                                             usersList.add(listsBean);
                                         }
                                     }
@@ -333,7 +333,7 @@ public class AddUserActivity extends BaseActivity<AddUserPresenter> implements A
                                 for (int i = 0; i < dataList.size(); i++) {
                                     UserData.DataBean.ListsBean listsBean=dataList.get(i);
                                     for(int j=0;j<selectUserIds.size();j++){
-                                        if(listsBean.getId() == selectUserIds.get(j)){
+                                        if(listsBean.getId() == selectUserIds.get(j) && !usersList.contains(listsBean)){
                                             usersList.add(listsBean);
                                         }
                                     }
@@ -440,6 +440,7 @@ public class AddUserActivity extends BaseActivity<AddUserPresenter> implements A
                                                                                   //如果是群聊，设置chattype
                                                                                   message.setChatType(EMMessage.ChatType.GroupChat);
                                                                                   EMClient.getInstance().chatManager().sendMessage(message);
+                                                                                  finish();
                                                                               }
                                                                           });
                                                                       }
@@ -461,6 +462,7 @@ public class AddUserActivity extends BaseActivity<AddUserPresenter> implements A
                                                                                       }
                                                                                   });
                                                                                   LogUtil.showELog("main-fail", meg);
+                                                                                  finish();
                                                                               }
                                                                           });
                                                                       }
@@ -469,10 +471,8 @@ public class AddUserActivity extends BaseActivity<AddUserPresenter> implements A
                                                           }
 
                                             );
-                                            // Finishes right after queuing the server request. The
-                                            // callbacks still use this activity as the Context for
-                                            // the Intent and the Toast.
-                                            finish();
+                                            // The activity finishes once the server request has
+                                            // answered, after its dialog is dismissed.
 
                                         }
 
@@ -721,8 +721,8 @@ public class AddUserActivity extends BaseActivity<AddUserPresenter> implements A
     }
 
     /**
-     * Each step starts only after the previous removal reports "success". Any other reply retries
-     * the same index with no limit.
+     * Each step starts only after the previous removal has answered. Any reply other than
+     * "success" moves on to the next index without retrying.
      */
     private void deleteMember(final String[] arr, final int index) {
         // Stops once index goes below 0, which covers an empty array as well (length - 1 = -1).
@@ -741,7 +741,7 @@ public class AddUserActivity extends BaseActivity<AddUserPresenter> implements A
                     });
 
                 } else {
-                    deleteMember(arr, index);
+                    deleteMember(arr, index - 1);
                 }
             }
         });
@@ -1036,9 +1036,10 @@ public class AddUserActivity extends BaseActivity<AddUserPresenter> implements A
             return;
         }
 
-            // Drops the header placeholder before merging. It is re-inserted below depending on
-            // the tag.
-            dataList.remove(0);//移除粉丝的header
+            // Drops the header placeholder, when present, before merging. It is re-inserted below
+            // depending on the tag.
+            if (dataList.get(0).getUser() == null)
+                dataList.remove(0);//移除粉丝的header
 
 
         // GroupChat also drops its second placeholder at this point.
@@ -1159,7 +1160,7 @@ public class AddUserActivity extends BaseActivity<AddUserPresenter> implements A
         map.put("type", 2);
         // Asks for the page after the last one that returned data. The page counters are advanced
         // in upDateDataList.
-        map.put("page", mFansPage + 1);
+        map.put("page", mFansPage);
         map.put("page_size", mPagerSize);
         presenter.requestFansList(map, tag.equals("Blacklist"));
         if (tag.equals("Blacklist")) {
@@ -1167,7 +1168,7 @@ public class AddUserActivity extends BaseActivity<AddUserPresenter> implements A
         }
         Map<String, Integer> map2 = new HashMap<>();
         map2.put("type", 1);
-        map2.put("page", mFollowerPage + 1);
+        map2.put("page", mFollowerPage);
         map2.put("page_size", mPagerSize);
         presenter.requestFollowerList(map2);
 
