@@ -56,11 +56,13 @@ public class BlankActivity extends BaseActivity{
         if (StringUtil.isEmpty(tag)){
 
             finish();
+            return;
         }
         // At least one of WEIBOID or USERID must be present for either dialog to have a target id.
         if (StringUtil.isEmpty(weiboid) && StringUtil.isEmpty(userid)){
 
             finish();
+            return;
         }
 
         // The contact dialog (type 0) carries the user id, and the match dialog (type 1) carries
