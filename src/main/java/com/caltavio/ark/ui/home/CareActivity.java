@@ -209,9 +209,8 @@ public class CareActivity extends BaseActivity {
                                 @Override
                                 public void onCallBack(boolean checked) {
                                     if (checked) {
-                                        // Removes every TbCareMe row in the table, not just the
-                                        // current user's records.
-                                        TbCareMe.deleteAll(TbCareMe.class);
+                                        // Removes the current user's TbCareMe rows only.
+                                        TbCareMe.deleteAll(TbCareMe.class, "token=?", TokenUtil.getInstance().getInt("id", 0) + "");
                                         careAdapter.setShowMenu(false);
                                         showMenu = false;
                                         llBottomMenu.setVisibility(View.GONE);
