@@ -170,6 +170,9 @@ public class CircleHomePageActivity extends BaseActivity implements OnMALoadMore
             tvMainNotices.setForeground(colorDrawable);
         }
 
+        if (rollingUtil != null && rollingUtil.getIsRunning()) {
+            rollingUtil.stop();
+        }
         rollingUtil = new AutoVerticalScrollTextViewUtil(tvMainNotices, list);
         // Each notice stays for 3000 ms before rolling to the next.
         rollingUtil.setDuration(3000);
@@ -454,6 +457,9 @@ public class CircleHomePageActivity extends BaseActivity implements OnMALoadMore
 
     @Override
     protected void onDestroy() {
+        if (rollingUtil != null && rollingUtil.getIsRunning()) {
+            rollingUtil.stop();
+        }
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
