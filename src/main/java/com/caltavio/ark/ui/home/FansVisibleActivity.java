@@ -89,12 +89,13 @@ public class FansVisibleActivity extends BaseActivity {
     }
 
     private void initView() {
-        // The remove callbacks drop only the display entry. listV and listN keep the matching id,
-        // so a removed user still counts toward the at-least-one check and is still sent.
+        // The remove callbacks drop the display entry and rebuild listV or listN from the entries
+        // that remain, so a removed user is neither counted nor sent.
         canSeeAdapter = new ProjectUserAdapter(this, canSeeList, "visible", new ProjectUserAdapter.OnRemoveProjectUserListener() {
             @Override
             public void removeUser(int position) {
                 canSeeList.remove(position);
+                rebuildIds(canSeeList, listV);
                 canSeeAdapter.notifyDataSetChanged();
             }
         });
@@ -102,6 +103,7 @@ public class FansVisibleActivity extends BaseActivity {
             @Override
             public void removeUser(int position) {
                 noSeeList.remove(position);
+                rebuildIds(noSeeList, listN);
                 noSeeAdapter.notifyDataSetChanged();
             }
         });
@@ -122,6 +124,16 @@ public class FansVisibleActivity extends BaseActivity {
                 changeNoSeeType();
             else if (visiableBean.getType() == 5)
                 changeCanSeeType();
+        }
+    }
+
+    private void rebuildIds(List<UserData.DataBean.ListsBean> users, List<WeiBoSendInfo.VisiableBean.ListBean> ids) {
+        ids.clear();
+        for (UserData.DataBean.ListsBean b : users) {
+            WeiBoSendInfo.VisiableBean.ListBean lb = new WeiBoSendInfo.VisiableBean.ListBean();
+            lb.setId(b.getUser().getId());
+            if (!ids.contains(lb))
+                ids.add(lb);
         }
     }
 
