@@ -314,6 +314,7 @@ public class GoodChoiceActivity extends BaseActivity<GoodChoicePresenter> implem
         }
         dialog.dismiss();
         data.clear();
+        page = 1;
         tvGoodChoiceCount.setText("精选内容条数: "+dataBean.getPage_count());
         data.addAll(dataBean.getLists());
         adapter.notifyDataSetChanged();
