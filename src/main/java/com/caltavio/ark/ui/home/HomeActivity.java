@@ -294,6 +294,13 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
         }
 
 
+        if (savedInstanceState != null) {
+            FragmentTransaction restoredTransaction = fragmentManager.beginTransaction();
+            for (Fragment restored : fragmentManager.getFragments()) {
+                restoredTransaction.remove(restored);
+            }
+            restoredTransaction.commitNow();
+        }
         messageFragment = new MessageFragment();
         circleFragment = new CirclePageFragment();
 
@@ -692,17 +699,18 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
                 }
             }
             for (int i = p; i < emConversationList.size(); i++) {
+                EMConversation conversation = emConversationList.get(i);
                 if (TokenUtil.getInstance().getString(TokenUtil.getInstance().getInt("id",0)+"_"+emConversationList.get(i).conversationId() + "_topchat", "0").equals("1")){
                     EMConversation emConversationTemp = emConversationList.get(i);
                     emConversationList.remove(emConversationTemp);
                     emConversationList.add(p,emConversationTemp);
                     p++;
                 }
-                if (TokenUtil.getInstance().getString(TokenUtil.getInstance().getInt("id",0)+"_"+emConversationList.get(i).conversationId() + "_disturb", "0").equals("1")){
-                    LogUtil.showELog("main-token", emConversationList.get(i).conversationId() + "!!disturb");
+                if (TokenUtil.getInstance().getString(TokenUtil.getInstance().getInt("id",0)+"_"+conversation.conversationId() + "_disturb", "0").equals("1")){
+                    LogUtil.showELog("main-token", conversation.conversationId() + "!!disturb");
                 }else {
-                    n+=emConversationList.get(i).getUnreadMsgCount();
-                    LogUtil.showELog("main-token", emConversationList.get(i).conversationId() + "!!null meg = " + emConversationList.get(i).getUnreadMsgCount());
+                    n+=conversation.getUnreadMsgCount();
+                    LogUtil.showELog("main-token", conversation.conversationId() + "!!null meg = " + conversation.getUnreadMsgCount());
                 }
             }
             LogUtil.showELog("main-token2", "n=" + n);
@@ -971,6 +979,9 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
         ivDrawerMedal1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (bean.getUserProfile() == null) {
+                    return;
+                }
                 Intent intent = new Intent(HomeActivity.this, AgreementActivity.class);
                 intent.putExtra("url","http://pub.arkapp.example/#/pages/integral?Influence="+bean.getUserProfile().getInfluenceNum());
                 startActivity(intent);
@@ -1087,6 +1098,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
         LogUtil.showELog("fragment——kill", "home!!!!!!!!!");
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        EMClient.getInstance().chatManager().removeMessageListener(msgListener);
         if (subscribe != null) {
             subscribe.unsubscribe();
         }
@@ -1425,20 +1437,29 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
         //处理扫描结果
 
         if (null != data) {
-            LogUtil.showELog("qr_code", data.getStringExtra("SCAN_RESULT"));
+            LogUtil.showELog("qr_code", "" + data.getStringExtra("SCAN_RESULT"));
             String str = data.getStringExtra("qr_code_results");
+            if (str == null) {
+                return;
+            }
             if (str.contains("person") && str.length() >= 29 && str.contains("www.arkapp.example")) {
                 String str_id = str.substring(29);
                 LogUtil.showELog("str_id", str_id);
+                int userId;
+                try {
+                    userId = Integer.parseInt(str_id);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 Intent intent = new Intent(this, UserDetailActivity.class);
-                intent.putExtra("userId", Integer.valueOf(str_id));
-                if(TokenUtil.getInstance().getInt("id",0)==Integer.valueOf(str_id)){
+                intent.putExtra("userId", userId);
+                if(TokenUtil.getInstance().getInt("id",0)==userId){
                     intent.putExtra("user", true);
                 }
                 startActivity(intent);
                 return;
-            }else if(str.contains("group") && str.contains("www.arkapp.example")){
-                String str_g_id = str.substring("http://www.arkapp.example/group/".length());
+            }else if(str.contains("/group/") && str.contains("www.arkapp.example")){
+                String str_g_id = str.substring(str.indexOf("/group/") + "/group/".length());
                 LogUtil.showELog("str_g_id", str_g_id);
                 Intent intent = new Intent(this, JoinGroupActivity.class);
                 intent.putExtra("group_id",str_g_id);
@@ -1446,9 +1467,15 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
             }else if(str.contains("http://pub.arkapp.example/#/pages/register?userId=")){
                 String str_id = str.substring("http://pub.arkapp.example/#/pages/register?userId=".length());
                 LogUtil.showELog("str_id", str_id);
+                int userId;
+                try {
+                    userId = Integer.parseInt(str_id);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 Intent intent = new Intent(this, UserDetailActivity.class);
-                intent.putExtra("userId", Integer.valueOf(str_id));
-                if(TokenUtil.getInstance().getInt("id",0)==Integer.valueOf(str_id)){
+                intent.putExtra("userId", userId);
+                if(TokenUtil.getInstance().getInt("id",0)==userId){
                     intent.putExtra("user", true);
                 }
                 startActivity(intent);
