@@ -75,7 +75,7 @@ public class IndustryActivity extends BaseActivity {
         bigIndustryAdapter.setOnClickListener(new BigIndustryAdapter.OnClickListener() {
             @Override
             public void contactOnClick(BigIndustry item) {
-                if (bigIndustryNameList.size()<=3){
+                if (bigIndustryNameList.contains(item.getName()) || bigIndustryNameList.size()<3){
                     if (bigIndustryNameList.contains(item.getName())) {
                         bigIndustryNameList.remove(String.valueOf(item.getName()));
 
