@@ -88,6 +88,9 @@ public class ListActivity extends BaseActivity  {
                         relationList=new ArrayList<>();
                         relationList=response.getData().getLists();
                         listInfoAdpter.setRelationList(relationList);
+                        if (relationList.size() > 0) {
+                            llError.setVisibility(View.GONE);
+                        }
                         refreshlayout.finishRefresh(1000);
                     }
 
