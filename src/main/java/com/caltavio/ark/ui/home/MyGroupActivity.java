@@ -270,6 +270,7 @@ public class MyGroupActivity extends BaseActivity<MyGroupPresenter> implements M
                                                                             // If the server rejects the addition, the users just
                                                                             // added to the IM group are removed again, starting
                                                                             // from the last index of arr.
+                                                                            waitingDialog.dismiss();
                                                                             deleteMember(arr,arr.length-1);
                                                                             Toast.makeText(MyGroupActivity.this,meg,Toast.LENGTH_LONG).show();
                                                                             LogUtil.showELog("main-ada", meg);
@@ -281,6 +282,7 @@ public class MyGroupActivity extends BaseActivity<MyGroupPresenter> implements M
                                                             MyGroupActivity.this.runOnUiThread(new Runnable() {
                                                                 @Override
                                                                 public void run() {
+                                                                    waitingDialog.dismiss();
                                                                     finish();
                                                                     Toast.makeText(MyGroupActivity.this,"添加失败！",Toast.LENGTH_LONG).show();
                                                                 }
@@ -373,6 +375,7 @@ public class MyGroupActivity extends BaseActivity<MyGroupPresenter> implements M
                                                                         EMMessage message=EMMessage.createTxtSendMessage("欢迎大家加入该群！~",emGroup.getGroupId());
                                                                         message.setChatType(EMMessage.ChatType.GroupChat);
                                                                         EMClient.getInstance().chatManager().sendMessage(message);
+                                                                        finish();
                                                                     }
                                                                 });
 
@@ -394,6 +397,7 @@ public class MyGroupActivity extends BaseActivity<MyGroupPresenter> implements M
                                                                             }
                                                                         });
                                                                         Toast.makeText(MyGroupActivity.this, "新建群失败！", Toast.LENGTH_LONG).show();
+                                                                        finish();
                                                                     }
                                                                 });
                                                             }
@@ -401,10 +405,8 @@ public class MyGroupActivity extends BaseActivity<MyGroupPresenter> implements M
 
                                                     }
                                                 });
-                                                // The activity finishes right after the IM group is
-                                                // created, while the server request posted above is
-                                                // still pending.
-                                                finish();
+                                                // The activity finishes once the server request has
+                                                // answered, after its dialog is dismissed.
                                             }
 
                                             @Override
@@ -412,6 +414,7 @@ public class MyGroupActivity extends BaseActivity<MyGroupPresenter> implements M
                                                 MyGroupActivity.this.runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
+                                                        dialog.dismiss();
                                                         Toast.makeText(MyGroupActivity.this, "新建群失败！", Toast.LENGTH_LONG).show();
                                                     }
                                                 });
@@ -437,8 +440,8 @@ public class MyGroupActivity extends BaseActivity<MyGroupPresenter> implements M
     }
     /**
      * This removes member[i] from the IM group, then recurses toward index 0 on the UI thread
-     * after each "success". A negative i ends the chain, and an empty array returns at once
-     * because i is -1.
+     * after each "success"; any other reply moves on to the next index without retrying. A
+     * negative i ends the chain, and an empty array returns at once because i is -1.
      */
     private void deleteMember(String[] member,int i)
     {
@@ -459,7 +462,7 @@ public class MyGroupActivity extends BaseActivity<MyGroupPresenter> implements M
                     });
                 }
                 else {
-                    deleteMember(member,i);
+                    deleteMember(member,i-1);
                 }
             }
         });
@@ -550,7 +553,7 @@ public class MyGroupActivity extends BaseActivity<MyGroupPresenter> implements M
                 if (isCheck) {
                     for (UserData.DataBean.ListsBean bean : followerGroupList.get(groupPosition).getData()) {
                         if(!bean.isCbEnabled()) {
-                            return;
+                            continue;
                         }
                         bean.setSelected(true);
                         boolean flag = true;
@@ -573,7 +576,7 @@ public class MyGroupActivity extends BaseActivity<MyGroupPresenter> implements M
                 } else {
                     for (UserData.DataBean.ListsBean bean : followerGroupList.get(groupPosition).getData()) {
                         if(!bean.isCbEnabled()) {
-                            return;
+                            continue;
                         }
                         bean.setSelected(false);
                         int index = -1;
@@ -649,7 +652,7 @@ public class MyGroupActivity extends BaseActivity<MyGroupPresenter> implements M
                 footerView.setStatus(LoadMoreFooterView.Status.LOADING);
                 // This requests the next page. fansPage itself is only increased in upDateDataList
                 // after a non-empty page arrives.
-                presenter.requestFansList(fansPage + 1, fansPageSize);
+                presenter.requestFansList(fansPage, fansPageSize);
             }
         });
         fansAdapter = new GroupItemAdapter(this, fansGroupList, shareInfo,groupMember,tag);
@@ -852,7 +855,9 @@ public class MyGroupActivity extends BaseActivity<MyGroupPresenter> implements M
                 }
             }
             dataList.addAll(list);
-            LogUtil.showELog("list-data-change",dataList.get(0).toString());
+            if (!dataList.isEmpty()) {
+                LogUtil.showELog("list-data-change",dataList.get(0).toString());
+            }
             LogUtil.showELog("list-data-change",">>>???");
         }
 
