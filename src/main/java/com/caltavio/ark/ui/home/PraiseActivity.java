@@ -185,9 +185,9 @@ public class PraiseActivity extends BaseActivity<PraisePresenter> implements Pra
                             @Override
                             public void onCallBack(boolean bool) {
                                 if (bool) {
-                                    // deleteAll removes every TbWeiBoPraise row, not only those
-                                    // matching the current user's token.
-                                    TbWeiBoPraise.deleteAll(TbWeiBoPraise.class);
+                                    // deleteAll removes only the TbWeiBoPraise rows matching the
+                                    // current user's token.
+                                    TbWeiBoPraise.deleteAll(TbWeiBoPraise.class, "token=?", TokenUtil.getInstance().getInt("id", 0) + "");
                                     praiseAdapter.setShowMenu(false);
                                     showMenu = false;
                                     llBottomMenu.setVisibility(View.GONE);
