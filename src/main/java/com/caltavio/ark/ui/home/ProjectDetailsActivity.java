@@ -139,6 +139,9 @@ public class ProjectDetailsActivity extends BaseActivity<ProjectDetailsPresenter
             public void onClick(View v) {
                 // listsBean is set only once the data has loaded. The user id is compared with the
                 // "id" saved in TokenUtil, where 0 means no saved id.
+                if (listsBean == null) {
+                    return;
+                }
                 if (listsBean.getUserId() == TokenUtil.getInstance().getInt("id", 0)) {
                     Toast.makeText(ProjectDetailsActivity.this, "无法与自己聊天或分享给自己！", Toast.LENGTH_SHORT).show();
                     return;
@@ -167,7 +170,7 @@ public class ProjectDetailsActivity extends BaseActivity<ProjectDetailsPresenter
                 IMHelper.getIMHelper().addConract(listsBean.getUserId() + "", "add");
                 Intent intent = new Intent(ProjectDetailsActivity.this, ChatActivity.class);
                 intent.putExtra("toUserId", listsBean.getUserId() + "");
-                intent.putExtra("nickName", listsBean.getUser().getUserProfile().getNickname());
+                intent.putExtra("nickName", listsBean.getUser().getUserProfile() != null ? listsBean.getUser().getUserProfile().getNickname() : "");
                 // "avatar" is the current user's own picture with "0" as its fallback.
                 // "avatarFrom" is the author's picture.
                 intent.putExtra("avatar", TokenUtil.getInstance().getString("avatar", "0"));
