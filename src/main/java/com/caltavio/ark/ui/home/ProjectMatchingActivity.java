@@ -149,17 +149,22 @@ public class ProjectMatchingActivity extends BaseActivity<ProjectMatchingPresent
                 String minimum = mEtMinimumValue.getText().toString().trim();
                 String maximum = mEtMaximumValue.getText().toString().trim();
 
-                if (minimum.length() < 1) {
-                    minAmount = 0;
-                } else {
-                    // parseInt throws NumberFormatException on non-digit text or values above
-                    // Integer.MAX_VALUE, e.g. "3000000000".
-                    minAmount = Integer.parseInt(minimum);
-                }
-                if (maximum.length() < 1) {
-                    maxAmount = 0;
-                } else {
-                    maxAmount = Integer.parseInt(maximum);
+                try {
+                    if (minimum.length() < 1) {
+                        minAmount = 0;
+                    } else {
+                        // parseInt throws NumberFormatException on non-digit text or values above
+                        // Integer.MAX_VALUE, e.g. "3000000000".
+                        minAmount = Integer.parseInt(minimum);
+                    }
+                    if (maximum.length() < 1) {
+                        maxAmount = 0;
+                    } else {
+                        maxAmount = Integer.parseInt(maximum);
+                    }
+                } catch (NumberFormatException e) {
+                    ToastUtil.show(this, "资金范围输入有误，请正确输入最大，最小资金数额");
+                    return;
                 }
 
                 // Rejects equal bounds too, so "5" and "5" fails; two empty fields give 0 and 0
@@ -204,6 +209,7 @@ public class ProjectMatchingActivity extends BaseActivity<ProjectMatchingPresent
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
