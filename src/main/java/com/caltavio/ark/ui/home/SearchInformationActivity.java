@@ -157,7 +157,11 @@ public class SearchInformationActivity extends BaseActivity<ProjectDetailsPresen
                 if (StringUtil.isEmpty(keyword_String)) {
                     return;
                 }
-               requestUser(keyword_String);
+                if (state == 0) {
+                    requestUser(keyword_String);
+                } else {
+                    requestWeibo(keyword_String);
+                }
             }
         });
         // Two text watchers are attached to the same field. Both write keyword_String, and the
@@ -323,11 +327,11 @@ public class SearchInformationActivity extends BaseActivity<ProjectDetailsPresen
                 for (int i = Keywords_new.size() - 1; i >= 0; i--) {
                     Keywords_new.remove(i);
                 }
-                // Persists the now empty array, "[]", back to the login user config. Only the
-                // in-memory history chips stay visible until they are rebuilt.
+                // Persists the now empty array, "[]", back to the login user config and rebuilds
+                // the history chips, which hides the history panel.
                 loginUserBean.setKeyword(Keywords.toString());
                 ArkApplication.getApplication().getUserInfoConfig().setLoginUser(loginUserBean);
-                flHotSearch.setVisibility(View.GONE);
+                UpdataHistorical(Keywords);
                 break;
         }
     }
@@ -354,9 +358,8 @@ public class SearchInformationActivity extends BaseActivity<ProjectDetailsPresen
         if (list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 JsonElement lists = list.get(i);
-                // toString on a JsonElement gives its JSON form, so a string element keeps its
-                // surrounding quotes in the chip label.
-                String keyword = lists.toString();
+                // A primitive element gives its plain text; other elements give their JSON form.
+                String keyword = lists.isJsonPrimitive() ? lists.getAsString() : lists.toString();
                 RadioButton radioButton = new RadioButton(this);
                 radioButton.setPadding(30, 10, 30, 10);
                 radioButton.setButtonDrawable(R.drawable.shape_semicircle_solid_f0f0f0);
