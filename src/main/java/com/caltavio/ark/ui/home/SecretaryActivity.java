@@ -221,9 +221,8 @@ public class SecretaryActivity extends BaseActivity {
                                 @Override
                                 public void onCallBack(boolean isOk) {
                                     if (isOk) {
-                                        // Deletes every TbPush row in the table, not only those
-                                        // for the current token.
-                                        TbPush.deleteAll(TbPush.class);
+                                        // Deletes the TbPush rows stored for the current token.
+                                        TbPush.deleteAll(TbPush.class, "token=?", TokenUtil.getInstance().getInt("id", 0) + "");
 
                                         secretaryAdapter.setShowMenu(false);
                                         showMenu = false;
