@@ -590,6 +590,9 @@ public class TweetingDetailActivity extends BaseActivity<TweetingDetailPresenter
         ivMainMedal1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (bean.getUser().getUserProfile() == null) {
+                    return;
+                }
                 Intent intent = new Intent(TweetingDetailActivity.this, AgreementActivity.class);
                 // The link carries the author's influence number as a query value. It reads the
                 // profile at the time of the click.
@@ -805,12 +808,14 @@ public class TweetingDetailActivity extends BaseActivity<TweetingDetailPresenter
                     if (like == 1) {
                         likenum += 1;
                         mIvMainLikeNum.setImageResource(R.mipmap.icon_like_clicked);
+                        ivTweetingLike.setImageResource(R.mipmap.icon_like_clicked);
                         GoodView goodView = new GoodView(TweetingDetailActivity.this);
                         goodView.setImage(R.mipmap.icon_like_clicked);
                         goodView.show(mIvMainLikeNum);
                     } else {
                         likenum -= 1;
                         mIvMainLikeNum.setImageResource(R.mipmap.icon_detail_like);
+                        ivTweetingLike.setImageResource(R.mipmap.icon_detail_like);
                     }
                     mTvMainLikeNum.setText(likenum + "");
                     if (bean.getLikeCount() > 1000) {
@@ -819,6 +824,8 @@ public class TweetingDetailActivity extends BaseActivity<TweetingDetailPresenter
                     }
                     mTvMainLikeNum.setText(likenum + "");
                     bean.setLikeCount(likenum);
+                    tvTweetingLikeCount.setText(StringUtil.formatViewLikeCommentCount(bean.getLikeCount()));
+                    tvTweetingLikeDetail.setText("已经有" + StringUtil.formatViewLikeCommentCount(bean.getLikeCount()) + "个人");
                     llTweetingLike.setEnabled(true);
 
                 }
