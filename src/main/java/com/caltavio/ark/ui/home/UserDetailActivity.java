@@ -244,7 +244,7 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
 
         RecyclerView.LayoutManager manager = new LinearLayoutManager(this);
         // The adapter is bound to dataList; the separate list named data is used only by the
-        // delete and count events.
+        // count events.
         homePageAdapter = new HomePageAdapter(this, R.layout.item_home_page, dataList);
         homePageAdapter.setOnLikeChangeListener(new OnLikeStatusChange() {
             @Override
@@ -351,6 +351,9 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
         });
 
         mFlBadgeWall.setOnClickListener(v -> {
+            if (bean == null) {
+                return;
+            }
             Intent intent = new Intent(UserDetailActivity.this, AgreementActivity.class);
             intent.putExtra("url", "http://app.example/#/pages/integral?Influence=" + bean.getUserProfile().getInfluenceNum());
             startActivity(intent);
@@ -515,21 +518,21 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
     @Subscribe
     public void onEvent(WeiBoID weiBoID) {
         int pos = -1;
-        for (int i = 0; i < data.size(); i++) {
-            WeiBoBean.DataBean.ListsBean b = data.get(i);
-            // Only the list named data is searched and trimmed; dataList, which backs the adapter,
-            // keeps the removed post.
+        for (int i = 0; i < dataList.size(); i++) {
+            WeiBoBean.DataBean.ListsBean b = dataList.get(i);
+            // dataList, which backs the adapter, is searched and trimmed.
             int id = b.getId();
             if (id == weiBoID.weiboId) {
                 pos = i;
                 break;
             }
         }
-        // The empty-state view is shown only when this removal leaves data with no posts; nothing
-        // hides it again here.
+        // The empty-state view is shown only when this removal leaves dataList with no posts;
+        // nothing hides it again here.
         if (pos != -1) {
-            data.remove(pos);
-            if (data.size() == 0) {
+            dataList.remove(pos);
+            homePageAdapter.notifyDataSetChanged();
+            if (dataList.size() == 0) {
                 rlDetailNone.setVisibility(View.VISIBLE);
             }
         }
@@ -632,6 +635,9 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
             @Override
             public void onGlobalLayout() {
                 llDetailMore1.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                if (llDetailMore1.getLayoutParams().height == 0) {
+                    return;
+                }
                 detailMore1Height=llDetailMore1.getHeight();
                 llDetailMore1.getLayoutParams().height=0;
                 llDetailMore1.requestLayout();
@@ -642,6 +648,9 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
             @Override
             public void onGlobalLayout() {
                 llDetailMore2.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                if (llDetailMore2.getLayoutParams().height == 0) {
+                    return;
+                }
                 detailMore2Height=llDetailMore2.getHeight();
                 llDetailMore2.getLayoutParams().height=0;
                 llDetailMore2.requestLayout();
@@ -764,10 +773,13 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
     /**
      * Keeps the follow button in step with follow changes posted as strings on the bus.
      * followerChange in this class posts these same strings, so this handler also runs for this
-     * screen's own changes.
+     * screen's own changes. Before the profile has loaded there is no button state to change.
      */
     @Subscribe
     public void getStringEvent(String event) {
+        if (bean == null) {
+            return;
+        }
         if (event.equals("关注")) {
             bean.setSubscribe(0);
             ivDetailFollower.setVisibility(View.VISIBLE);
