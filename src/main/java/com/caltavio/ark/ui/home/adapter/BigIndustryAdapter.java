@@ -69,9 +69,11 @@ public class BigIndustryAdapter extends BaseQuickAdapter<BigIndustry, BaseViewHo
                 } else if (num == 3) {
                     if (isChecked) {
                         ToastUtil.show(context, "最多只能选三个行业");
-                        // Unchecking here fires this listener again with isChecked false, which
-                        // calls contactOnClick for an item that was never added.
+                        // The listener is detached while unchecking so the revert does not call
+                        // contactOnClick for an item that was never added.
+                        buttonView.setOnCheckedChangeListener(null);
                         buttonView.setChecked(false);
+                        buttonView.setOnCheckedChangeListener(this);
                     } else {
                         onClickListener.contactOnClick((BigIndustry) buttonView.getTag());
                     }
