@@ -91,9 +91,11 @@ public class CareAdapter extends RecyclerView.Adapter<CareAdapter.ViewHolder> {
         } else {
             viewHolder.llLeft.setVisibility(View.GONE);
         }
-        // Select-all only ever checks boxes; setting allCheck to false leaves them checked.
+        // Select-all checks every box; with allCheck false, closing the menu unchecks them.
         if (allCheck) {
             viewHolder.cbRecord.setChecked(true);
+        } else if (!showMenu) {
+            viewHolder.cbRecord.setChecked(false);
         }
 
         // The listener is attached after setChecked above, so checks made while binding are not
