@@ -190,9 +190,12 @@ public class ContactsAdapter extends BaseAdapter {
                 }
             }
             final ViewHolder capturedHolder = holder;
-            // The target writes to the captured holder whenever the load finishes, so on a fast
-            // scroll an older request may land on a row already reused for another contact.
-            Glide.with(context)
+            // Any earlier load for this row is cleared first, so an older request cannot land on
+            // a row already reused for another contact.
+            if (holder.avatarTarget != null) {
+                Glide.with(context).clear(holder.avatarTarget);
+            }
+            holder.avatarTarget = Glide.with(context)
                     .asBitmap()
                     .load(mContactsList.get(position).getCrbbUser().getAvatar())
                     .skipMemoryCache(false)
@@ -208,7 +211,10 @@ public class ContactsAdapter extends BaseAdapter {
             final ViewHolder capturedHolder = holder;
             // Contacts with no matching app user always get the default avatar, drawn with the
             // same border as a loaded one.
-            Glide.with(context)
+            if (holder.avatarTarget != null) {
+                Glide.with(context).clear(holder.avatarTarget);
+            }
+            holder.avatarTarget = Glide.with(context)
                     .asBitmap()
                     .load(R.drawable.ease_default_avatar)
                     .skipMemoryCache(false)
@@ -237,5 +243,6 @@ public class ContactsAdapter extends BaseAdapter {
         TextView tv_type;
         LinearLayout llContactsFollower;
         LinearLayout ll_status;
+        SimpleTarget<Bitmap> avatarTarget;
     }
 }
