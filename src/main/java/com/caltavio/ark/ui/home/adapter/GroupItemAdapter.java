@@ -107,6 +107,7 @@ public class GroupItemAdapter extends BaseQuickAdapter<UserData.DataBean.ListsBe
 
     public void onBindViewHolder(final View view, final int position, final UserData.DataBean.ListsBean item) {
         HeadPortraitView ivIcon = (HeadPortraitView) view.findViewById(R.id.iv_item_group_icon);
+        ivIcon.setTag(R.id.iv_item_group_icon, item);
         ImageView ivVerifyed = (ImageView) view.findViewById(R.id.iv_item_group_verifyed);
         TextView tvName = (TextView) view.findViewById(R.id.tv_item_group_name);
         ImageView ivMedal1 = (ImageView) view.findViewById(R.id.iv_item_group_medal1);
@@ -137,7 +138,9 @@ public class GroupItemAdapter extends BaseQuickAdapter<UserData.DataBean.ListsBe
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             BitmapUtil.saveIconBitmap(resource, item.getUser().getAvatar(), item.getUser().getId());
-                            ivIcon.setBitmap(resource);
+                            if (ivIcon.getTag(R.id.iv_item_group_icon) == item) {
+                                ivIcon.setBitmap(resource);
+                            }
                         }
                     });
         }
@@ -154,8 +157,8 @@ public class GroupItemAdapter extends BaseQuickAdapter<UserData.DataBean.ListsBe
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, AgreementActivity.class);
-                // Unlike the tag text above, this does not check getUserProfile for null.
-                intent.putExtra("url", "http://pub.example/#/pages/integral?Influence=" + item.getUser().getUserProfile().getInfluenceNum());
+                // Like the tag text above, a missing getUserProfile counts as 0.
+                intent.putExtra("url", "http://pub.example/#/pages/integral?Influence=" + (item.getUser().getUserProfile() != null ? item.getUser().getUserProfile().getInfluenceNum() : 0));
                 context.startActivity(intent);
             }
         });
@@ -189,9 +192,10 @@ public class GroupItemAdapter extends BaseQuickAdapter<UserData.DataBean.ListsBe
                 cbCheck.setChecked(!cbCheck.isChecked());
             }
         });
-        // The listener is set before setChecked(item.isSelected()). The bind itself then fires it
-        // when the recycled checkbox state differs, so listeners can get selectUser calls during
-        // binding.
+        // The recycled checkbox is set to item.isSelected() with no listener attached, so the
+        // bind itself does not report the restored state.
+        cbCheck.setOnCheckedChangeListener(null);
+        cbCheck.setChecked(item.isSelected());
         cbCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -210,7 +214,7 @@ public class GroupItemAdapter extends BaseQuickAdapter<UserData.DataBean.ListsBe
 
         //添加群員
         if (tag.equals("AddGroupMembers")) {
-            cbCheck.setChecked(false);
+            cbCheck.setChecked(item.isSelected());
             cbCheck.setEnabled(true);
             for (int i = 0; i < groupMember.getData().getMemberList().size(); i++) {
                 if (groupMember.getData().getMemberList().get(i).getUserId() == item.getUser().getId()) {
@@ -268,8 +272,8 @@ public class GroupItemAdapter extends BaseQuickAdapter<UserData.DataBean.ListsBe
                                             Intent intent = new Intent(context, ChatActivity.class);
                                             intent.putExtra("toUserId", item.getUser().getId() + "");
                                             // This path reads the recipient's getUserProfile
-                                            // without the null check used for the tag text.
-                                            intent.putExtra("nickName", item.getUser().getUserProfile().getNickname());//要显示在聊天页的名字
+                                            // with the null check used for the tag text.
+                                            intent.putExtra("nickName", item.getUser().getUserProfile() != null ? item.getUser().getUserProfile().getNickname() : RemarksUtil.getUsernameText(item.getUser()));//要显示在聊天页的名字
                                             intent.putExtra("avatar", TokenUtil.getInstance().getString("avatar", "0"));//自己头像
                                             intent.putExtra("avatarFrom", item.getUser().getAvatar());
                                             intent.putExtra("userName", TokenUtil.getInstance().getInt("id", 0) + "");
@@ -317,7 +321,7 @@ public class GroupItemAdapter extends BaseQuickAdapter<UserData.DataBean.ListsBe
 
                                             Intent intent = new Intent(context, ChatActivity.class);
                                             intent.putExtra("toUserId", item.getUser().getId() + "");
-                                            intent.putExtra("nickName", item.getUser().getUserProfile().getNickname());//要显示在聊天页的名字
+                                            intent.putExtra("nickName", item.getUser().getUserProfile() != null ? item.getUser().getUserProfile().getNickname() : RemarksUtil.getUsernameText(item.getUser()));//要显示在聊天页的名字
                                             intent.putExtra("avatar", TokenUtil.getInstance().getString("avatar", "0"));//自己头像
                                             intent.putExtra("avatarFrom", item.getUser().getAvatar());
                                             intent.putExtra("userName", TokenUtil.getInstance().getInt("id", 0) + "");
