@@ -243,23 +243,25 @@ public class HomePageAdapter extends BaseQuickAdapter<WeiBoBean.DataBean.ListsBe
                   @Override
                   public void success(BaseBean response) {
                      // item.getHasLike() is not flipped here, so this branch reads the pre-tap
-                     // state. The count text is set from the item's stored likeCount and does not
-                     // change it locally.
+                     // state; the host screens update the item from the event posted below. The
+                     // icon and count are written only while this row's views still carry this
+                     // post's id, since rows are recycled.
+                     ImageView ivLike = helper.getView(R.id.iv_main_like_num);
+                     TextView tvLike = helper.getView(R.id.tv_main_like_num);
+                     boolean sameRow = String.valueOf(item.getId()).equals(String.valueOf(ivLike.getTag()));
                      if (item.getHasLike() == 1) {
-                        mTvMainLikeNum.setText(StringUtil.formatViewLikeCommentCount(item.getLikeCount()));
-                        mIvMainLikeNum.setImageResource(R.mipmap.icon_like);
-                     } else if (item.getHasLike() == 0) {
-                        mIvMainLikeNum.setImageResource(R.mipmap.icon_like_clicked);
-                        mTvMainLikeNum.setText(StringUtil.formatViewLikeCommentCount(item.getLikeCount()));
-                        GoodView goodView = new GoodView(context);
-                        goodView.setImage(R.mipmap.icon_like_clicked);
-                        // The animation plays only when the like icon and the like bar carry the
-                        // same post id. Because mIvMainLikeNum is a shared field, it may belong to
-                        // another row by the time the response arrives.
-                        if (mIvMainLikeNum.getTag().toString().equals(mLlLikeGood.getTag().toString())) {
-                           goodView.show(mIvMainLikeNum);
+                        if (sameRow) {
+                           tvLike.setText(StringUtil.formatViewLikeCommentCount(item.getLikeCount()));
+                           ivLike.setImageResource(R.mipmap.icon_like);
                         }
-
+                     } else if (item.getHasLike() == 0) {
+                        if (sameRow) {
+                           ivLike.setImageResource(R.mipmap.icon_like_clicked);
+                           tvLike.setText(StringUtil.formatViewLikeCommentCount(item.getLikeCount()));
+                           GoodView goodView = new GoodView(context);
+                           goodView.setImage(R.mipmap.icon_like_clicked);
+                           goodView.show(ivLike);
+                        }
                      }
 
                      EventBus.getDefault().post(map);
@@ -645,6 +647,8 @@ public class HomePageAdapter extends BaseQuickAdapter<WeiBoBean.DataBean.ListsBe
     * getWeiboResources() to be non-null, because size() is called with no check.
     */
    private void initResource(WeiBoBean.DataBean.ListsBean item) {
+      final ImageView ivMainLikeNum = mIvMainLikeNum;
+      final TextView tvMainLikeNum = mTvMainLikeNum;
       if (item.getUser().getUserProfile() != null) {
          // authStatus 2 is the only value that shows the verification badge. A null profile hides
          // it.
@@ -686,15 +690,16 @@ public class HomePageAdapter extends BaseQuickAdapter<WeiBoBean.DataBean.ListsBe
             @Override
             public void likeStatusChange(boolean same, int id, int like) {
                if (like == 1) {
-                  mIvMainLikeNum.setImageResource(R.mipmap.icon_like_clicked);
+                  ivMainLikeNum.setImageResource(R.mipmap.icon_like_clicked);
                   item.setHasLike(1);
                   item.setLikeCount(item.getLikeCount() + 1);
                   Log.e("123", "123");
                } else {
-                  mIvMainLikeNum.setImageResource(R.mipmap.icon_like);
+                  ivMainLikeNum.setImageResource(R.mipmap.icon_like);
                   item.setHasLike(0);
                   item.setLikeCount(item.getLikeCount() - 1);
                }
+               tvMainLikeNum.setText(StringUtil.formatViewLikeCommentCount(item.getLikeCount()));
                listener.likeStatusChange(same, id, like);
             }
          });
@@ -732,13 +737,13 @@ public class HomePageAdapter extends BaseQuickAdapter<WeiBoBean.DataBean.ListsBe
                   @Override
                   public void likeStatusChange(boolean same, int id, int like) {
                      if (like == 1) {
-                        mIvMainLikeNum.setImageResource(R.mipmap.icon_like_clicked);
+                        ivMainLikeNum.setImageResource(R.mipmap.icon_like_clicked);
                      } else {
-                        mIvMainLikeNum.setImageResource(R.mipmap.icon_like);
+                        ivMainLikeNum.setImageResource(R.mipmap.icon_like);
                      }
                      // The count comes from the item, so it is only right if the dialog has
                      // already updated the item's likeCount.
-                     mTvMainLikeNum.setText(String.valueOf(item.getLikeCount()));
+                     tvMainLikeNum.setText(String.valueOf(item.getLikeCount()));
                      listener.likeStatusChange(same, id, like);
                   }
                });
