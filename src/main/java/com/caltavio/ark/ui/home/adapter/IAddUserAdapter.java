@@ -251,7 +251,7 @@ public class IAddUserAdapter extends BaseQuickAdapter<UserData.DataBean.ListsBea
                     for (int i = 0; i < addUserActivity.getUserId_2().size(); i++) {
                         if (item.getUser().getId() == userIdList.get(i)) {
                             item.setSelected(true);
-                            return;
+                            break;
                         } else {
                             item.setSelected(false);
                         }
@@ -442,7 +442,7 @@ public class IAddUserAdapter extends BaseQuickAdapter<UserData.DataBean.ListsBea
                 for (int i = 0; i < userIdList.size(); i++) {
                     if (item.getUser().getId() == userIdList.get(i)) {
                         item.setSelected(true);
-                        return;
+                        break;
                     } else {
                         item.setSelected(false);
                     }
@@ -513,7 +513,7 @@ public class IAddUserAdapter extends BaseQuickAdapter<UserData.DataBean.ListsBea
                     for (int i = 0; i < addUserActivity.getUserId_2().size(); i++) {
                         if (item.getUser().getId() == userIdList.get(i)) {
                             item.setSelected(true);
-                            return;
+                            break;
                         } else {
                             item.setSelected(false);
                         }
