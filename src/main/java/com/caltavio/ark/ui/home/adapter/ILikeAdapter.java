@@ -84,12 +84,13 @@ public class ILikeAdapter extends BaseQuickAdapter<MyLike.DataBean.ListsBean, Ba
         // point on both axes returns false. Otherwise the row's click is triggered. Every other
         // action is reported as consumed.
         helper.getView(R.id.rv_main_msg_pic).setOnTouchListener(new View.OnTouchListener() {
+            private float mDownInScreenX = 0;
+            private float mDownInScreenY = 0;
+
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 float mCurrentInScreenX = event.getRawX();
                 float mCurrentInScreenY = event.getRawY();
-                float mDownInScreenX = 0;
-                float mDownInScreenY = 0;
 
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
