@@ -77,8 +77,8 @@ public class PraiseAdapter extends RecyclerView.Adapter<PraiseAdapter.ViewHolder
 
     /**
      * Returning the position makes every row its own view type, so holders are never recycled
-     * between positions. The bind code leans on this: it sets views to GONE or checked and never
-     * sets them back.
+     * between positions. The bind code leans on this: it sets views to GONE and never sets them
+     * back.
      */
     @Override
     public int getItemViewType(int position) {
@@ -96,6 +96,8 @@ public class PraiseAdapter extends RecyclerView.Adapter<PraiseAdapter.ViewHolder
         //全选
         if (allCheck) {
             holder.cbRecord.setChecked(true);
+        } else if (!showMenu) {
+            holder.cbRecord.setChecked(false);
         }
 
         //首条不显示时间框
