@@ -68,6 +68,7 @@ public class ProjectUserAdapter extends RecyclerView.Adapter<ProjectUserAdapter.
             viewHolder.ivIcon.setBitmap(bitmap);
         } else {
             // 未缓存头像时下载并保存
+            final UserData.DataBean.ListsBean item = dataList.get(position);
             Glide.with(context)
                     .asBitmap()
                     .load(dataList.get(position).getUser().getAvatar())
@@ -78,9 +79,10 @@ public class ProjectUserAdapter extends RecyclerView.Adapter<ProjectUserAdapter.
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             // This callback can run after the holder was recycled for another row,
-                            // so the captured position and holder may no longer match.
-                            BitmapUtil.saveIconBitmap(resource, dataList.get(position).getUser().getAvatar(), dataList.get(position).getUser().getId());
-                            viewHolder.ivIcon.setBitmap(resource);
+                            // so the bitmap is only shown while the holder still shows this row.
+                            BitmapUtil.saveIconBitmap(resource, item.getUser().getAvatar(), item.getUser().getId());
+                            if (viewHolder.getAdapterPosition() == position)
+                                viewHolder.ivIcon.setBitmap(resource);
                         }
                     });
         }
@@ -194,8 +196,9 @@ public class ProjectUserAdapter extends RecyclerView.Adapter<ProjectUserAdapter.
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, AgreementActivity.class);
-                // This assumes a profile exists; the medal can show from getNickMedalInfluence
-                // while getUserProfile is null, and then this click throws.
+                // The medal can show from getNickMedalInfluence while getUserProfile is null,
+                // and then the click does nothing.
+                if (dataList.get(position).getUser().getUserProfile() == null) return;
                 intent.putExtra("url", "http://portal.example/#/pages/integral?Influence=" + dataList.get(position).getUser().getUserProfile().getInfluenceNum());
                 context.startActivity(intent);
             }
