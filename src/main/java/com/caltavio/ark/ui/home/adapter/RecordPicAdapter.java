@@ -102,14 +102,17 @@ public class RecordPicAdapter extends RecyclerView.Adapter<RecordPicAdapter.View
 
         List<String> l1 = urlList.get(position);
         int row = 3;
-        // Only a row of exactly two pictures uses stride 2. Example: the second row with two
-        // pictures maps j=1 to flat index 1*2+1 = 3. This matches urlList_all only when all
-        // earlier rows have the same length.
+        // The flat index of a picture starts after all pictures of the earlier rows, whatever
+        // their lengths. Example: rows [[a,b,c],[d,e]] map e to flat index 3+1 = 4.
+        int offset = 0;
+        for (int k = 0; k < position; k++) {
+            offset += urlList.get(k).size();
+        }
         if (l1.size() == 2) {
             row = 2;
         }
         for (int j = 0; j < l1.size(); j++) {
-            final int temp = position * row + j;
+            final int temp = offset + j;
             // Slots beyond l1.size() are never hidden here, so a recycled holder may still show
             // images from a previous row.
             holder.viewList.get(j).setVisibility(View.VISIBLE);
