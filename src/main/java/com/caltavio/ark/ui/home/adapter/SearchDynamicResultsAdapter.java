@@ -60,7 +60,7 @@ public class SearchDynamicResultsAdapter extends BaseQuickAdapter<WeiBoBean.Data
         mTvRankLevel.setText(StringUtil.isEmptyValue(item.getUser().getNickMedalInfluence().getName()));
         String itme_string = DataTimeUtil.getInstance().timeDifference(item.getCreateTime());
         mTvTime.setText(StringUtil.isEmptyValue(itme_string));
-        mTvMainMsgText.setText( getString(item.getContent()));
+        mTvMainMsgText.setText( highlightKeyword(getString(item.getContent())));
         mRlUserDetail.setTag(item.getUserId());
         mLlParentControl.setTag(item.getId());
         mRlUserDetail.setOnClickListener(new View.OnClickListener() {
@@ -90,15 +90,14 @@ public class SearchDynamicResultsAdapter extends BaseQuickAdapter<WeiBoBean.Data
 
     private String getString(String content) {
         String keyword_string = keyword;
-        // index_key is -1 when the keyword is absent, and substring(-1, ...) below would then
-        // throw.
+        // index_key is -1 when the keyword is absent, and the whole content is then kept.
         int index_key = content.indexOf(keyword_string);
         String content_string = content;
         // Long content becomes the first 10 characters, then the text running from the first match
         // to 10 characters past the last match, or only up to the last match when that would pass
         // the end. For example, with a 50-character text, a 2-character keyword and a single match
         // at 20, the excerpt is chars 0-9 and 20-29.
-        if (content.length() > keyword_string.length() + 30) {//30个字数
+        if (index_key >= 0 && content.length() > keyword_string.length() + 30) {//30个字数
             content_string = String.format("%s....%s....", content.substring(0, 10), content.lastIndexOf(keyword_string) + 10 > content.length() ? content.substring(index_key, content.lastIndexOf(keyword_string)) : content.substring(index_key, content.lastIndexOf(keyword_string) + 10));
         }else if (content.length() > 10) {
             content_string = content;
@@ -120,6 +119,15 @@ public class SearchDynamicResultsAdapter extends BaseQuickAdapter<WeiBoBean.Data
         }
         // toString drops the spans, so the text returned carries no orange highlight.
         return ss.toString();
+    }
+
+    private SpannableString highlightKeyword(String text) {
+        SpannableString ss = new SpannableString(text);
+        Matcher matcher = Pattern.compile(Pattern.quote(keyword)).matcher(ss);
+        while (matcher.find()) {
+            ss.setSpan(new TextAppearanceSpan(context, R.style.style_color_orange), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return ss;
     }
 
     public interface OnClickSearchDynamicResultsListener {
