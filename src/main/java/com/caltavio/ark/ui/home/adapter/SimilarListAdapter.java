@@ -84,8 +84,8 @@ public class SimilarListAdapter extends BaseQuickAdapter<MatchingResultsBean.Lis
         mIvMainLikeNum = helper.getView(R.id.iv_main_like_num);
         mLlLikeGood.setTag(item.getHasLike());
 
-        mTvNickname.setText(StringUtil.isEmptyValue(item.getUser().getUserProfile().getNickname()));
-        mTvSegmentName.setText(StringUtil.isEmptyValue(item.getUser().getNickMedalInfluence().getName()));
+        mTvNickname.setText(item.getUser().getUserProfile() != null ? StringUtil.isEmptyValue(item.getUser().getUserProfile().getNickname()) : "");
+        mTvSegmentName.setText(item.getUser().getNickMedalInfluence() != null ? StringUtil.isEmptyValue(item.getUser().getNickMedalInfluence().getName()) : "");
         //封装时间差
         String releaseTime = DataTimeUtil.getInstance().timeDifferenceDetail2(item.getCreatedTime());
         mTvReleaseTime.setText(StringUtil.isEmptyValue(releaseTime));
@@ -174,7 +174,7 @@ public class SimilarListAdapter extends BaseQuickAdapter<MatchingResultsBean.Lis
         // More than one resource shows the list and hides the single image, exactly one shows only
         // the single image, and zero hides both; every branch sets both visibilities because the
         // views are reused.
-        if (item.getWeiboResources().size() > 1) {
+        if (item.getWeiboResources() != null && item.getWeiboResources().size() > 1) {
             recyclerview.setVisibility(View.VISIBLE);
             ((DefaultItemAnimator) recyclerview.getItemAnimator()).setSupportsChangeAnimations(false);
             recyclerview.setHasFixedSize(true);
@@ -193,7 +193,7 @@ public class SimilarListAdapter extends BaseQuickAdapter<MatchingResultsBean.Lis
             lm.setInitialPrefetchItemCount(10);
             recyclerview.setLayoutManager(lm);
             recyclerview.setAdapter(adapter);
-        } else if (item.getWeiboResources().size() == 1) {
+        } else if (item.getWeiboResources() != null && item.getWeiboResources().size() == 1) {
             recyclerview.setVisibility(View.GONE);
             ivSinglePic.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ivSinglePic.setVisibility(View.VISIBLE);
