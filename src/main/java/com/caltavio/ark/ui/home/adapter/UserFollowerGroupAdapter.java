@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.util.SparseBooleanArray;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,6 +35,7 @@ public class UserFollowerGroupAdapter extends RecyclerView.Adapter<UserFollowerG
     private UserGroupAdapter.OnGroupSelectListener groupListener;
     private GroupItemAdapter.OnUserSelectListener userListener;
     private boolean selectAll = false;
+    private final SparseBooleanArray selectedGroups = new SparseBooleanArray();
     WeiBoBean.DataBean.ListsBean shareInfo;
 
     public UserFollowerGroupAdapter(Context context, List<GroupUsers> list, List<UserGroup.DataBean> groupList, WeiBoBean.DataBean.ListsBean shareInfo, String tag) {
@@ -107,17 +109,20 @@ public class UserFollowerGroupAdapter extends RecyclerView.Adapter<UserFollowerG
                 // handler as tapping the row.
                 viewHolder.llAll.performClick();
 
-                // selectAll is shared across all groups, so selecting one group and then another
-                // deselects the second group instead of selecting it.
+                // selectAll holds the tapped group's state, loaded from and saved back to
+                // selectedGroups so each group toggles independently.
+                selectAll = selectedGroups.get(viewHolder.getAdapterPosition());
                 if (!selectAll){
                     adapter.setIsAllSelected(true);
                     selectAll = !selectAll;
+                    selectedGroups.put(viewHolder.getAdapterPosition(), selectAll);
                     // getAdapterPosition can be NO_POSITION (-1) while the list is changing, which
                     // would make this get throw.
                     groupListener.selectGroup(dataList.get(viewHolder.getAdapterPosition()).getData(), selectAll);
                 }else {
                     adapter.setIsAllSelected(false);
                     selectAll = !selectAll;
+                    selectedGroups.put(viewHolder.getAdapterPosition(), selectAll);
                     groupListener.selectGroup(dataList.get(viewHolder.getAdapterPosition()).getData(), selectAll);
                 }
             }
