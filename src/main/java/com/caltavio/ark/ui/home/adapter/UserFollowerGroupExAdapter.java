@@ -161,6 +161,7 @@ public class UserFollowerGroupExAdapter extends BaseExpandableListAdapter {
             childViewHolder = (ChildViewHolder) view.getTag();
         }
         final UserData.DataBean.ListsBean item = dataList.get(groupPosition).getData().get(childPosition);
+        childViewHolder.ivIcon.setTag(R.id.iv_item_group_icon, item);
 
         // A bitmap cached on the item is reused so scrolling does not reload the avatar.
         if (item.getUserIcon() != null) {
@@ -168,8 +169,7 @@ public class UserFollowerGroupExAdapter extends BaseExpandableListAdapter {
         } else {
             ChildViewHolder holder = childViewHolder;
             // Captures the holder of this bind; if the view is recycled before loading ends, the
-            // bitmap lands in whichever row now uses the holder, though the item still gets its
-            // own icon.
+            // bitmap is not set on the holder, though the item still gets its own icon.
             Glide.with(context).asBitmap().load(StringUtil.getSmallAvatar(item.getUser().getAvatar()))
                     .skipMemoryCache(false)//允许使用缓存
                     .diskCacheStrategy(Configuration.GLIDE_CACHE_TYPE)//磁盘缓存
@@ -178,7 +178,9 @@ public class UserFollowerGroupExAdapter extends BaseExpandableListAdapter {
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     item.setUserIcon(resource);
                     BitmapUtil.saveIconBitmap(resource, item.getUser().getAvatar(), item.getUser().getId());
-                    holder.ivIcon.setBitmap(resource);
+                    if (holder.ivIcon.getTag(R.id.iv_item_group_icon) == item) {
+                        holder.ivIcon.setBitmap(resource);
+                    }
                 }
             });
         }
@@ -296,10 +298,9 @@ public class UserFollowerGroupExAdapter extends BaseExpandableListAdapter {
 
                                     Intent intent1 = new Intent(context, ChatActivity.class);
                                     intent1.putExtra("toUserId", "" + item.getUser().getId());
-                                    // Unlike the Chat branch, this reads the nickname straight
-                                    // from the user profile, so a user without a profile throws
-                                    // here.
-                                    intent1.putExtra("nickName", item.getUser().getUserProfile().getNickname());
+                                    // Like the Chat branch, the display name comes from
+                                    // RemarksUtil, so a user without a profile is handled.
+                                    intent1.putExtra("nickName", RemarksUtil.getUsernameText(item.getUser()));
                                     intent1.putExtra("avatar", TokenUtil.getInstance().getString("avatar", "0"));
                                     intent1.putExtra("avatarFrom", item.getUser().getAvatar());
                                     intent1.putExtra("userName", "" + TokenUtil.getInstance().getInt("id", 0));
@@ -352,7 +353,7 @@ public class UserFollowerGroupExAdapter extends BaseExpandableListAdapter {
 
                                     Intent intent1 = new Intent(context, ChatActivity.class);
                                     intent1.putExtra("toUserId", "" + item.getUser().getId());
-                                    intent1.putExtra("nickName", item.getUser().getUserProfile().getNickname());
+                                    intent1.putExtra("nickName", RemarksUtil.getUsernameText(item.getUser()));
                                     intent1.putExtra("avatar", TokenUtil.getInstance().getString("avatar", "0"));
                                     intent1.putExtra("avatarFrom", item.getUser().getAvatar());
                                     intent1.putExtra("userName", "" + TokenUtil.getInstance().getInt("id", 0));
@@ -374,7 +375,7 @@ public class UserFollowerGroupExAdapter extends BaseExpandableListAdapter {
         // from an existing member.
         if (tag.equals("AddGroupMembers")) {//添加群成员
             childViewHolder.cbCheck.setEnabled(true);
-            childViewHolder.cbCheck.setChecked(false);
+            childViewHolder.cbCheck.setChecked(item.isSelected());
             for (int j = 0; j < groupMember.getData().getMemberList().size(); j++) {
                 // Users already in the group are shown checked and locked so they cannot be added
                 // again; setCbEnabled marks the item for later reads.
