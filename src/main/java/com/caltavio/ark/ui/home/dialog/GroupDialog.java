@@ -144,9 +144,11 @@ public class GroupDialog extends AlertDialog {
             @Override
             public void success(UserGroup response) {
                 // Rebuilt with the default entry first, so earlier selections are lost and the
-                // default is checked again, though groupId and group keep their last values.
+                // default is checked again, with groupId and group reset to match it.
                 groupList.clear();
                 checkList.clear();
+                groupId = 0;
+                group = "";
                 UserGroup.DataBean dataBean = new UserGroup.DataBean();
                 dataBean.setName("默认分组");
                 groupList.add(dataBean);
