@@ -244,23 +244,23 @@ public class RecordTweetingPicView extends AlertDialog {
         llCommentDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The post's wid is compared with the logged-in user's id from TokenUtil. If they
-                // match, the chat is refused.
-                if (content.getWid() == TokenUtil.getInstance().getInt("id", 0)) {
+                // The post author's user id is compared with the logged-in user's id from
+                // TokenUtil. If they match, the chat is refused.
+                if (content.getUserId() == TokenUtil.getInstance().getInt("id", 0)) {
                     Toast.makeText(context, "无法与自己聊天或分享给自己！", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // The contact is added before ChatActivity starts, using the same wid string that
-                // is passed as toUserId.
-                IMHelper.getIMHelper().addConract(content.getWid() + "", "add");
+                // The contact is added before ChatActivity starts, using the same user id string
+                // that is passed as toUserId.
+                IMHelper.getIMHelper().addConract(content.getUserId() + "", "add");
                 Intent intent = new Intent(context, ChatActivity.class);
-                intent.putExtra("toUserId", content.getWid() + "");
+                intent.putExtra("toUserId", content.getUserId() + "");
                 intent.putExtra("nickName", content.getNickname());
                 intent.putExtra("avatar", TokenUtil.getInstance().getString("avatar", "0"));
                 intent.putExtra("avatarFrom", content.getAvatar());
                 intent.putExtra("userName", TokenUtil.getInstance().getInt("id", 0) + "");
                 intent.putExtra("chatType", 1);
-                intent.putExtra("uid", content.getWid());
+                intent.putExtra("uid", content.getUserId());
                 context.startActivity(intent);
             }
         });
