@@ -53,6 +53,7 @@ public class SignInDialog extends AlertDialog {
     private CheckBean checkBean;
     private LinearLayout llSignInRule;
     private int id;
+    private int nextDay;
 
     /**
      * The lists must exist before initView fills them, and bindView needs the views that initView
@@ -212,9 +213,8 @@ public class SignInDialog extends AlertDialog {
                             model.requestSignIn(id, new OnBaseDataListener<BaseBean>() {
                                 @Override
                                 public void success(BaseBean response) {
-                                    // The result dialog gets the unchanged server count, not count
-                                    // + 1.
-                                    new SignResultDialog(context,checkBean.getData().getCheckinCount()).show();
+                                    // The result dialog gets the same day count as the button path.
+                                    new SignResultDialog(context,nextDay).show();
                                     dismiss();
                                 }
 
@@ -274,9 +274,9 @@ public class SignInDialog extends AlertDialog {
             String yesterday = sdfsefd.format(now);
             String today = sdfsefd.format(new Date());
             if (lastTime.equals(yesterday) || lastTime.equals(today)){
-                // The bound is inclusive, so count must be at most 6 for the seven-entry lists. A
+                // The bound is inclusive and capped at the seven-entry lists. A
                 // count of -1 lights nothing.
-                for (int i = 0; i <= count; i++) {
+                for (int i = 0; i <= count && i < ivBG.size(); i++) {
                     ivBG.get(i).setVisibility(View.VISIBLE);
                     AnimationUtil.signInStateLightRotateAnimation(ivBG.get(i));
                     tvL.get(i).setTextColor(Color.WHITE);
@@ -308,6 +308,7 @@ public class SignInDialog extends AlertDialog {
      * count+1.
      */
     private void btnClick(int count){
+        nextDay = count + 1;
         btnSignIn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
