@@ -131,7 +131,7 @@ public class TweetingMoreDialog extends BaseAlertDialog {
 
             // In a post context the share intent is built only when the post has a user. Otherwise
             // the click does nothing and the dialog stays open.
-            if (type == 1) {
+            if (type == 1 && listsBean != null) {
               LogUtil.showELog("main-TweeType", type + "ss");
               if (listsBean.getUser() == null) return;
               LogUtil.showELog("main_userIIDD", listsBean.getUser().getId() + "");
@@ -185,9 +185,9 @@ public class TweetingMoreDialog extends BaseAlertDialog {
               return;
             }
             // A post context shares a link keyed by weiboId, titled with the author's nickname and
-            // described with the post text. Any other type shares a user card link keyed by
+            // described with the post text. Anything else shares a user card link keyed by
             // userId.
-            if (type == 1) {
+            if (type == 1 && listsBean != null) {
               UMImage image = new UMImage(context, R.drawable.icon_app2);
               UMWeb web =
                   new UMWeb("http://share.example/#/pages/active?weiboId=" + weiboId + "");
@@ -231,7 +231,7 @@ public class TweetingMoreDialog extends BaseAlertDialog {
                   .show();
               return;
             }
-            if (type == 1) {
+            if (type == 1 && listsBean != null) {
               UMImage image = new UMImage(context, R.drawable.icon_app2);
               UMWeb web =
                   new UMWeb("http://share.example/#/pages/active?weiboId=" + weiboId + "");
@@ -272,7 +272,7 @@ public class TweetingMoreDialog extends BaseAlertDialog {
             }
 
 
-            if (type == 1) {
+            if (type == 1 && listsBean != null) {
               UMImage image = new UMImage(context, R.drawable.icon_app2);
               UMWeb web =
                   new UMWeb("http://share.example/#/pages/active?weiboId=" + weiboId + "");
@@ -313,7 +313,7 @@ public class TweetingMoreDialog extends BaseAlertDialog {
               return;
             }
 
-            if (type == 1) {
+            if (type == 1 && listsBean != null) {
               UMImage image = new UMImage(context, R.drawable.icon_app2);
               UMWeb web =
                   new UMWeb("http://share.example/#/pages/active?weiboId=" + weiboId + "");
