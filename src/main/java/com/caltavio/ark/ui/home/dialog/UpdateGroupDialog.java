@@ -96,16 +96,14 @@ public class UpdateGroupDialog extends AlertDialog {
 
                             return;
                         } else {
-                            //输入框数据大于16，去掉前8个字符后继续发送
+                            //输入框数据大于16，不发送
                             if (name.length() > 16) {
                                 if (title.equals("修改分组名称")){
                                     Toast.makeText(context, "请将分组名控制在16个字符以内", Toast.LENGTH_SHORT).show();
                                 }
-                                // Over 16 characters the first 8 are dropped and the rest is still
-                                // sent, so the result can itself exceed 16: a 30-character name is
-                                // sent as its last 22. For the group title the user gets a toast
-                                // as well; for the remark title nothing is shown.
-                                name = name.substring(8);
+                                // Over 16 characters nothing is sent. For the group title the user
+                                // gets a toast as well; for the remark title nothing is shown.
+                                return;
                             }
                             //输出正常
                             if (title.equals("修改分组名称")){
@@ -130,7 +128,7 @@ public class UpdateGroupDialog extends AlertDialog {
                                     @Override
                                     public void success(BaseBean response) {
                                         if (rnListener !=null){
-                                            // The trimmed (and possibly cut) name is passed back,
+                                            // The trimmed name is passed back,
                                             // not the raw input.
                                             rnListener.updateRemarks(name);
                                         }
