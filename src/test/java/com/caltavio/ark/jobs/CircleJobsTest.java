@@ -215,11 +215,13 @@ public class CircleJobsTest {
         };
     }
 
-    /** The CircleFragment for a category shown by the circle tab's pager. */
+    /** The CircleFragment for a category shown by the circle tab's pager (the tab's child fragments). */
     private static CircleFragment fragment(HomeActivity home, int categoryId) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CircleFragment && ((CircleFragment) f).categoryId == categoryId && f.getView() != null) {
-                return (CircleFragment) f;
+        for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                if (f instanceof CircleFragment && ((CircleFragment) f).categoryId == categoryId && f.getView() != null) {
+                    return (CircleFragment) f;
+                }
             }
         }
         return null;

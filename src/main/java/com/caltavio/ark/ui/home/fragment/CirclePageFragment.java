@@ -128,6 +128,7 @@ public class CirclePageFragment extends BaseFragment implements View.OnClickList
             public void success(UserDetail response) {
                 // The avatar comes from the response itself here, unlike CircleFragment, which
                 // reads it from the login-user store.
+                if (getActivity() == null) return;
                 GlideImageLoadUtils.getInstance().displayAsBitmapCircleImage(Glide.with(getActivity()), ivHeadPortrait, response.getData().getAvatar(), new GlideCircleTransform());
             }
 
@@ -166,10 +167,11 @@ public class CirclePageFragment extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * Rebuilds the tabs. categoryBeanList is never cleared, so calling this twice adds the "my
-     * circles" tab and every category again.
+     * Rebuilds the tabs. categoryBeanList is cleared first, so calling this again replaces the
+     * "my circles" tab and the categories instead of adding them twice.
      */
     public void updateMaterailCat() {
+        categoryBeanList.clear();
         List<Fragment> curriculumFragments = new ArrayList<Fragment>();
         List<String> list = new ArrayList<>();
         list.add("我的圈子");
@@ -196,7 +198,7 @@ public class CirclePageFragment extends BaseFragment implements View.OnClickList
         }
         final CommonNavigator commonNavigator = new CommonNavigator(getContext());
         FragmentViewPagerAdapter fragmentPagerAdapter = new FragmentViewPagerAdapter(
-                getActivity().getSupportFragmentManager(), curriculumFragments);
+                getChildFragmentManager(), curriculumFragments);
         viewPagerCircle.setAdapter(fragmentPagerAdapter);
         // With a limit of 5, up to five pages on each side stay alive, so nearby tabs keep their
         // loaded lists while swiping.
