@@ -58,9 +58,23 @@ public class CityFragment extends Fragment {
     private CitySelectActivity.OnCityFragmentChangeListener listener;
     private List<AddressBean.DataBean> dataList;
 
+    public CityFragment() {
+    }
+
     public CityFragment(Context context, CitySelectActivity.OnCityFragmentChangeListener listener) {
         this.context = context;
         this.listener = listener;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+        }
+        if (this.listener == null && context instanceof CitySelectActivity.OnCityFragmentChangeListener) {
+            this.listener = (CitySelectActivity.OnCityFragmentChangeListener) context;
+        }
     }
 
     @Nullable
