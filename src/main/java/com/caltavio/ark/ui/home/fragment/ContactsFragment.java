@@ -1,5 +1,6 @@
 package com.caltavio.ark.ui.home.fragment;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.ContactsContract;
@@ -54,9 +55,23 @@ public class ContactsFragment extends Fragment {
     private int size = 0;
     private boolean loading = false;
 
+    public ContactsFragment() {
+    }
+
     public ContactsFragment(ContactsActivity activity, OnUpdateFragmentListener listener) {
         this.activity = activity;
         this.listener = listener;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (context instanceof ContactsActivity) {
+            activity = (ContactsActivity) context;
+        }
+        if (listener == null && context instanceof OnUpdateFragmentListener) {
+            listener = (OnUpdateFragmentListener) context;
+        }
     }
 
     @Nullable
@@ -128,7 +143,9 @@ public class ContactsFragment extends Fragment {
                     public void run() {
                         activity.hideLoading();
                         if (permissionDenied) {
-                            listener.updateFragment("contactsPermissionFragment");
+                            if (listener != null) {
+                                listener.updateFragment("contactsPermissionFragment");
+                            }
                             return;
                         }
                         if (lvContacts == null) {
