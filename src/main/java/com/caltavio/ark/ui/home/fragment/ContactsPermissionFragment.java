@@ -1,6 +1,7 @@
 package com.caltavio.ark.ui.home.fragment;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -44,9 +45,23 @@ public class ContactsPermissionFragment extends Fragment {
     private ContactsActivity activity;
     private OnUpdateFragmentListener listener;
 
+    public ContactsPermissionFragment() {
+    }
+
     public ContactsPermissionFragment(ContactsActivity activity, OnUpdateFragmentListener listener) {
         this.activity = activity;
         this.listener = listener;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (activity == null && context instanceof ContactsActivity) {
+            activity = (ContactsActivity) context;
+        }
+        if (listener == null && context instanceof OnUpdateFragmentListener) {
+            listener = (OnUpdateFragmentListener) context;
+        }
     }
 
     @Nullable
@@ -67,7 +82,9 @@ public class ContactsPermissionFragment extends Fragment {
                 if (hasPermission()) {
                     TokenUtil.getInstance().saveString("contacts-permission", "1");
                     TokenUtil.getInstance().conmit();
-                    listener.updateFragment("contactsFragment");
+                    if (listener != null) {
+                        listener.updateFragment("contactsFragment");
+                    }
                 } else {
                     activity.initPermission();
                 }
@@ -87,7 +104,7 @@ public class ContactsPermissionFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (btn_permission.getVisibility() == View.VISIBLE && hasPermission()) {
+        if (listener != null && btn_permission.getVisibility() == View.VISIBLE && hasPermission()) {
             listener.updateFragment("contactsFragment");
         }
     }
