@@ -131,8 +131,10 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         new UserModel().requestUserInfo(0, new OnBaseDataListener<UserDetail>() {
             @Override
             public void success(UserDetail response) {
-                // Runs on callback; if the fragment is detached by then, getActivity() is null and
-                // Glide.with will fail.
+                // Runs on callback; if the fragment is detached by then, the avatar is not loaded.
+                if (getActivity() == null) {
+                    return;
+                }
                 GlideImageLoadUtils.getInstance().displayAsBitmapCircleImage(Glide.with(getActivity()),btnMainMyInformation,response.getData().getAvatar(),new GlideCircleTransform());
             }
 
