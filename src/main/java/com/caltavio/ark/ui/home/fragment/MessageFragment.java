@@ -265,11 +265,15 @@ public class MessageFragment extends Fragment implements HomeActivity.MessageLis
                     List<String> imGroupList = new ArrayList<>();
                     // Starts at 2 to skip the null placeholders. An id shorter than 10 characters
                     // is treated as a numeric user id, and a longer one as a group id. A short id
-                    // that is not numeric throws NumberFormatException.
+                    // that is not numeric is skipped.
                     for (int i = 2; i < dataList.size(); i++) {
                         LogUtil.showELog("main-id", dataList.get(i).conversationId() + "!" );
                         if (dataList.get(i).conversationId().length() < 10) {
-                            idList.add(Integer.parseInt(dataList.get(i).conversationId()));
+                            try {
+                                idList.add(Integer.parseInt(dataList.get(i).conversationId()));
+                            } catch (NumberFormatException e) {
+                                LogUtil.showELog("main-id", "skip " + dataList.get(i).conversationId());
+                            }
                         } else imGroupList.add(dataList.get(i).conversationId());
                     }
 
