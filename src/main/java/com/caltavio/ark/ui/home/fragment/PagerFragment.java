@@ -202,10 +202,9 @@ public class PagerFragment extends Fragment implements OnRefreshListener, OnLoad
                 } else {
                     if (dataList != null) {
                         // Applies to positions 3 and up, with dataList index itemID - 1. For
-                        // example, position 5 reports dataList[4]. The bound checks itemID - 2,
-                        // not itemID - 1, so the largest allowed itemID is size + 1, which indexes
-                        // dataList[size] and throws.
-                        if (itemID - 2 > 0 && itemID - 2 < dataList.size()) {
+                        // example, position 5 reports dataList[4]. The bound checks itemID - 1,
+                        // so the largest allowed itemID is size, which indexes dataList[size - 1].
+                        if (itemID - 2 > 0 && itemID - 1 < dataList.size()) {
                             if (dataList.size() > 2) {
                                 if (!dataList.get(itemID - 1).isRead()) {
                                     Map<String, Integer> map = new HashMap<>();
@@ -259,7 +258,7 @@ public class PagerFragment extends Fragment implements OnRefreshListener, OnLoad
     /**
      * Runs before any view or activity exists. getActivity() is still null here, so homeActivity
      * stays null until onCreateView sets it. The user-info and banner requests start now, and
-     * their callbacks touch views that may not be bound yet.
+     * their callbacks check for views that may not be bound yet.
      */
     public PagerFragment() {
         getUserInfor();
@@ -783,6 +782,9 @@ public class PagerFragment extends Fragment implements OnRefreshListener, OnLoad
             colorDrawable.setColor(Color.TRANSPARENT);
             tvMainNotices.setForeground(colorDrawable);
         }
+        if (rollingUtil != null && rollingUtil.getIsRunning()) {
+            rollingUtil.stop();
+        }
         rollingUtil = new AutoVerticalScrollTextViewUtil(tvMainNotices, arrayList);
         rollingUtil.setDuration(3000L);
         if (listener != null) {
@@ -812,6 +814,9 @@ public class PagerFragment extends Fragment implements OnRefreshListener, OnLoad
     @Override
     public void onDestroy() {
         LogUtil.showELog("fragment——kill", "!!!!!!!!!");
+        if (rollingUtil != null && rollingUtil.getIsRunning()) {
+            rollingUtil.stop();
+        }
         // Pairs with the register call in the constructor. The loop is also cancelled here, but
         // only in onDestroy, so it keeps running after the view is destroyed.
         EventBus.getDefault().unregister(this);
@@ -912,7 +917,9 @@ public class PagerFragment extends Fragment implements OnRefreshListener, OnLoad
     public void BannerUpdata(List<BannerBean.ListsBean> data) {
         bannerList.clear();
         bannerList.addAll(data);
-        convenitenbanner.notifyDataSetChanged();
+        if (convenitenbanner != null) {
+            convenitenbanner.notifyDataSetChanged();
+        }
         Log.e("BannerUpdata", "BannerUpdata = ");
     }
 
@@ -942,6 +949,9 @@ public class PagerFragment extends Fragment implements OnRefreshListener, OnLoad
         UserModel.requestUserInfo(0, new OnBaseDataListener<UserDetail>() {
             @Override
             public void success(UserDetail response) {
+                if (homeActivity == null || mFlMatching == null) {
+                    return;
+                }
                 Updatahander(response.getData().getAvatar());
 
                 loginUserBean = ArkApplication.getApplication().getUserInfoConfig().getLoginUser();
@@ -949,7 +959,7 @@ public class PagerFragment extends Fragment implements OnRefreshListener, OnLoad
                 String avatar = loginUserBean.getHead_pic();
                 // Uses homeActivity, which is null when this runs from the constructor's request
                 // if the response comes back before onCreateView. The matching views are also null
-                // until initView, so a fast response can throw here.
+                // until initView, so a fast response returns early above.
                 GlideImageLoadUtils.getInstance().displayAsBitmapCircleImage(Glide.with(homeActivity), btnMainMyInformation, avatar, new GlideCircleTransform());
 
                 if (loginUserBean.getIsMatchIngCount() > 0) {
