@@ -211,14 +211,16 @@ public class LikeItemVIew {
                     public void success(BaseBean response) {
                         // The local state is switched only after the server accepts, and only to
                         // the action that was sent. The like count is redrawn from the item's
-                        // stored value, and this path does not change that value.
+                        // stored value after this path adds or subtracts 1.
                         item.getFinanceWeibo().setHasLike(map.get("action"));
                         if (item.getFinanceWeibo().getHasLike() == 0) {
+                            item.getFinanceWeibo().setLikeCount(item.getFinanceWeibo().getLikeCount() - 1);
                             tvMainLikeNum.setText(StringUtil.formatViewLikeCommentCount(item
                                     .getFinanceWeibo().getLikeCount()));
                             ivMainLikeNum.setImageResource(R.mipmap.icon_like);
                         } else if (item.getFinanceWeibo().getHasLike() == 1) {
                             ivMainLikeNum.setImageResource(R.mipmap.icon_like_clicked);
+                            item.getFinanceWeibo().setLikeCount(item.getFinanceWeibo().getLikeCount() + 1);
                             tvMainLikeNum.setText(StringUtil.formatViewLikeCommentCount(item
                                     .getFinanceWeibo().getLikeCount()));
                             GoodView goodView = new GoodView(activity);
@@ -254,17 +256,21 @@ public class LikeItemVIew {
         // The icon's tag holds the last avatar URL that was requested for it. A reused holder
         // whose tag already matches the URL skips reloading the avatar.
         String icon_tag = (String) ivMainUserIcon.getTag();
-        String icon_url = StringUtil.getSmallAvatar(item.getFinanceWeibo().getUser().getAvatar());
+        final String icon_url = StringUtil.getSmallAvatar(item.getFinanceWeibo().getUser().getAvatar());
         if (item.getFinanceWeibo().getUser().getUserProfile() != null) {
             LogUtil.showELog("icon_id", item.getFinanceWeibo().getUser().getUserProfile().getNickname() + " " + item.getFinanceWeibo().getUser().getAvatar());
         }
         if (icon_tag == null || !icon_tag.equals(icon_url)) {
-            // The cached bitmap is looked up first. When it is found the tag is not updated, so
-            // the next bind repeats this lookup.
+            // The cached bitmap is looked up first. When it is found the tag is updated as well.
             Bitmap bitmap = BitmapUtil.getIconBitmap(item.getFinanceWeibo().getUser().getAvatar(), item.getFinanceWeibo().getUser().getId());
             if (bitmap != null) {
                 ivMainUserIcon.setBitmap(bitmap);
+                ivMainUserIcon.setTag(icon_url);
             } else {
+                // The tag is set before the load starts, so a bitmap delivered at once from memory
+                // passes the check below, and a rebind with the same URL during the download does not
+                // start a second load.
+                ivMainUserIcon.setTag(icon_url);
                 Glide.with(activity)
                         .asBitmap()
                         .load(icon_url)
@@ -278,13 +284,12 @@ public class LikeItemVIew {
                                 // string and user id, so later binds can take the cached path
                                 // above.
                                 BitmapUtil.saveIconBitmap(resource, item.getFinanceWeibo().getUser().getAvatar(), item.getFinanceWeibo().getUser().getId());
-                                ivMainUserIcon.setBitmap(resource);
+                                if (icon_url.equals(ivMainUserIcon.getTag())) {
+                                    ivMainUserIcon.setBitmap(resource);
+                                }
                             }
 
                         });
-                // The tag is set as soon as the load starts, before onResourceReady, so a rebind
-                // with the same URL during the download does not start a second load.
-                ivMainUserIcon.setTag(icon_url);
             }
         }
         if (item.getFinanceWeibo().getUser().getUserProfile() != null) {
@@ -301,9 +306,11 @@ public class LikeItemVIew {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(activity, AgreementActivity.class);
-                // This reads the user profile without a null check. It can only be reached when
-                // the medal is visible, which needs getNickMedalInfluence to be non-null; the
-                // profile itself can still be null.
+                // This can only be reached when the medal is visible, which needs
+                // getNickMedalInfluence to be non-null; the profile itself can still be null.
+                if (item.getFinanceWeibo().getUser().getUserProfile() == null) {
+                    return;
+                }
                 intent.putExtra("url", "http://pub.app.example/#/pages/integral?Influence="+item.getFinanceWeibo().getUser().getUserProfile().getInfluenceNum());
                 activity.startActivity(intent);
             }
