@@ -235,9 +235,9 @@ public class PagerItemVIew {
             llMainMsgAddress.setVisibility(View.GONE);
         }
 
-        // Without a profile, the method returns early and tvMainTag1 keeps whatever text the row
-        // had before.
+        // Without a profile, tvMainTag1 is cleared and the method returns early.
         if(user.getUserProfile() == null){
+            tvMainTag1.setText("");
             return ;
         }
 
@@ -366,6 +366,10 @@ public class PagerItemVIew {
         if (icon_tag != null && icon_tag.equals(icon_url)) {
 
         } else {
+            // The tag is set at once, before the Glide callback runs, so a quick rebind with the
+            // same URL does not start a second load, and a late result is shown only while the
+            // view still carries this URL.
+            ivMainUserIcon.setTag(icon_url);
             // A locally saved bitmap is tried first. Only if it is missing does Glide load the
             // image and save the result for the next bind.
             Bitmap bitmap = BitmapUtil.getIconBitmap(icon_url,item.getUserId());
@@ -383,13 +387,12 @@ public class PagerItemVIew {
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 BitmapUtil.saveIconBitmap(resource,item.getUser()
                                         .getAvatar(),item.getUserId());
-                                ivMainUserIcon.setBitmap(resource);
+                                if (icon_url.equals(ivMainUserIcon.getTag())) {
+                                    ivMainUserIcon.setBitmap(resource);
+                                }
                             }
                         });
             }
-            // The tag is set at once, before the Glide callback runs, so a quick rebind with the
-            // same URL does not start a second load.
-            ivMainUserIcon.setTag(icon_url);
         }
 
         if(item.getUser().getUserProfile() != null){
@@ -407,9 +410,11 @@ public class PagerItemVIew {
         ivMainMedal1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (item.getUser().getUserProfile() == null) {
+                    return;
+                }
                 Intent intent = new Intent(activity, AgreementActivity.class);
-                // The influence number is read when the click happens. A user without a profile
-                // throws here.
+                // The influence number is read when the click happens, for a user with a profile.
                 intent.putExtra("url","http://pub.portal.example/#/pages/integral?Influence=" + item.getUser().getUserProfile().getInfluenceNum());
                 activity.startActivity(intent);
             }
