@@ -227,6 +227,7 @@ public class RecordItemView {
         // next bind can skip Glide.
         String icon_url = StringUtil.getSmallAvatar(item.getAvatar());
         Bitmap bitmap = BitmapUtil.getIconBitmap(item.getAvatar(), item.getUserId());
+        ivMainUserIcon.setTag(R.id.iv_main_user_icon, this);
         if (bitmap != null) {
             ivMainUserIcon.setBitmap(bitmap);
         } else {
@@ -234,7 +235,9 @@ public class RecordItemView {
                 @Override
                 public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                     BitmapUtil.saveIconBitmap(bitmap, item.getAvatar(), item.getUserId());
-                    ivMainUserIcon.setBitmap(bitmap);
+                    if (ivMainUserIcon.getTag(R.id.iv_main_user_icon) == RecordItemView.this) {
+                        ivMainUserIcon.setBitmap(bitmap);
+                    }
                 }
             });
         }
