@@ -69,9 +69,9 @@ public class NotificationInformationDialog extends Dialog implements  View.OnCli
                 int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     if (y < height) {
-                        // A tap above the panel only tells the listener; the dialog stays open
-                        // unless the listener closes it.
+                        // A tap above the panel tells the listener and closes the dialog.
                         onclick.Cancel();
+                        dialog.dismiss();
                     }
                 }
                 return true;
@@ -86,8 +86,9 @@ public class NotificationInformationDialog extends Dialog implements  View.OnCli
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.cancel:
-                // Cancel closes nothing here; the listener decides what to do.
+                // Cancel tells the listener and closes the dialog.
                 onclick.Cancel();
+                dialog.dismiss();
                 break;
             case R.id.determine:
                 // Any type other than 1 is handled as a contact, not only 0.
