@@ -75,8 +75,8 @@ public class LocationSearchAdapter extends BaseAdapter {
         // The selection control is always hidden, since search results are never marked as
         // selected.
         viewHolder.rgLocation.setVisibility(View.GONE);
-        // Rows are filled only when the suggestion has a point. Otherwise a recycled view keeps
-        // the previous row's text, and a fresh view keeps the layout's defaults.
+        // Rows with a point show their coordinates. Rows without one show their name and address
+        // and have the coordinate views cleared.
         if (reslList.get(position).getPt() != null) {
             viewHolder.tvAddrName.setText(reslList.get(position).key);
             // Concatenation renders any null part as "null", for example a null district gives
@@ -85,15 +85,23 @@ public class LocationSearchAdapter extends BaseAdapter {
             viewHolder.tvLongitude.setText("" + reslList.get(position).getPt().longitude);
             viewHolder.tvLatitude.setText("" + reslList.get(position).getPt().latitude);
 
+        } else {
+            viewHolder.tvAddrName.setText(reslList.get(position).key);
+            viewHolder.tvAddress.setText(reslList.get(position).city + reslList.get(position).district + reslList.get(position).address);
+            viewHolder.tvLongitude.setText("");
+            viewHolder.tvLatitude.setText("");
         }
 
         ViewHolder holder = viewHolder;
-        // The listener reads the views' current text, so a row that skipped filling posts whatever
-        // text it already shows.
+        // The listener reads the views' current text, and posts nothing for a row without
+        // coordinates.
         viewHolder.ll_location.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
+                if (holder.tvLongitude.getText().length() == 0) {
+                    return;
+                }
                 Map<String, String> map = new HashMap<>();
                 map.put("addrname", holder.tvAddrName.getText().toString());
                 map.put("address", holder.tvAddress.getText().toString());
