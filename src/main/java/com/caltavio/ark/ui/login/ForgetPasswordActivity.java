@@ -144,8 +144,8 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
                     etRepeatPwd.setInputType(0x81);
                     etNewPassword.setInputType(0x81);
                 } else {
-                    etRepeatPwd.setInputType(0x80);
-                    etNewPassword.setInputType(0x80);
+                    etRepeatPwd.setInputType(0x91);
+                    etNewPassword.setInputType(0x91);
                 }
                 // Changing the input type resets the cursor, so it is moved back to the end of the
                 // text.
@@ -161,8 +161,8 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
                     etRepeatPwd.setInputType(0x81);
                     etNewPassword.setInputType(0x81);
                 } else {
-                    etRepeatPwd.setInputType(0x80);
-                    etNewPassword.setInputType(0x80);
+                    etRepeatPwd.setInputType(0x91);
+                    etNewPassword.setInputType(0x91);
                 }
                 moveEtRePwdCursorToEnd();
             }
