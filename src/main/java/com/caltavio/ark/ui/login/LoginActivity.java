@@ -138,6 +138,11 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         RxView.clicks(imagBtnSina).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
+                if (!rbAcceptUser.isChecked()) {
+                    //未同意用户协议
+                    Toast.makeText(LoginActivity.this, "请先阅读并同意用户许可注册使用协议！", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (!AppUtil.getInstance().uninstallSoftware(LoginActivity.this, "com.sina.weibo")) {
                     Toast.makeText(LoginActivity.this, "您当前未安装最新版新浪微博，无法使用微博授权登录！", Toast.LENGTH_LONG).show();
                     return;
