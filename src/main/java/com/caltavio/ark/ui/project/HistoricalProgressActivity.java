@@ -183,6 +183,7 @@ public class HistoricalProgressActivity extends BaseActivity implements OnMALoad
 
             @Override
             public void fail(String meg) {
+                ToastUtil.show(HistoricalProgressActivity.this, meg);
                 if (meg.contains("Failed to connect")) {
 
                 }
