@@ -516,8 +516,11 @@ public class JoinProjectActivity extends BaseActivity {
         ivProjectManagerMedal1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (user.getUserProfile() == null) {
+                    return;
+                }
                 Intent intent = new Intent(JoinProjectActivity.this, AgreementActivity.class);
-                // This reads getUserProfile() on click without the null check used above.
+                // This reads getUserProfile() on click, after the same null check used above.
                 intent.putExtra("url", "http://pub.app.example/#/pages/integral?Influence=" + user.getUserProfile().getInfluenceNum());
                 startActivity(intent);
             }
