@@ -259,8 +259,11 @@ public class ProgressDetailsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // A project without a group id gets a new group, but only when role is above 1.
-                // Other users see a toast instead. This reads progressDetailsBean, so it assumes
-                // the project has been loaded.
+                // Other users see a toast instead. Taps before the project has been loaded do
+                // nothing.
+                if (progressDetailsBean == null) {
+                    return;
+                }
                 if (StringUtil.isEmpty(progressDetailsBean.getGroupId())) {
                     if (role > 1) {
                         buildGroupChat();
@@ -722,6 +725,7 @@ public class ProgressDetailsActivity extends BaseActivity {
     }
 
     ArrayList<Integer> selectUserIds = new ArrayList<>();
+    ArrayList<Integer> deletedUserIds = new ArrayList<>();
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -742,6 +746,7 @@ public class ProgressDetailsActivity extends BaseActivity {
             } else if (requestCode == DELETE_MEMBER_CODE) {
                 int tag = data.getIntExtra("TAG", 3);
                 List<Integer> userIdList = data.getIntegerArrayListExtra("userIdList");
+                deletedUserIds = userIdList != null ? new ArrayList<>(userIdList) : new ArrayList<>();
                 // Builds the list of members that remain: the chosen list minus the ids returned
                 // by the delete screen. The boxed Integer values are compared with == against int
                 // ids, so each one is unboxed and compared by value.
@@ -1015,14 +1020,13 @@ public class ProgressDetailsActivity extends BaseActivity {
 
     }
 
-    // Removes members from the group one at a time, from the last index down, retrying on failure
+    // Removes members from the group one at a time, from the last index down, moving on after a failure
     private void deleteMember(final String[] member, int i) {
         if (i < 0) {
             return;
         }
         // Each removal waits for the previous one to finish. A "success" reply moves down one
-        // index. Any other reply retries the same member right away, with no limit on how many
-        // times.
+        // index. Any other reply also moves down one index, leaving that member as it is.
         IMHelper.getIMHelper().deleteMembersToGroup(progressDetailsBean.getGroupId(), member[i], new IMHelper.OnStringCallBack() {
             @Override
             public void success(String meg) {
@@ -1035,7 +1039,7 @@ public class ProgressDetailsActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    deleteMember(member, i);
+                    deleteMember(member, i - 1);
                 }
             }
         });
@@ -1045,7 +1049,7 @@ public class ProgressDetailsActivity extends BaseActivity {
     /**
      * Sends the ids as the full membership of one side: tag 0 for managers, 1 for fund, and any
      * other value for project. After success it reloads the screen and repeats the change in the
-     * chat group, if there is one, using selectUserIds.
+     * chat group, if there is one, adding selectUserIds or removing deletedUserIds.
      */
     private void updateProjectMember(int tag, ArrayList<Integer> userIds, int type) {
         if (userIds == null) {
@@ -1070,7 +1074,7 @@ public class ProgressDetailsActivity extends BaseActivity {
                     if (type == ADD_MEMBER_CODE) {
                         addGroupMember(groupId, selectUserIds);
                     } else if (type == DELETE_MEMBER_CODE) {
-                        deleteMembers(selectUserIds);
+                        deleteMembers(deletedUserIds);
                     }
                 }
             }
