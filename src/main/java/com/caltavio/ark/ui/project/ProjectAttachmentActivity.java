@@ -47,6 +47,7 @@ public class ProjectAttachmentActivity extends BaseActivity {
     private List<ProgressDetailsBean.SourceBean> sourceList = new ArrayList<>();
     private ProjectAttachmentAdapter adapter;
     private TextView tvNone;
+    private boolean loaded;
     private String savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/cr88/download";
 
     @Override
@@ -84,6 +85,11 @@ public class ProjectAttachmentActivity extends BaseActivity {
         findViewById(R.id.tv_attachment_upload).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!loaded) {
+                    Toast.makeText(ProjectAttachmentActivity.this, "项目信息加载中，请稍后再试", Toast.LENGTH_SHORT).show();
+                    initData();
+                    return;
+                }
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("*/*");
@@ -104,6 +110,7 @@ public class ProjectAttachmentActivity extends BaseActivity {
             @Override
             public void success(Object response) {
                 ProgressDetailsBean bean = new Gson().fromJson(response.toString(), ProgressDetailsBean.class);
+                loaded = true;
                 sourceList.clear();
                 if (bean != null && bean.getSource() != null) {
                     for (ProgressDetailsBean.SourceBean source : bean.getSource()) {
