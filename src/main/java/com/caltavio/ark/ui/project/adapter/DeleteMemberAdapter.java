@@ -15,7 +15,9 @@ import com.caltavio.ark.glidetransform.GlideCircleTransform;
 import com.caltavio.ark.util.GlideImageLoadUtils;
 import com.caltavio.ark.util.StringUtil;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Binds one project member per row with a checkbox; every row shows the same label, chosen once by
@@ -37,6 +39,7 @@ public class DeleteMemberAdapter extends BaseQuickAdapter<ProgressDetailsBean.Me
 
     private int type;
 
+    private final Set<Integer> checkedIds = new HashSet<>();
 
     public DeleteMemberAdapter(Context context, List<ProgressDetailsBean.MemberBean> data, int type) {
         super(R.layout.item_delete_member, data);
@@ -69,11 +72,19 @@ public class DeleteMemberAdapter extends BaseQuickAdapter<ProgressDetailsBean.Me
         // the row it is bound to now, not the one it was first created for.
         mCbSelect.setTag(item.getId());
         // The listener is replaced on every bind, so a recycled checkbox never reports for the
-        // item it held before. Setting the listener after the tag means a checked state carried
-        // over from recycling is not reported here.
+        // item it held before. The listener is cleared while the checked state is restored from
+        // the selection, so that restore is not reported here.
+        mCbSelect.setOnCheckedChangeListener(null);
+        mCbSelect.setChecked(checkedIds.contains(item.getId()));
         mCbSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                Integer memberId = (Integer) compoundButton.getTag();
+                if (b) {
+                    checkedIds.add(memberId);
+                } else {
+                    checkedIds.remove(memberId);
+                }
                 // A listener must be set before the user can tick a box, since it is called
                 // without a null check.
                 onDeleteMemberListener.onDeleteMember((Integer) compoundButton.getTag(), b);
