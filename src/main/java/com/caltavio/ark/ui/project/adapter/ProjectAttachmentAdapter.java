@@ -87,12 +87,17 @@ public class ProjectAttachmentAdapter extends BaseQuickAdapter<ProgressDetailsBe
         // values after recycling.
         mTvDownload.setTag(R.id.tag_progressdetailsbean_sourcebean_fileurl, item.getUrl());
         mTvDownload.setTag(R.id.tag_progressdetailsbean_sourcebean_filename, item.getFileName());
-        // A stored local path turns the button into "打开" and makes a click open the file. Neither
-        // the path tag nor the text is reset when the path is empty, so a recycled view can keep
-        // both from its previous item.
+        // A stored local path turns the button into "打开" and makes a click open the file. When the
+        // path is empty, the path tag is cleared and the layout's original text is restored.
+        if (mTvDownload.getTag() == null) {
+            mTvDownload.setTag(mTvDownload.getText());
+        }
         if (!StringUtil.isEmpty(item.getPath())) {
             mTvDownload.setTag(R.id.tag_progressdetailsbean_sourcebean_filepath, item.getPath());
             mTvDownload.setText("打开");
+        } else {
+            mTvDownload.setTag(R.id.tag_progressdetailsbean_sourcebean_filepath, null);
+            mTvDownload.setText((CharSequence) mTvDownload.getTag());
         }
         mTvDownload.setOnClickListener(new View.OnClickListener() {
             @Override
