@@ -72,6 +72,17 @@ public class InitateProjectFragment extends Fragment implements OnMALoadMoreList
         this.context = context;
     }
 
+    public InitateProjectFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+        }
+    }
+
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
