@@ -73,6 +73,13 @@ public class ScanActivity extends AppCompatActivity implements QRCodeView.Delega
 
         mZXingView.setDelegate(this);
 
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
         // Starts the preview only; recognition starts with the next call.
         mZXingView.startCamera(); // 打开后置摄像头开始预览，但是并未开始识别
 
@@ -82,14 +89,8 @@ public class ScanActivity extends AppCompatActivity implements QRCodeView.Delega
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-
-
-    }
-
-    @Override
     protected void onPause() {
+        mZXingView.stopCamera();
         super.onPause();
 
     }
@@ -113,12 +114,12 @@ public class ScanActivity extends AppCompatActivity implements QRCodeView.Delega
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {}
 
     /**
-     * Returning false for every key passes them all to default handling.
+     * Every key is passed to default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        return false;
+        return super.onKeyDown(keyCode, event);
 
     }
 
