@@ -55,6 +55,7 @@ public class BlacklistAdapter extends BaseQuickAdapter<UserData.DataBean.ListsBe
         TextView tv = (TextView) helper.getView(R.id.tv_item_blacklist_name);
         ImageView verifyed = (ImageView) helper.getView(R.id.iv_item_blacklist_verifyed);
         Button btnRemove = (Button) helper.getView(R.id.btn_remove_blacklist);
+        iv.setTag(R.id.iv_item_blacklist, item);
         // A row without a user is left as inflated, so a recycled view can keep the name, avatar
         // and click handler of an earlier row.
         if (item.getUser() == null) {
@@ -76,9 +77,11 @@ public class BlacklistAdapter extends BaseQuickAdapter<UserData.DataBean.ListsBe
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             // The callback reads item at load time. If the holder has been rebound
-                            // meanwhile, the late bitmap still lands on this ImageView.
+                            // meanwhile, the late bitmap is only cached and not set on this ImageView.
                             BitmapUtil.saveIconBitmap(resource, item.getUser().getAvatar(), item.getUser().getId());
-                            iv.setBitmap(resource);
+                            if (iv.getTag(R.id.iv_item_blacklist) == item) {
+                                iv.setBitmap(resource);
+                            }
                         }
                     });
         }
