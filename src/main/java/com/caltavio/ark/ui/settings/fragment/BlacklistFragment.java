@@ -56,9 +56,20 @@ public class BlacklistFragment extends Fragment {
      */
     private boolean isFirst;
 
+    public BlacklistFragment() {
+    }
+
     public BlacklistFragment(Context context, OnUpdateFragmentListener listener) {
         this.context = context;
         this.listener = listener;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+        }
     }
 
     @Override
@@ -147,7 +158,9 @@ public class BlacklistFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // Skipped on the first resume because onCreateView has already started the load.
-        if (!isFirst) {
+        if (!isFirst && adapter == null) {
+            getData();
+        } else if (!isFirst) {
             dialog.show();
             Map<String, Integer> maps = new HashMap<>();
             maps.put("type", 3);
