@@ -87,9 +87,20 @@ public class PhoneUpdateFragment extends Fragment {
         }
     };
 
+    public PhoneUpdateFragment() {
+    }
+
     public PhoneUpdateFragment(Context context, OnUpdateFragmentListener listener) {
         this.context = context;
         this.listener = listener;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+        }
     }
 
 
@@ -171,7 +182,7 @@ public class PhoneUpdateFragment extends Fragment {
                                     Toast.makeText(context, "修改手机号码成功，请重新登录", Toast.LENGTH_SHORT).show();
                                     Intent intent = new Intent(context, LoginActivity.class);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                    startActivity(intent);
+                                    context.startActivity(intent);
                                     // The stored token time and id are reset to 0 and committed so
                                     // the session counts as logged out after the number change.
                                     TokenUtil.getInstance().saveLong("token_time",0);
