@@ -38,9 +38,23 @@ public class PicSettingFragment extends Fragment {
     private final int HD = 1;
     private final int NORMAL = 2;
 
+    public PicSettingFragment() {
+    }
+
     public PicSettingFragment(Context context, OnUpdateFragmentListener listener) {
         this.context = context;
         this.listener = listener;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+        }
+        if (listener == null && context instanceof OnUpdateFragmentListener) {
+            listener = (OnUpdateFragmentListener) context;
+        }
     }
 
 
