@@ -39,9 +39,23 @@ public class PrivacyGetRangeFragment extends Fragment {
     private final int FOLLOWER = 1;
     private final int FANS = 2;
 
+    public PrivacyGetRangeFragment() {
+    }
+
     public PrivacyGetRangeFragment(Context context, OnUpdateFragmentListener listener) {
         this.context = context;
         this.listener = listener;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+        }
+        if (listener == null && context instanceof OnUpdateFragmentListener) {
+            listener = (OnUpdateFragmentListener) context;
+        }
     }
 
 
