@@ -50,9 +50,23 @@ public class SettingPasswordFragment extends Fragment {
     private WaitingDialog dialog;
     private OnUpdateFragmentListener listener;
 
+    public SettingPasswordFragment() {
+    }
+
     public SettingPasswordFragment(Context context, OnUpdateFragmentListener listener) {
         this.context = context;
         this.listener = listener;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+        }
+        if (this.listener == null && context instanceof OnUpdateFragmentListener) {
+            this.listener = (OnUpdateFragmentListener) context;
+        }
     }
 
     @Override
