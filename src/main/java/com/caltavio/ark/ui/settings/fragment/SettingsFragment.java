@@ -65,9 +65,20 @@ public class SettingsFragment extends Fragment {
     private Context context;
     private OnUpdateFragmentListener listener;
 
+    public SettingsFragment() {
+    }
+
     public SettingsFragment(Context context, OnUpdateFragmentListener listener) {
         this.context = context;
         this.listener = listener;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+        }
     }
 
     @Override
@@ -179,7 +190,10 @@ public class SettingsFragment extends Fragment {
 
                             @Override
                             public void onError(int i, String s) {
-
+                                // The chat session is closed without unbinding the push token,
+                                // then the logout goes on as on success.
+                                EMClient.getInstance().logout(false);
+                                onSuccess();
                             }
 
                             @Override
