@@ -65,13 +65,27 @@ public class ThirdBindFragment extends Fragment {
     //第三方类型
     private int third = 0;
 
+    public ThirdBindFragment(){
+    }
+
     /**
      * Context and listener come in through the constructor and are not saved in arguments, so a
-     * fragment recreated by the system without this constructor has neither.
+     * fragment recreated by the system takes them from the host in onAttach.
      */
     public ThirdBindFragment(Context context, OnUpdateFragmentListener listener){
         this.context = context;
         this.listener = listener;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+        }
+        if (listener == null && context instanceof OnUpdateFragmentListener) {
+            listener = (OnUpdateFragmentListener) context;
+        }
     }
 
     @Nullable
