@@ -68,12 +68,30 @@ public class UpdatePasswordFragment extends Fragment  {
     private WaitingDialog dialog;
 
     /**
-     * Context and listener live only in fields, so the fragment depends on being created through
-     * this constructor.
+     * Used by the system when it re-creates the fragment; context and listener are then taken
+     * from the host in onAttach.
+     */
+    public UpdatePasswordFragment(){
+    }
+
+    /**
+     * Context and listener live only in fields; when the fragment is re-created they are taken
+     * from the host in onAttach.
      */
     public UpdatePasswordFragment(Context context, OnUpdateFragmentListener listener){
         this.context = context;
         this.listener = listener;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+        }
+        if (this.listener == null && context instanceof OnUpdateFragmentListener) {
+            this.listener = (OnUpdateFragmentListener) context;
+        }
     }
 
     @Nullable
