@@ -66,12 +66,26 @@ public class UserSafeFragment extends Fragment {
 
 
     /**
-     * Like the other settings fragments, this relies on the constructor for context and listener,
-     * and they are not restored on recreation.
+     * Like the other settings fragments, this relies on the constructor for context and listener;
+     * on recreation they are taken from the host in onAttach when it provides the listener.
      */
     public UserSafeFragment(Context context,OnUpdateFragmentListener listener){
         this.context = context;
         this.listener = listener;
+    }
+
+    public UserSafeFragment(){
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+        }
+        if (listener == null && context instanceof OnUpdateFragmentListener) {
+            listener = (OnUpdateFragmentListener) context;
+        }
     }
 
     @Nullable
