@@ -41,6 +41,20 @@ public class VoiceSettingFragment extends Fragment {
     private Context context;
     private OnUpdateFragmentListener listener;
 
+    public VoiceSettingFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+        }
+        if (listener == null && context instanceof OnUpdateFragmentListener) {
+            listener = (OnUpdateFragmentListener) context;
+        }
+    }
+
     public VoiceSettingFragment(Context context, OnUpdateFragmentListener listener) {
         this.context =context;
         this.listener =listener;
