@@ -95,6 +95,18 @@ public class AddFollowerActivity extends BaseActivity {
         }
     }
 
+    private Integer parseUserId(String id) {
+        int end = 0;
+        while (end < id.length() && Character.isDigit(id.charAt(end))) {
+            end++;
+        }
+        try {
+            return Integer.valueOf(id.substring(0, end));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -103,21 +115,25 @@ public class AddFollowerActivity extends BaseActivity {
         if (data != null) {
             LogUtil.showELog("qr_code",data.getStringExtra("qr_code_results"));
             String qrc = data.getStringExtra("qr_code_results");
-            // Personal codes carry the user id from character 29 on; it must parse as an integer
-            // or valueOf throws.
+            // Personal codes carry the user id from character 29 on; its leading digits are used
+            // and a code without them is ignored.
             if (qrc.contains("person") && qrc.length() >= 29 && qrc.contains("www.qr.example")) {
                 String id = qrc.substring(29);
                 LogUtil.showELog("str_id",id);
+                Integer userId = parseUserId(id);
+                if (userId == null) {
+                    return;
+                }
                 Intent intent = new Intent(AddFollowerActivity.this, UserDetailActivity.class);
-                intent.putExtra("userId", Integer.valueOf(id));
+                intent.putExtra("userId", userId);
                 // Scanning your own code marks the detail page as the current user.
-                if (TokenUtil.getInstance().getInt("id", 0) == Integer.valueOf(id)){
+                if (TokenUtil.getInstance().getInt("id", 0) == userId){
                     intent.putExtra("user", true);
                 }
                 startActivity(intent);
-            } else if (qrc.contains("group") && qrc.contains("www.arkapp.example")) {
+            } else if (qrc.contains("/group/") && qrc.contains("www.arkapp.example")) {
                 // Group codes carry the group id after "/group/", passed on as a string.
-                String gid = qrc.substring("http://www.arkapp.example/group/".length());
+                String gid = qrc.substring(qrc.indexOf("/group/") + "/group/".length());
                 LogUtil.showELog("str_g_id",gid);
                 Intent intent = new Intent(AddFollowerActivity.this, JoinGroupActivity.class);
                 intent.putExtra("group_id", gid);
@@ -125,9 +141,13 @@ public class AddFollowerActivity extends BaseActivity {
             }else if (qrc.contains("http://pub.arkapp.example/#/pages/register?userId=")) {
                 String id = qrc.substring("http://pub.arkapp.example/#/pages/register?userId=".length());
                 LogUtil.showELog("str_id",id);
+                Integer userId = parseUserId(id);
+                if (userId == null) {
+                    return;
+                }
                 Intent intent = new Intent(AddFollowerActivity.this, UserDetailActivity.class);
-                intent.putExtra("userId", Integer.valueOf(id));
-                if (TokenUtil.getInstance().getInt("id", 0) == Integer.valueOf(id)){
+                intent.putExtra("userId", userId);
+                if (TokenUtil.getInstance().getInt("id", 0) == userId){
                     intent.putExtra("user", true);
                 }
                 startActivity(intent);
