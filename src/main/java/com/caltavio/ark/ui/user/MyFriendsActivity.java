@@ -190,6 +190,7 @@ public class MyFriendsActivity extends BaseActivity<MyFriendsPresenter> implemen
     private void init() {
         dialog.show();
         finishCount = 0;
+        page = 1;
         fansGroupList = new ArrayList<>();
         followerGroupList = new ArrayList<>();
         followerGroupNameList = new ArrayList<>();
@@ -258,7 +259,6 @@ public class MyFriendsActivity extends BaseActivity<MyFriendsPresenter> implemen
                         // After a rename, group names and counts may have changed, so everything
                         // is reloaded.
                         init();
-                        presenter.requestGroupList();
                     }
                 }).show();
             }
@@ -280,7 +280,6 @@ public class MyFriendsActivity extends BaseActivity<MyFriendsPresenter> implemen
                     public void changeGroup() {
                         followerAdapter.setMore(false);
                         init();
-                        presenter.requestGroupList();
                     }
                 }).show();
             }
@@ -374,7 +373,9 @@ public class MyFriendsActivity extends BaseActivity<MyFriendsPresenter> implemen
                         @Override
                         public void selectSuccess() {
                             init();
-                            followerAdapter.notifyDataSetChanged();
+                            if (followerAdapter != null) {
+                                followerAdapter.notifyDataSetChanged();
+                            }
                         }
                     });
                     dialog.show();
@@ -464,12 +465,12 @@ public class MyFriendsActivity extends BaseActivity<MyFriendsPresenter> implemen
                     @Override
                     public void changeGroup() {
                     }
-                });
+                }).show();
                 break;
             case R.id.ll_my_friends_follower:
                 // Leaving "more" mode puts the default group back at index 0 if the first entry is
                 // no longer it, meaning its id is not 0.
-                if (followerAdapter.getMore()) {
+                if (followerAdapter != null && followerAdapter.getMore()) {
                     followerAdapter.setMore(false);
                     if (followerGroupNameList.get(0).getId() != 0) {
                         UserGroup.DataBean defaultGroup = new UserGroup.DataBean();
