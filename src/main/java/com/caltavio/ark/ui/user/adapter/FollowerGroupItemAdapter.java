@@ -69,6 +69,7 @@ public class FollowerGroupItemAdapter extends BaseQuickAdapter<UserData.DataBean
         TextView tvTag2 = (TextView) view.findViewById(R.id.tv_item_friends_tag2);
         final LinearLayout llFollowerBtn = (LinearLayout) view.findViewById(R.id.ll_item_friends_follower);
         final TextView tvFollowerStatus = (TextView) view.findViewById(R.id.tv_item_friends_status);
+        ivIcon.setTag(R.id.iv_item_friends_icon, item);
         // Rows without a user keep whatever the recycled view last showed. Every later step
         // dereferences getUser().
         if (item.getUser() == null) return;
@@ -99,7 +100,9 @@ public class FollowerGroupItemAdapter extends BaseQuickAdapter<UserData.DataBean
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 BitmapUtil.saveIconBitmap(resource, item.getUser().getAvatar(), item.getUser().getId());
                                 item.setUserIcon(resource);
-                                ivIcon.setBitmap(resource);
+                                if (ivIcon.getTag(R.id.iv_item_friends_icon) == item) {
+                                    ivIcon.setBitmap(resource);
+                                }
                             }
                         });
             }
@@ -129,9 +132,8 @@ public class FollowerGroupItemAdapter extends BaseQuickAdapter<UserData.DataBean
             public void onClick(View v) {
 
                 Intent intent = new Intent(context, AgreementActivity.class);
-                // getUserProfile() is not null-checked here, so tapping the medal of a
-                // profile-less user throws. The bind above falls back to 0 for the same case.
-                intent.putExtra("url", "http://pub.example/#/pages/integral?Influence=" + item.getUser().getUserProfile().getInfluenceNum());
+                // A profile-less user falls back to 0, as the bind above does for the same case.
+                intent.putExtra("url", "http://pub.example/#/pages/integral?Influence=" + (item.getUser().getUserProfile() != null ? item.getUser().getUserProfile().getInfluenceNum() : 0));
                 context.startActivity(intent);
             }
         });
