@@ -112,10 +112,9 @@ public class FriendsGroupAdapter extends RecyclerView.Adapter<FriendsGroupAdapte
                     isMore = false;
                     notifyDataSetChanged();
                 } else {
-                    // isShow is one flag shared by all rows, not one per group. Opening one group
-                    // and then tapping another flips the same flag, so the second tap may collapse
-                    // instead of expand.
-                    isShow = !isShow;
+                    // isShow is taken from this row's own list visibility, so each group toggles
+                    // independently of the others.
+                    isShow = viewHolder.rvUser.getVisibility() != View.VISIBLE;
                     if (isShow) {
 
                         viewHolder.rvUser.setVisibility(View.VISIBLE);
@@ -167,15 +166,15 @@ public class FriendsGroupAdapter extends RecyclerView.Adapter<FriendsGroupAdapte
         // The default group cannot be renamed or deleted, so it gets no edit mode
         if (!bean.getName().equals("默认分组")) {
 
-            // Long press turns on edit mode for all rows. It returns false, so the normal click
-            // may also run.
+            // Long press turns on edit mode for all rows. It returns true, so the normal click
+            // does not also run.
             viewHolder.llAll.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
 
                     isMore = true;
                     notifyDataSetChanged();
-                    return false;
+                    return true;
                 }
             });
         }
