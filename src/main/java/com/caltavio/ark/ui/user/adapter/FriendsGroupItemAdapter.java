@@ -77,6 +77,7 @@ public class FriendsGroupItemAdapter extends BaseQuickAdapter<UserData.DataBean.
         final TextView tvFollowerStatus = (TextView) view.findViewById(R.id.tv_item_friends_status);
         // A row without a user leaves the recycled view unchanged and wires no click handlers.
         if (item.getUser() == null) return;
+        ivIcon.setTag(R.id.iv_item_friends_icon, item);
 
         if (item.getUserIcon() != null) {
 
@@ -100,7 +101,9 @@ public class FriendsGroupItemAdapter extends BaseQuickAdapter<UserData.DataBean.
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 BitmapUtil.saveIconBitmap(resource, item.getUser().getAvatar(), item.getUser().getId());
                                 item.setUserIcon(resource);
-                                ivIcon.setBitmap(resource);
+                                if (ivIcon.getTag(R.id.iv_item_friends_icon) == item) {
+                                    ivIcon.setBitmap(resource);
+                                }
                             }
                         });
             }
@@ -114,6 +117,8 @@ public class FriendsGroupItemAdapter extends BaseQuickAdapter<UserData.DataBean.
 
                 ivVerifyed.setVisibility(View.GONE);
             }
+        } else {
+            ivVerifyed.setVisibility(View.GONE);
         }
         tvName.setText(RemarksUtil.getUsernameText(item.getUser()));
         // tvTag2 is hidden when there is no medal but never made visible again, so a recycled row
