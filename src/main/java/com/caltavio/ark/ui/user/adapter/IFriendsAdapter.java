@@ -63,6 +63,7 @@ public class IFriendsAdapter extends BaseQuickAdapter<UserData.DataBean.ListsBea
         final int index = dataList.indexOf(item);
         View itemView = helper.itemView;
         HeadPortraitView ivIcon = itemView.findViewById(R.id.iv_item_friends_icon);
+        ivIcon.setTag(R.id.iv_item_friends_icon, item);
         final ImageView ivVerifyed = itemView.findViewById(R.id.iv_item_friends_verifyed);
         TextView tvName = itemView.findViewById(R.id.tv_item_friends_name);
         TextView tvTag2 = itemView.findViewById(R.id.tv_item_friends_tag2);
@@ -97,7 +98,9 @@ public class IFriendsAdapter extends BaseQuickAdapter<UserData.DataBean.ListsBea
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 item.setUserIcon(resource);
                                 BitmapUtil.saveIconBitmap(resource, item.getUser().getAvatar(), item.getUser().getId());
-                                ivIcon.setBitmap(resource);
+                                if (ivIcon.getTag(R.id.iv_item_friends_icon) == item) {
+                                    ivIcon.setBitmap(resource);
+                                }
                             }
                         });
             }
@@ -111,14 +114,15 @@ public class IFriendsAdapter extends BaseQuickAdapter<UserData.DataBean.ListsBea
             }
         });
 
-        // The badge is shown only when authStatus is 2. With no profile its visibility is not
-        // touched.
+        // The badge is shown only when authStatus is 2. With no profile it is hidden.
         if (item.getUser().getUserProfile() != null) {
             if (item.getUser().getUserProfile().getAuthStatus() == 2) {
                 ivVerifyed.setVisibility(View.VISIBLE);
             } else {
                 ivVerifyed.setVisibility(View.GONE);
             }
+        } else {
+            ivVerifyed.setVisibility(View.GONE);
         }
         tvName.setText(RemarksUtil.getUsernameText(item.getUser()));
         if (item.getUser().getNickMedalInfluence() != null) {
