@@ -90,12 +90,13 @@ public class MatchingAdapter extends BaseQuickAdapter<WeiBoBean.DataBean.ListsBe
         // tap. Other moves are forwarded as a click on the whole item, and every other event is
         // consumed.
         helper.getView(R.id.rv_main_msg_pic).setOnTouchListener(new View.OnTouchListener() {
+            private float mDownInScreenX=0;
+            private float mDownInScreenY=0;
+
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 float mCurrentInScreenX = event.getRawX();
                 float mCurrentInScreenY=event.getRawY();
-                float mDownInScreenX=0;
-                float mDownInScreenY=0;
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         mDownInScreenX=event.getRawX();
