@@ -139,9 +139,9 @@ public class MatchingItemVIew {
             llMainMsgAddress.setVisibility(View.VISIBLE);
             tvMainMsgAddress.setText(item.getAddrName());
         }
-        // Without a profile, the influence tag is left as it was. For a recycled row, that is the
-        // text from the previous item.
+        // Without a profile, the influence tag is cleared and the method returns early.
         if (user.getUserProfile() == null){
+            tvMainTag1.setText("");
             return;
         }else {
             // Both branches write the influence number, so a value of 0 is shown as "0" like any
@@ -256,8 +256,8 @@ public class MatchingItemVIew {
 
     private void initResource() {
         final String icon_tag = (String) ivMainUserIcon.getTag();
-        String icon_url = StringUtil.getSmallAvatar(item.getUser().getAvatar());
-        LogUtil.showELog("icon_id", item.getUser().getUserProfile().getNickname() + " " + item.getUser().getAvatar());
+        final String icon_url = StringUtil.getSmallAvatar(item.getUser().getAvatar());
+        LogUtil.showELog("icon_id", (item.getUser().getUserProfile() != null ? item.getUser().getUserProfile().getNickname() : null) + " " + item.getUser().getAvatar());
         // The avatar tag holds the small-avatar URL last requested for this view. The bitmap cache
         // and the network load are skipped when the tag already matches. A null tag means the view
         // has never loaded an avatar.
@@ -268,7 +268,12 @@ public class MatchingItemVIew {
             Bitmap bitmap = BitmapUtil.getIconBitmap(item.getUser().getAvatar(), item.getUser().getId());
             if (bitmap != null) {
                 ivMainUserIcon.setBitmap(bitmap);
+                ivMainUserIcon.setTag(icon_url);
             } else {
+                // The tag is set before the load starts, so a bitmap delivered at once from memory
+                // passes the check below, and a rebind with the same URL during the download does not
+                // start a second load.
+                ivMainUserIcon.setTag(icon_url);
                 Glide.with((Context) activity)
                         .asBitmap()
                         .load(icon_url)
@@ -279,12 +284,11 @@ public class MatchingItemVIew {
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 BitmapUtil.saveIconBitmap(resource, item.getUser().getAvatar(), item.getUser().getId());
-                                ivMainUserIcon.setBitmap(resource);
+                                if (icon_url.equals(ivMainUserIcon.getTag())) {
+                                    ivMainUserIcon.setBitmap(resource);
+                                }
                             }
                         });
-                // The tag is set as soon as the load starts, not when it finishes. A second bind
-                // with the same URL before the bitmap arrives will not start another load.
-                ivMainUserIcon.setTag(icon_url);
             }
         }
         if (item.getUser().getUserProfile()!=null){
@@ -301,6 +305,9 @@ public class MatchingItemVIew {
         ivMainMedal1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (item.getUser().getUserProfile() == null) {
+                    return;
+                }
                 Intent i = new Intent(activity, AgreementActivity.class);
                 i.putExtra("url","http://pub.app.example/#/pages/integral?Influence="+ item.getUser().getUserProfile().getInfluenceNum());
                 activity. startActivity(i);
