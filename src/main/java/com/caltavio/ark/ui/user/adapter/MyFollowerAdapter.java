@@ -200,10 +200,10 @@ public class MyFollowerAdapter extends RecyclerView.Adapter<MyFollowerAdapter.Vi
             viewHolder.llAll.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    // Returning false lets the long press also fall through to any other handlers.
+                    // Returning true consumes the long press so no click follows on release.
                     isMore = true;
                     notifyDataSetChanged();
-                    return false;
+                    return true;
                 }
             });
         }
