@@ -192,8 +192,12 @@ public class MyFollowerExAdapter extends BaseExpandableListAdapter {
         // below.
         final UserData.DataBean.ListsBean item = (UserData.DataBean.ListsBean) dataList.get(groupPosition).getData().get(childPosition);
         // A cached bitmap on the item avoids reloading. Otherwise the loaded image is cached on
-        // the item and saved through BitmapUtil. Because the target writes into the holder, a fast
-        // scroll may paint this bitmap into a recycled row that now shows another user.
+        // the item and saved through BitmapUtil. Any pending load from an earlier bind of this
+        // holder is cleared first so it cannot paint into a recycled row.
+        if (holder.iconTarget != null) {
+            Glide.with(context).clear(holder.iconTarget);
+            holder.iconTarget = null;
+        }
         if (item.getUserIcon() != null) {
             holder.ivIcon.setBitmap(item.getUserIcon());
         } else {
@@ -203,7 +207,7 @@ public class MyFollowerExAdapter extends BaseExpandableListAdapter {
                     .skipMemoryCache(false)
                     .diskCacheStrategy(Configuration.GLIDE_CACHE_TYPE)
                     .dontAnimate()
-                    .into(new SimpleTarget<Bitmap>() {
+                    .into(holder.iconTarget = new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             item.setUserIcon(resource);
@@ -353,6 +357,7 @@ public class MyFollowerExAdapter extends BaseExpandableListAdapter {
         LinearLayout llFollowerBtn;
         TextView tvFollowerStatus;
         ImageView ivFollowerStatus;
+        SimpleTarget<Bitmap> iconTarget;
 
         ChildViewHolder(View view) {
             itemView = view;
