@@ -71,6 +71,7 @@ public class SearchUserAdapter extends BaseQuickAdapter<SearchUser.DataBean.List
         final TextView tvFollowerStatus = (TextView)view.findViewById(R.id.tv_item_friends_status);
 
         //头像 本地->网络
+        ivIcon.setTag(R.id.iv_item_friends_icon, item);
         if (item.getUserIcon() != null) {
             // The avatar is resolved in three steps: the bitmap cached on the item, then the local
             // file cache keyed by avatar and id, then a network load of the small avatar. Each hit
@@ -82,15 +83,17 @@ public class SearchUserAdapter extends BaseQuickAdapter<SearchUser.DataBean.List
                 item.setUserIcon(iconBitmap);
                 ivIcon.setBitmap(iconBitmap);
             } else {
-                // The async target captures ivIcon, so a recycled row may receive a late bitmap
-                // meant for the previous item.
+                // The async target captures ivIcon, so the bitmap is only shown if the view is
+                // still bound to this item.
                 Glide.with(context).asBitmap().load(StringUtil.getSmallAvatar(item.getAvatar())).skipMemoryCache(false).diskCacheStrategy(Configuration.GLIDE_CACHE_TYPE).dontAnimate().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         // Saved to disk and to the item so the next bind skips the network.
                         BitmapUtil.saveIconBitmap(resource, item.getAvatar(), item.getId());
                         item.setUserIcon(resource);
-                        ivIcon.setBitmap(resource);
+                        if (ivIcon.getTag(R.id.iv_item_friends_icon) == item) {
+                            ivIcon.setBitmap(resource);
+                        }
                     }
                 });
             }
