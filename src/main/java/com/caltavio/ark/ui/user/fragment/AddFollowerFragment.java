@@ -72,6 +72,11 @@ public class AddFollowerFragment extends Fragment{
             case R.id.ll_add_follower_friend:
                 startActivity(new Intent(getActivity(), ContactsActivity.class));
                 break;
+            case R.id.ll_network_error:
+                llError.setVisibility(View.GONE);
+                dialog.show();
+                initRV();
+                break;
         }
     }
 
@@ -83,8 +88,12 @@ public class AddFollowerFragment extends Fragment{
      * for the whole fragment lifetime, even while it has no view.
      */
     public AddFollowerFragment(Context context, OnUpdateFragmentListener listener) {
+        this();
         this.context = context;
         this.listener = listener;
+    }
+
+    public AddFollowerFragment() {
         dataList = new ArrayList<>();
         model = new UserModel();
         EventBus.getDefault().register(this);
@@ -95,6 +104,9 @@ public class AddFollowerFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_add_follower, container, false);
         ButterKnife.bind(this, view);
+        if (context == null) {
+            context = getActivity();
+        }
         dialog = WaitingDialog.newDialog(context);
         dialog.show();
         initRV();
