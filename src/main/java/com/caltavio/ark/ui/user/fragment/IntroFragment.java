@@ -49,6 +49,9 @@ public class IntroFragment extends Fragment {
     @BindView(R.id.tv_tweeting_size)
     TextView tv_tweeting_size;
 
+    public IntroFragment() {
+    }
+
     public IntroFragment(Context context, OnUpdateFragmentListener listener) {
         this.context = context;
         this.listener = listener;
@@ -59,6 +62,9 @@ public class IntroFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_intro, container, false);
         ButterKnife.bind(this, view);
+        if (context == null) {
+            context = getContext();
+        }
         dialog = WaitingDialog.newDialog(context);
         dialog.setCanceledOnTouchOutside(false);
         initView();
