@@ -58,6 +58,18 @@ public class MyFansFragment extends Fragment {
         model = new UserModel();
     }
 
+    public MyFansFragment() {
+        model = new UserModel();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+        }
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view =inflater.inflate(R.layout.fragment_my_fans, container, false);
