@@ -70,7 +70,7 @@ public class MyFollowerFragment extends Fragment {
     private boolean loadFinish = false;
     /**
      * Counts follower responses that have come in during the current load. It is compared with the
-     * number of groups and reset to 0 when they match.
+     * number of groups and reset to 0 when they match or a new load starts.
      */
     private int finishCount = 0;
     private UserModel model = new UserModel();
@@ -79,12 +79,18 @@ public class MyFollowerFragment extends Fragment {
     private MyFollowerDockingAdapterDataSource dataSource;
     private DockingExpandableListViewAdapter followerAdapter;
 
+    public MyFollowerFragment() {
+    }
+
     public MyFollowerFragment(Context context) {
         this.context = context;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (context == null) {
+            context = getContext();
+        }
         View view = inflater.inflate(R.layout.fragment_my_follower, container, false);
         ButterKnife.bind(this, view);
         // Unregistered in onDestroy, so events are received from view creation until the fragment
@@ -102,6 +108,7 @@ public class MyFollowerFragment extends Fragment {
     private void bindViewData() {
         EventBus.getDefault().post(new EventMyFriendsDialog());
         loadFinish = false;
+        finishCount = 0;
         followerGroupList = new ArrayList<>();
         followerGroupNameList = new ArrayList<>();
         initData();
@@ -336,9 +343,13 @@ public class MyFollowerFragment extends Fragment {
 
 
     public void requestGroupFollowerList(int groupIndex, int id) {
+        final List<GroupUsers> groupList = followerGroupList;
         model.requestFollowerByID(id, new OnBaseDataListener<GroupUsers>() {
             @Override
             public void success(GroupUsers response) {
+                if (groupList != followerGroupList) {
+                    return;
+                }
                 loadGroupUser(groupIndex, response);
             }
 
