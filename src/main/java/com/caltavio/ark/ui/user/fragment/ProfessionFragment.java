@@ -80,9 +80,20 @@ public class ProfessionFragment extends Fragment {
     private OnUpdateFragmentListener listener;
     private UserDetail userDetail;
 
+    public ProfessionFragment() {
+    }
+
     public ProfessionFragment(Context context, OnUpdateFragmentListener listener) {
         this.context = context;
         this.listener = listener;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+        }
     }
 
     @Override
@@ -131,6 +142,9 @@ public class ProfessionFragment extends Fragment {
 
                 // Builds the update from the profile loaded in initPList, so that load must have
                 // succeeded first.
+                if (userDetail == null) {
+                    return;
+                }
                 final UserInfo userInfo = StringUtil.getUserInfo(userDetail);
                 userInfo.setIndustry(list);
                 dialog.show();
