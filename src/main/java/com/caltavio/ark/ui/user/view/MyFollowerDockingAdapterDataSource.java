@@ -188,6 +188,7 @@ public class MyFollowerDockingAdapterDataSource implements IDockingAdapterDataSo
         }
 
         final UserData.DataBean.ListsBean item = dataList.get(groupPosition).getData().get(childPosition);
+        childViewHolder.boundItem = item;
         // A cached icon on the item avoids a reload. Once Glide delivers the bitmap it is stored
         // on the item and saved, so later binds skip the download.
         if (item.getUserIcon() != null) {
@@ -207,22 +208,25 @@ public class MyFollowerDockingAdapterDataSource implements IDockingAdapterDataSo
                             item.setUserIcon(resource);
                             BitmapUtil.saveIconBitmap(resource, item.getUser().getAvatar(), item.getUser().getId());
                             // holder is captured when the load starts. If the view is recycled
-                            // before the bitmap arrives, the bitmap lands on whatever row now uses
-                            // that view.
-                            holder.ivIcon.setBitmap(resource);
-                            holder.ivIcon.setTag(resource);
+                            // before the bitmap arrives, it is bound to another item and is left alone.
+                            if (holder.boundItem == item) {
+                                holder.ivIcon.setBitmap(resource);
+                                holder.ivIcon.setTag(resource);
+                            }
                         }
 
                     });
         }
 
-        // With no profile, the verified badge keeps its state from the recycled view.
+        // With no profile, the verified badge is hidden.
         if (item.getUser().getUserProfile() != null) {
             if (item.getUser().getUserProfile().getAuthStatus() == 2) {
                 childViewHolder.ivVerifyed.setVisibility(View.VISIBLE);
             } else {
                 childViewHolder.ivVerifyed.setVisibility(View.GONE);
             }
+        } else {
+            childViewHolder.ivVerifyed.setVisibility(View.GONE);
         }
         childViewHolder.tvName.setText(RemarksUtil.getUsernameText(item.getUser()));
         if (item.getUser().getNickMedalInfluence() != null) {
@@ -292,6 +296,7 @@ public class MyFollowerDockingAdapterDataSource implements IDockingAdapterDataSo
         TextView tvName;
         TextView tvTag2;
         TextView tvFollowerStatus;
+        UserData.DataBean.ListsBean boundItem;
 
         ChildViewHolder(View itemView) {
             this.itemView = itemView;
