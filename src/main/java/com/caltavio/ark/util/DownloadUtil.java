@@ -61,18 +61,16 @@ public class DownloadUtil
     {
         final Executor executor = new MainThreadExecutor();
         DownloadInterceptor interceptor = new DownloadInterceptor(executor, listener);
-        if (mBuilder != null) {
-            mBuilder.addInterceptor(interceptor);
-        } else {
+        if (mBuilder == null) {
             // This client is used when initConfig was never called. The connect timeout is 15
             // seconds.
-            mBuilder = new OkHttpClient.Builder().addInterceptor(interceptor).retryOnConnectionFailure(true)
+            mBuilder = new OkHttpClient.Builder().retryOnConnectionFailure(true)
                     .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
         }
         // Retrofit rejects a baseUrl whose path does not end in "/".
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .client(mBuilder.build())
+                .client(mBuilder.build().newBuilder().addInterceptor(interceptor).build())
                 .build();
         final DownloadService api = retrofit.create(DownloadService.class);
         // The request and the file write run off the main thread. Only the listener calls are
@@ -81,6 +79,10 @@ public class DownloadUtil
             try
             {
                 Response<ResponseBody> response = api.downloadWithDynamicUrl(rUrl).execute();
+                if (!response.isSuccessful() || response.body() == null)
+                {
+                    throw new IOException("Download failed with HTTP status " + response.code());
+                }
                 File file = com.caltavio.ark.network.download.FileUtil.writeFile(filePath, response.body().byteStream());
                 if (listener != null)
                 {
