@@ -117,13 +117,17 @@ public class GPS
             {
                 e.printStackTrace();
             }
+            if (addresses == null)
+            {
+                return;
+            }
             for (Address address:addresses)
             {
-                Log.e(TAG, address.getCountryCode() );//国家编码
-                Log.e(TAG, address.getCountryName());//国家
-                Log.e(TAG, address.getAdminArea());//省
-                Log.e(TAG, address.getLocality());//市
-                Log.e(TAG, address.getFeatureName());//街道
+                Log.e(TAG, address.getCountryCode()+"" );//国家编码
+                Log.e(TAG, address.getCountryName()+"");//国家
+                Log.e(TAG, address.getAdminArea()+"");//省
+                Log.e(TAG, address.getLocality()+"");//市
+                Log.e(TAG, address.getFeatureName()+"");//街道
                 Log.e(TAG, address.getLatitude()+"");//纬度
                 Log.e(TAG, address.getLongitude()+"");//经度
                 // Fires once per address, so one fix can produce up to ten callbacks.
