@@ -81,6 +81,7 @@ public class SingleFileDownUtils {
                 // The progress notification is cancelled on success, so the "complete" state built
                 // above is never posted.
                 mNotificationManager.cancel(DOWNAPPID);
+                listener.onFileDownFish(o.getAbsolutePath());
                 if (onAppDownFinishListenerWeakReference != null && onAppDownFinishListenerWeakReference.get() != null) {
                     onAppDownFinishListenerWeakReference.get().onAppDownFish(o);
                 }
@@ -89,15 +90,13 @@ public class SingleFileDownUtils {
             @Override
             public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
-                // Called on subscribe, before the download has finished, and receives the folder
-                // path rather than the file.
-                listener.onFileDownFish(path);
             }
 
 
             @Override
             public void onDownLoadFail(Throwable error) {
-                // Failure only logs; the progress notification stays posted.
+                // Failure logs and removes the progress notification.
+                mNotificationManager.cancel(DOWNAPPID);
                 if (error.getMessage() != null) {
                     Log.e("RequestLogger", error.getMessage());
                 }
