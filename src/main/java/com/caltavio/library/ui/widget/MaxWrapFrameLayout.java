@@ -29,12 +29,16 @@ public class MaxWrapFrameLayout extends FrameLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Caps only the size and keeps the parent's mode, e.g. AT_MOST 1200 with max 800 becomes
-        // AT_MOST 800.
+        // AT_MOST 800; an UNSPECIFIED mode becomes AT_MOST max.
         if (max > 0) {
             int specMode = MeasureSpec.getMode(heightMeasureSpec);
             int heightSize = MeasureSpec.getSize(heightMeasureSpec);
             // The float max is truncated to int, so 800.7 becomes 800.
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) Math.min(heightSize, max), specMode);
+            if (specMode == MeasureSpec.UNSPECIFIED) {
+                heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) max, MeasureSpec.AT_MOST);
+            } else {
+                heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) Math.min(heightSize, max), specMode);
+            }
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
