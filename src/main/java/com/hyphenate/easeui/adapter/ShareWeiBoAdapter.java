@@ -137,6 +137,9 @@ public class ShareWeiBoAdapter extends RecyclerView.Adapter<ShareWeiBoAdapter.Vi
                 holder.viewList.get(i).getLayoutParams().height = (dip2px(220) - 80) / 3;
             }
         }
+        for (int i = itemList.size(); i < holder.viewList.size(); i++) {
+            holder.viewList.get(i).setVisibility(View.GONE);
+        }
     }
 
     @Override
@@ -146,8 +149,8 @@ public class ShareWeiBoAdapter extends RecyclerView.Adapter<ShareWeiBoAdapter.Vi
     }
 
     /**
-     * Always holds three image views; a row binds only as many as its list has, so an unused slot
-     * keeps whatever visibility it had.
+     * Always holds three image views; a row binds only as many as its list has, and an unused slot
+     * is hidden.
      */
     static class ViewHolder extends RecyclerView.ViewHolder {
         private ImageView iv1, iv2, iv3;
