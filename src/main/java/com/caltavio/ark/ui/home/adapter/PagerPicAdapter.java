@@ -126,12 +126,15 @@ public class PagerPicAdapter extends RecyclerView.Adapter<PagerPicAdapter.ViewHo
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int Score) {
         final List<String> itemList = urlList.get(Score);
-        // The flat index assumes every row before this one has the same width, two or three. For
-        // example, row 1 with three per row maps its picture 0 to index 3.
-        int count = itemList.size() == 2?2:3;
+        // The flat index starts after all pictures of the earlier rows, whatever their widths. For
+        // example, rows [3,2] map picture 1 of row 1 to index 3+1 = 4.
+        int count = 0;
+        for (int k = 0 ; k < Score ; k++){
+            count += urlList.get(k).size();
+        }
 
         for (int i = 0 ; i < itemList.size() ; i++){
-            final int temp = Score * count + i;
+            final int temp = count + i;
             holder.viewList.get(i).setVisibility(View.VISIBLE);
             holder.viewList.get(i).setBackgroundColor(Color.parseColor("#efefef"));
             if (itemList.size() == 0)continue;
