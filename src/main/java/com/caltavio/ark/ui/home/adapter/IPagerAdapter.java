@@ -149,12 +149,13 @@ public class IPagerAdapter extends BaseQuickAdapter<WeiBoBean.DataBean.ListsBean
         // Same rule as the liked list. A release within 10 px on both axes returns false, and a
         // larger move triggers the row click.
         helper.getView(R.id.rv_main_msg_pic).setOnTouchListener(new View.OnTouchListener() {
+            private float mDownInScreenX = 0;
+            private float mDownInScreenY = 0;
+
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 float mCurrentInScreenX = event.getRawX();
                 float mCurrentInScreenY = event.getRawY();
-                float mDownInScreenX = 0;
-                float mDownInScreenY = 0;
 
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:

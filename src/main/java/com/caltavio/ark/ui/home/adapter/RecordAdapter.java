@@ -102,16 +102,17 @@ public class RecordAdapter extends BaseQuickAdapter<TbWeiBoContent, BaseViewHold
         pagerItemVIew = new RecordItemView(helper, activity, item);
         pagerItemVIew.setOnLikeChangeListener(listener);
         helper.getView(R.id.rv_main_msg_pic).setOnTouchListener(new View.OnTouchListener() {
+            private float mDownInScreenX = 0;
+            private float mDownInScreenY = 0;
+
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
-                // The down coordinates are locals, so they reset to 0 on every event. The distance
-                // check on ACTION_UP therefore measures against zero, not against the earlier
+                // The down coordinates are fields of this listener, so they survive between
+                // events. The distance check on ACTION_UP measures against the earlier
                 // ACTION_DOWN.
                 float mCurrentInScreenX = event.getRawX();
                 float mCurrentInScreenY = event.getRawY();
-                float mDownInScreenX = 0;
-                float mDownInScreenY = 0;
                 switch (event.getAction()) {
                     //用户按下
                     case MotionEvent.ACTION_DOWN:
@@ -121,7 +122,6 @@ public class RecordAdapter extends BaseQuickAdapter<TbWeiBoContent, BaseViewHold
                         break;
                     //用户离开
                     case MotionEvent.ACTION_UP:
-                        mDownInScreenX = event.getRawX();
                         //判断计算位移
                         if (Math.abs(mDownInScreenX - mCurrentInScreenX) <= 10 &&
                                 Math.abs(mDownInScreenY - mCurrentInScreenY) <= 10) {
