@@ -89,6 +89,7 @@ public class OfficialGroupInfoAdapter extends BaseAdapter {
         // otherwise the index just past the last member.
         if (position == 9 || position == groupBean.getData().getMemberList().size()) { // "more" entry at the end of the grid
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.icon_desc_more);
+            holder.ivHead.setTag(R.id.iv_head, null);
             holder.ivHead.setBitmap(bitmap);
             holder.ivHead.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -118,6 +119,8 @@ public class OfficialGroupInfoAdapter extends BaseAdapter {
             // The placeholder image and text are set first so a recycled cell does not keep the
             // previous member's face or name while the avatar loads.
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.icon_group);
+            final GroupBean.DataBean.MemberListBean member = groupBean.getData().getMemberList().get(position);
+            holder.ivHead.setTag(R.id.iv_head, member);
             holder.ivHead.setBitmap(bitmap);
             holder.tvNickName.setText("暗介");
             holder.tvNickName.setText(groupBean.getData().getMemberList().get(position).getRealNickname());
@@ -139,11 +142,13 @@ public class OfficialGroupInfoAdapter extends BaseAdapter {
                         .into(new SimpleTarget<Bitmap>() {
                             // The bitmap is saved under the same URL and id so the next bind of
                             // this member skips the network. The holder may have been recycled by
-                            // now, so a late result can land on another cell.
+                            // now, so a late result is set only while the cell shows this member.
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 BitmapUtil.saveIconBitmap(resource, groupBean.getData().getMemberList().get(position).getRealUrl(),groupBean.getData().getMemberList().get(position).getUserId());
-                                holder.ivHead.setBitmap(resource);
+                                if (holder.ivHead.getTag(R.id.iv_head) == member) {
+                                    holder.ivHead.setBitmap(resource);
+                                }
                             }
                         });
             }
