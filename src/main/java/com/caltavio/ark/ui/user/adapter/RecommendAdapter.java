@@ -69,8 +69,8 @@ public class RecommendAdapter extends BaseQuickAdapter<WeiBoBean.DataBean.ListsB
 
         GlideImageLoadUtils.getInstance().displayAsBitmapCircleImage(Glide.with(context), ivIcon, item.getAvatar(), new GlideCircleTransform());
 
-        // Without a profile the badge visibility is left as it was, so a recycled row can keep a
-        // previous user's verified icon.
+        // Without a profile the badge is hidden, so a recycled row does not keep a previous
+        // user's verified icon.
         if (item.getUserProfile() != null) {
             // Auth status 2 shows the verified badge.
             if (item.getUserProfile().getAuthStatus() == 2) {
@@ -78,6 +78,8 @@ public class RecommendAdapter extends BaseQuickAdapter<WeiBoBean.DataBean.ListsB
             }else{
                 ivVerifyed.setVisibility(View.GONE);
             }
+        }else{
+            ivVerifyed.setVisibility(View.GONE);
         }
 
         tvName.setText(StringUtil.isEmptyValue(item.getNickName()));
