@@ -155,8 +155,9 @@ public class ChangeAccountAdapter extends BaseAdapter {
                                 new OnBaseDataListener<Token>() {
                                     @Override
                                     public void success(final Token response) {
-                                        // If the IM logout reports an error, nothing else happens.
-                                        // The waiting dialog stays up and no tokens are saved.
+                                        // If the IM logout reports an error, the chat session is
+                                        // closed without unbinding and the switch goes on as on
+                                        // success.
                                         EMClient.getInstance().logout(true, new EMCallBack() {
                                             @Override
                                             public void onSuccess() {
@@ -200,7 +201,8 @@ public class ChangeAccountAdapter extends BaseAdapter {
 
                                             @Override
                                             public void onError(int code, String error) {
-
+                                                EMClient.getInstance().logout(false);
+                                                onSuccess();
                                             }
 
                                             @Override
@@ -253,8 +255,8 @@ public class ChangeAccountAdapter extends BaseAdapter {
                 public void call(Void aVoid) {
                     final WaitingDialog waitingDialog = WaitingDialog.newDialog(context);
                     waitingDialog.show();
-                    // Adding an account logs out of IM first. The session keys are cleared only on
-                    // success, and token is set to the string "0".
+                    // Adding an account logs out of IM first. The session keys are cleared once the
+                    // logout ends, even with an error, and token is set to the string "0".
                     EMClient.getInstance().logout(true, new EMCallBack() {
                         @Override
                         public void onSuccess() {
@@ -289,7 +291,10 @@ public class ChangeAccountAdapter extends BaseAdapter {
 
                         @Override
                         public void onError(int code, String message) {
-
+                            // The chat session is closed without unbinding the push token,
+                            // then the switch goes on as on success.
+                            EMClient.getInstance().logout(false);
+                            onSuccess();
                         }
                     });
 
