@@ -121,12 +121,12 @@ public class UserLoginFragment extends Fragment {
         cbEye.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Checked means visible: adding TYPE_CLASS_TEXT shows plain text, while the
-                // variation alone masks the input.
+                // Checked masks the input with the text-class password type; unchecked uses the
+                // visible-password variation, which shows the text.
                 if (isChecked) {
                     etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 } else {
-                    etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 // Changing the input type moves the cursor, so it is put back at the end of the
                 // text.
