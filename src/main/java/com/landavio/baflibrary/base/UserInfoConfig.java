@@ -42,10 +42,9 @@ public class UserInfoConfig {
     public static final String IS_APP = "is_app";
     public static final String ISNOTSHOWJK = "is_not_show_jk";
     /**
-     * OTHER_DATA and KEYWORD use the same key, so Other_data and Keyword always read back the same
-     * value and the one written last wins.
+     * OTHER_DATA is stored under its own key, separate from KEYWORD.
      */
-    public static final String OTHER_DATA = "keyword";
+    public static final String OTHER_DATA = "other_data";
     public static final String KEYWORD = "keyword";
     public static final String QQ = "qq";
 
