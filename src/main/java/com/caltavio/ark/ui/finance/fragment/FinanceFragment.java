@@ -61,6 +61,9 @@ public class FinanceFragment extends BaseFragment implements OnMARefreshListener
     List<InformationListBean> informationListBeanList = new ArrayList<>();
     private WaitingDialog dialog;
 
+    public FinanceFragment() {
+    }
+
     /**
      * context must be non-null when onCreateView runs, because the waiting dialog is built from
      * it.
@@ -69,6 +72,14 @@ public class FinanceFragment extends BaseFragment implements OnMARefreshListener
         this.context = context;
         this.serial = serial;
         this.categoryId = categoryId;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+        }
     }
 
     @Override

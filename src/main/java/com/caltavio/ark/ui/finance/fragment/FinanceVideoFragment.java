@@ -52,12 +52,23 @@ public class FinanceVideoFragment extends BaseFragment implements OnMARefreshLis
     List<InformationListBean> informationListBeanList = new ArrayList<>();
     private WaitingDialog dialog;
 
+    public FinanceVideoFragment() {
+    }
+
     /**
      * serial is accepted for the same signature as FinanceFragment, but it is not stored.
      */
     public FinanceVideoFragment(Context context, String serial, int categoryId) {
         this.context = context;
         this.categoryId = categoryId;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+        }
     }
 
     @Override

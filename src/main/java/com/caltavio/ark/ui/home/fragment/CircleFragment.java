@@ -94,9 +94,12 @@ public class CircleFragment extends BaseFragment<CircleFragment, CircleFragmePer
      */
     public int categoryId = 0;
     /**
-     * There is no no-argument constructor, so the category is only set when the fragment is built
-     * in code, as CirclePageFragment does.
+     * The no-argument constructor is for re-creation by the system, which leaves categoryId at 0;
+     * the category is only set when the fragment is built in code, as CirclePageFragment does.
      */
+    public CircleFragment() {
+    }
+
     public CircleFragment(int categoryId_) {
         categoryId = categoryId_;
     }
@@ -346,6 +349,9 @@ public class CircleFragment extends BaseFragment<CircleFragment, CircleFragmePer
 
             @Override
             public void success(UserDetail response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // The fetched UserDetail itself is not read. The avatar is read again from the
                 // application's login user, so this relies on requestUserInfo having updated that
                 // store before it calls success.

@@ -104,8 +104,10 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
         new UserModel().requestUserInfo(0, new OnBaseDataListener<UserDetail>() {
             @Override
             public void success(UserDetail response) {
-                // If the fragment is detached before the response, getActivity() is null and
-                // Glide.with will fail.
+                // If the fragment is detached before the response, the avatar is not loaded.
+                if (getActivity() == null) {
+                    return;
+                }
                 GlideImageLoadUtils.getInstance().displayAsBitmapCircleImage(Glide.with(getActivity()),mIvHeadPortrait,response.getData().getAvatar(),new GlideCircleTransform());
             }
 

@@ -47,9 +47,20 @@ public class SearchCityFragment extends Fragment {
     private Context context;
     private CitySelectActivity.OnCityFragmentChangeListener listener;
 
+    public SearchCityFragment() {
+    }
+
     public SearchCityFragment(Context context, CitySelectActivity.OnCityFragmentChangeListener listener) {
         this.context = context;
         this.listener = listener;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+        }
     }
 
     @Nullable

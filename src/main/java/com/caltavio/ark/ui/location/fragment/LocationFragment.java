@@ -1,6 +1,7 @@
 package com.caltavio.ark.ui.location.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,6 +57,9 @@ public class LocationFragment extends Fragment{
     private LocationUtil locationUtil;
     private LocationActivity.MyLocationListener listener;
 
+    public LocationFragment() {
+    }
+
     /**
      * Fragment keeps the host activity, a tag that decides whether the current-location row shows,
      * and a listener used to switch to the search fragment.
@@ -64,6 +68,14 @@ public class LocationFragment extends Fragment{
         this.context = context;
         this.locationTag = locationTag;
         this.listener = listener;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (this.context == null && context instanceof Activity) {
+            this.context = (Activity) context;
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.caltavio.ark.ui.location.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -47,6 +48,9 @@ public class LocationSearchFragment extends Fragment{
     private List<SuggestionResult.SuggestionInfo> reslList;
     private SuggestionSearch mSuggestionSearch;
 
+    public LocationSearchFragment() {
+    }
+
     /**
      * Holds the host activity and the location whose city limits suggestion searches. bdLocation
      * must not be null once typing starts.
@@ -54,6 +58,14 @@ public class LocationSearchFragment extends Fragment{
     public LocationSearchFragment(Activity context, BDLocation bdLocation){
         this.context = context;
         this.bdLocation = bdLocation;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (this.context == null && context instanceof Activity) {
+            this.context = (Activity) context;
+        }
     }
 
     @Override

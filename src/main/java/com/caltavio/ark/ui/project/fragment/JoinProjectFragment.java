@@ -60,6 +60,17 @@ public class JoinProjectFragment extends Fragment implements OnMARefreshListener
         this.context = context;
     }
 
+    public JoinProjectFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+        }
+    }
+
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -27,13 +27,24 @@ public class AboutFragment extends Fragment {
     private OnUpdateFragmentListener listener;
 
 
+    public AboutFragment() {
+    }
+
     /**
-     * Takes the context and listener directly, so the fragment cannot be recreated by the
-     * framework's no-argument path.
+     * Takes the context and listener directly; a fragment recreated by the framework through the
+     * no-argument constructor takes the context from onAttach.
      */
     public AboutFragment(Context context,OnUpdateFragmentListener listener) {
         this.context = context;
         this.listener = listener;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+        }
     }
 
 

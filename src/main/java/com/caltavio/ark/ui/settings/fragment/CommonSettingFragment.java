@@ -58,9 +58,20 @@ public class CommonSettingFragment extends Fragment {
     private OnUpdateFragmentListener listener;
 
 
+    public CommonSettingFragment() {
+    }
+
     public CommonSettingFragment(Context context, OnUpdateFragmentListener listener) {
         this.context = context;
         this.listener = listener;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+        }
     }
 
     @Override

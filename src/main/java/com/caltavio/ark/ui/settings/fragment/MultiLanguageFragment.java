@@ -44,6 +44,9 @@ public class MultiLanguageFragment extends Fragment {
     private Context context;
     private OnUpdateFragmentListener listener;
 
+    public MultiLanguageFragment() {
+    }
+
     public MultiLanguageFragment(Context context, OnUpdateFragmentListener listener) {
         this.context = context;
         this.listener = listener;

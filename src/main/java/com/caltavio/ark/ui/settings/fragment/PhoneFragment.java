@@ -32,6 +32,9 @@ public class PhoneFragment extends Fragment {
     @BindView(R.id.iv_backtop)
     ImageView ivBackTop;
 
+    public PhoneFragment() {
+    }
+
     /**
      * The context and listener are taken through the constructor and not through arguments, so a
      * fragment recreated by the system with the no-argument path would have neither; only create

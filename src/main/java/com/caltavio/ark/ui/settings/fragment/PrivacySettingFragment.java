@@ -36,6 +36,9 @@ public class PrivacySettingFragment extends Fragment {
     TextView tvPrivacySettingCommentStatus;
     @BindView(R.id.tv_privacy_setting_visible_status)
     TextView tvPrivacySettingVisibleStatus;
+    public PrivacySettingFragment() {
+    }
+
     public PrivacySettingFragment(Context context, OnUpdateFragmentListener listener) {
         this.context = context;
         this.listener = listener;

@@ -38,6 +38,9 @@ public class PrivacyVisibleRangeFragment extends Fragment {
     private Context context;
     private OnUpdateFragmentListener listener;
 
+    public PrivacyVisibleRangeFragment() {
+    }
+
     public PrivacyVisibleRangeFragment(Context context, OnUpdateFragmentListener listener) {
         this.context = context;
         this.listener = listener;

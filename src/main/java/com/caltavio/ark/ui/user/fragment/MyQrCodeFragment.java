@@ -59,9 +59,20 @@ public class MyQrCodeFragment extends Fragment {
     private WaitingDialog dialog;
     private Context context;
     private OnUpdateFragmentListener listener;
+    public MyQrCodeFragment() {
+    }
+
     public MyQrCodeFragment(Context context, OnUpdateFragmentListener listener) {
         this.context = context;
         this.listener = listener;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+        }
     }
 
     @Override
