@@ -432,9 +432,21 @@ public class DeviceJobsTest {
         assertTrue(TestApp.await(() -> TbCareMe.find(TbCareMe.class, "token=?", "" + me).size() == 1));
         assertEquals(fan.id, TbCareMe.find(TbCareMe.class, "token=?", "" + me).get(0).getUserId());
 
+        // another account on this device has its own record, which clearing mine keeps
+        TbCareMe others = new TbCareMe();
+        others.setToken(me + 1);
+        others.setUserId(fan.id);
+        others.save();
+
         CareActivity care = Robolectric.buildActivity(CareActivity.class).setup().get();
         TestApp.idle();
         assertTrue(texts(care.getWindow().getDecorView()).toString(), shows(care, "粉丝甲"));
+
+        care.findViewById(R.id.ll_delete_all).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_check).performClick();
+        TestApp.idle();
+        assertEquals(0, TbCareMe.find(TbCareMe.class, "token=?", "" + me).size());
+        assertEquals(1, TbCareMe.find(TbCareMe.class, "token=?", "" + (me + 1)).size());
     }
 
     @Test
@@ -484,6 +496,10 @@ public class DeviceJobsTest {
         SecretaryActivity secretary = Robolectric.buildActivity(SecretaryActivity.class).setup().get();
         TestApp.idle();
         assertTrue(texts(secretary.getWindow().getDecorView()).toString(), shows(secretary, "你的影响力升到了 3 级"));
+
+        // a notice without a type is kept as well
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "系统通知", "欢迎使用", "{}");
+        assertEquals(2, TbPush.find(TbPush.class, "token=?", "" + me).size());
     }
 
     @Test

@@ -526,6 +526,16 @@ public class FeedJobsTest {
         UserData.DataBean picked = new UserData.DataBean();
         picked.setLists(new ArrayList<>(java.util.Collections.singletonList(row)));
         shadowOf(visible).receiveResult(pickIntent, Activity.RESULT_OK, new Intent().putExtra("select_list", picked));
+        // removing the one chosen leaves nobody chosen
+        RecyclerView canSee = visible.findViewById(R.id.rv_fans_can_see);
+        canSee.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        canSee.layout(0, 0, 1000, 1000);
+        canSee.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_project_item_delete).performClick();
+        visible.findViewById(R.id.btn_select).performClick();
+        TestApp.idle();
+        assertFalse(visible.isFinishing());
+        shadowOf(visible).receiveResult(pickIntent, Activity.RESULT_OK, new Intent().putExtra("select_list", picked));
         visible.findViewById(R.id.btn_select).performClick();
         TestApp.idle();
         assertTrue(visible.isFinishing());

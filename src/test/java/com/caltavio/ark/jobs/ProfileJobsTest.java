@@ -900,24 +900,38 @@ public class ProfileJobsTest {
         assertFalse(btn.isEnabled());
     }
 
-    @Test
-    public void d15_theStreakGoesOnFromYesterday() throws Exception {
-        Social.Profile p = social.profile(me.id);
+    /** Opens the sign-in dialog after a streak of the given days that ended yesterday. */
+    private TextView signInAfterStreak(Social.Profile p, int days) throws Exception {
         synchronized (backend) {
-            p.checkinTotal = 3;
-            p.checkinCount = 3;
+            p.checkinTotal = days;
+            p.checkinCount = days;
             p.checkinDay = System.currentTimeMillis() - 86400000L;
         }
         HomeActivity home = start(HomeActivity.class, intent(HomeActivity.class));
         TestApp.idle();
         home.findViewById(R.id.ll_drawer_sign_in).performClick();
         await(() -> latestDialog() instanceof com.caltavio.ark.ui.home.dialog.SignInDialog, "sign-in dialog shown");
-        TextView btn = latestDialog().findViewById(R.id.btn_sign_in);
+        return latestDialog().findViewById(R.id.btn_sign_in);
+    }
+
+    @Test
+    public void d15_theStreakGoesOnFromYesterday() throws Exception {
+        Social.Profile p = social.profile(me.id);
+        TextView btn = signInAfterStreak(p, 3);
         assertEquals("签到", btn.getText().toString());
         btn.performClick();
         assertEquals("已连续签到4天", btn.getText().toString());
         await(() -> latestDialog() instanceof com.caltavio.ark.ui.home.dialog.SignResultDialog, "result shown");
         assertEquals(4, p.checkinCount);
+    }
+
+    @Test
+    public void d15_aFullWeekFromYesterdayStartsANewWeek() throws Exception {
+        Social.Profile p = social.profile(me.id);
+        signInAfterStreak(p, 7).performClick();
+        await(() -> latestDialog() instanceof com.caltavio.ark.ui.home.dialog.SignResultDialog, "result shown");
+        assertEquals(1, p.checkinCount);
+        assertEquals(8, p.checkinTotal);
     }
 
     // ---- D16 medal wall ----

@@ -357,6 +357,19 @@ public class ProjectJobsTest {
         assertNotNull(p.groupId);
         assertEquals(p.groupId, chat.getStringExtra("toUserId"));
         assertEquals(2, chat.getIntExtra("chatType", 0));
+        assertTrue(EMClient.getInstance().groupManager().getGroupFromServer(p.groupId).getMembers().contains(partner.id + ""));
+
+        // a member deleted from the project later leaves its group too
+        ProgressDetailsActivity again = details(p);
+        clickTile(again.findViewById(R.id.rv_fund_side), 2);
+        Intent delete = nextStarted(again, DeleteMemberActivity.class);
+        DeleteMemberActivity deleteScreen = Robolectric.buildActivity(DeleteMemberActivity.class, delete).setup().get();
+        ((CheckBox) root(deleteScreen).findViewById(R.id.cb_select)).setChecked(true);
+        deleteScreen.findViewById(R.id.tv_delete_member_check).performClick();
+        confirmDialog();
+        shadowOf(again).receiveResult(delete, Activity.RESULT_OK, shadowOf(deleteScreen).getResultIntent());
+        assertTrue(TestApp.await(() -> p.fund.isEmpty()));
+        assertTrue(TestApp.await(() -> !EMClient.getInstance().groupManager().getGroupFromServer(p.groupId).getMembers().contains(partner.id + "")));
     }
 
     /** F6 (attachments): download a file from the server, then delete it from the project. */
