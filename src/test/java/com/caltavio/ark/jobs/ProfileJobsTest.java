@@ -750,7 +750,8 @@ public class ProfileJobsTest {
         Dialog menu = latestDialog();
         menu.findViewById(R.id.ll_blacklist).performClick();
         await(() -> social.profile(me.id).blacklist.contains(other.id), "blocked");
-        assertEquals("1", TokenUtil.getInstance().getString(me.id + "_" + other.id + "_disturb", "0"));
+        // the app stores the flag once the answer reaches it
+        await(() -> "1".equals(TokenUtil.getInstance().getString(me.id + "_" + other.id + "_disturb", "0")), "flag stored");
         assertFalse(social.profile(other.id).follows.containsKey(me.id));
 
         // a blocked user can't be followed
