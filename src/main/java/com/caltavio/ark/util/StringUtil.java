@@ -158,6 +158,19 @@ public class StringUtil
     }
 
     /**
+     * Flat index of the first picture of a row of the rows that getPicUrl builds: the number of
+     * pictures in all earlier rows, whatever their lengths. Rows [3,2] give row 1 the index 3.
+     */
+    public static int getPicIndexOffset(List<List<String>> rows, int row)
+    {
+        int offset = 0;
+        for (int k = 0; k < row; k++) {
+            offset += rows.get(k).size();
+        }
+        return offset;
+    }
+
+    /**
      * Same row layout as the bean overload, taking the URLs directly.
      */
     public static List<List<String>> getPicUrl(List<String> bean)

@@ -17,6 +17,7 @@ import com.caltavio.ark.R;
 import com.caltavio.ark.bean.WeiBoBean;
 import com.caltavio.ark.ui.home.OnLikeStatusChange;
 import com.caltavio.ark.ui.home.view.DialogTweetingPicView;
+import com.caltavio.ark.util.StringUtil;
 import com.hyphenate.easeui.adapter.WindowSizeUtil;
 
 import java.util.ArrayList;
@@ -99,12 +100,8 @@ public class ShareWeiBoAdapter extends RecyclerView.Adapter<ShareWeiBoAdapter.Vi
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         List<String> itemList = urlList.get(position);
-        // Offset for the flat index: the number of images in all earlier rows. Example: rows of
-        // three and two give position 1, i 0 an index of 3.
-        int m = 0;
-        for (int k = 0; k < position; k++) {
-            m += urlList.get(k).size();
-        }
+        // Offset for the flat index: the number of images in all earlier rows.
+        int m = StringUtil.getPicIndexOffset(urlList, position);
         // The first itemList.size() views are made visible here and the rest are hidden below.
         // Rows with three or more images must therefore index at most viewList slots 0..2.
         for (int i = 0; i < itemList.size(); i++) {

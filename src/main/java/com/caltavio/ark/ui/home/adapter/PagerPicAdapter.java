@@ -16,6 +16,7 @@ import com.caltavio.ark.bean.WeiBoBean;
 import com.caltavio.ark.ui.home.OnLikeStatusChange;
 import com.caltavio.ark.ui.home.view.DialogTweetingPicView;
 import com.caltavio.ark.util.WindowSizeUtil;
+import com.caltavio.ark.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,12 +127,8 @@ public class PagerPicAdapter extends RecyclerView.Adapter<PagerPicAdapter.ViewHo
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int Score) {
         final List<String> itemList = urlList.get(Score);
-        // The flat index starts after all pictures of the earlier rows, whatever their widths. For
-        // example, rows [3,2] map picture 1 of row 1 to index 3+1 = 4.
-        int count = 0;
-        for (int k = 0 ; k < Score ; k++){
-            count += urlList.get(k).size();
-        }
+        // The flat index starts after all pictures of the earlier rows.
+        int count = StringUtil.getPicIndexOffset(urlList, Score);
 
         for (int i = 0 ; i < itemList.size() ; i++){
             final int temp = count + i;

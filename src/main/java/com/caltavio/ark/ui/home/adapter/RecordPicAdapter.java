@@ -16,6 +16,7 @@ import com.caltavio.ark.database.tb.TbWeiBoContent;
 import com.caltavio.ark.ui.home.OnLikeStatusChange;
 import com.caltavio.ark.ui.home.dialog.RecordTweetingPicView;
 import com.caltavio.ark.util.WindowSizeUtil;
+import com.caltavio.ark.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,16 +102,8 @@ public class RecordPicAdapter extends RecyclerView.Adapter<RecordPicAdapter.View
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
         List<String> l1 = urlList.get(position);
-        int row = 3;
-        // The flat index of a picture starts after all pictures of the earlier rows, whatever
-        // their lengths. Example: rows [[a,b,c],[d,e]] map e to flat index 3+1 = 4.
-        int offset = 0;
-        for (int k = 0; k < position; k++) {
-            offset += urlList.get(k).size();
-        }
-        if (l1.size() == 2) {
-            row = 2;
-        }
+        // The flat index of a picture starts after all pictures of the earlier rows.
+        int offset = StringUtil.getPicIndexOffset(urlList, position);
         for (int j = 0; j < l1.size(); j++) {
             final int temp = offset + j;
             // Slots beyond l1.size() are never hidden here, so a recycled holder may still show
