@@ -60,7 +60,7 @@ public class SearchDynamicResultsAdapter extends BaseQuickAdapter<WeiBoBean.Data
         mTvRankLevel.setText(StringUtil.isEmptyValue(item.getUser().getNickMedalInfluence().getName()));
         String itme_string = DataTimeUtil.getInstance().timeDifference(item.getCreateTime());
         mTvTime.setText(StringUtil.isEmptyValue(itme_string));
-        mTvMainMsgText.setText( highlightKeyword(getString(item.getContent())));
+        mTvMainMsgText.setText( getString(item.getContent()));
         mRlUserDetail.setTag(item.getUserId());
         mLlParentControl.setTag(item.getId());
         mRlUserDetail.setOnClickListener(new View.OnClickListener() {
@@ -88,7 +88,7 @@ public class SearchDynamicResultsAdapter extends BaseQuickAdapter<WeiBoBean.Data
         GlideImageLoadUtils.getInstance().displayAsBitmapCircleImage(Glide.with(context), mIvHeadPortrait, item.getUser().getAvatar(), new GlideCircleTransform());
     }
 
-    private String getString(String content) {
+    private SpannableString getString(String content) {
         String keyword_string = keyword;
         // index_key is -1 when the keyword is absent, and the whole content is then kept.
         int index_key = content.indexOf(keyword_string);
@@ -106,7 +106,7 @@ public class SearchDynamicResultsAdapter extends BaseQuickAdapter<WeiBoBean.Data
     }
 
 
-    public String matcherSearchText(String text) {
+    public SpannableString matcherSearchText(String text) {
         SpannableString ss = new SpannableString(text);
         // quote makes the keyword match literally, so regex characters in user input are not
         // treated as pattern syntax.
@@ -116,16 +116,6 @@ public class SearchDynamicResultsAdapter extends BaseQuickAdapter<WeiBoBean.Data
             int start = matcher.start();
             int end = matcher.end();
             ss.setSpan(new TextAppearanceSpan(context, R.style.style_color_orange), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        }
-        // toString drops the spans, so the text returned carries no orange highlight.
-        return ss.toString();
-    }
-
-    private SpannableString highlightKeyword(String text) {
-        SpannableString ss = new SpannableString(text);
-        Matcher matcher = Pattern.compile(Pattern.quote(keyword)).matcher(ss);
-        while (matcher.find()) {
-            ss.setSpan(new TextAppearanceSpan(context, R.style.style_color_orange), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return ss;
     }
