@@ -88,16 +88,13 @@ public class ProjectAttachmentAdapter extends BaseQuickAdapter<ProgressDetailsBe
         mTvDownload.setTag(R.id.tag_progressdetailsbean_sourcebean_fileurl, item.getUrl());
         mTvDownload.setTag(R.id.tag_progressdetailsbean_sourcebean_filename, item.getFileName());
         // A stored local path turns the button into "打开" and makes a click open the file. When the
-        // path is empty, the path tag is cleared and the layout's original text is restored.
-        if (mTvDownload.getTag() == null) {
-            mTvDownload.setTag(mTvDownload.getText());
-        }
+        // path is empty, the path tag is cleared and the button reads "下载" again.
         if (!StringUtil.isEmpty(item.getPath())) {
             mTvDownload.setTag(R.id.tag_progressdetailsbean_sourcebean_filepath, item.getPath());
             mTvDownload.setText("打开");
         } else {
             mTvDownload.setTag(R.id.tag_progressdetailsbean_sourcebean_filepath, null);
-            mTvDownload.setText((CharSequence) mTvDownload.getTag());
+            mTvDownload.setText("下载");
         }
         mTvDownload.setOnClickListener(new View.OnClickListener() {
             @Override
