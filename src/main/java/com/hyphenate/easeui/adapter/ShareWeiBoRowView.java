@@ -107,7 +107,7 @@ public class ShareWeiBoRowView extends EaseChatRow {
         EaseSmileUtils.getSmiledText(context, txtBody.getMessage());
         Map<String, String> map = new HashMap<>();
         // "0" is the marker for no attribute. When it is "0" the map stays empty, and
-        // initUserInfo, which reads map.get(...).equals, gets null.
+        // the row is not filled in.
         String content = message.getStringAttribute("content", "0");
         if (!content.equals("0") && content != null) {
             Gson gson = new Gson();
@@ -132,7 +132,7 @@ public class ShareWeiBoRowView extends EaseChatRow {
             map.put("influence_name", data.getUser().getNickMedalInfluence() == null ? "0" : data.getUser().getNickMedalInfluence().getName());
             map.put("influence_url", data.getUser().getNickMedalInfluence() == null ? "0" : data.getUser().getNickMedalInfluence().getUrl());
             map.put("special_url",
-                    data.getUser().getNickMedalSpecial() == null ? "0" : data.getUser().getNickMedalSpecial().getName());
+                    data.getUser().getNickMedalSpecial() == null ? "0" : data.getUser().getNickMedalSpecial().getUrl());
             StringBuffer weiBoURL = new StringBuffer();
             if (data.getWeiboResources() != null) {
                 for (int i = 0; i < data.getWeiboResources().size(); i++) {
@@ -147,6 +147,10 @@ public class ShareWeiBoRowView extends EaseChatRow {
             }
             map.put("isFollow", String.valueOf(data.getUser().getSubscribe()));
 
+        }
+
+        if (map.isEmpty()) {
+            return;
         }
 
         initUserInfo(map);

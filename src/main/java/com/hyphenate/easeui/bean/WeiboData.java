@@ -134,10 +134,10 @@ public class WeiboData {
         }
 
         public static class NickMedalSpecialBean {
-            private String name;
+            private String url;
 
-            public String getName() {
-                return name;
+            public String getUrl() {
+                return url;
             }
         }
     }
