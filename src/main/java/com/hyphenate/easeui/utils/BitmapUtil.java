@@ -29,19 +29,18 @@ public class BitmapUtil {
     //把uri转化为path路径
     public static String uriToPath(Context context, Uri uri) {
         String path = "";
-        // Paths longer than 14 chars are checked for document prefixes. The 16-char substring
-        // below assumes at least 16 chars, so a 15-char path throws
-        // StringIndexOutOfBoundsException.
+        // Paths longer than 14 chars are checked for document prefixes. The prefix checks
+        // below work for paths of any length.
         if (uri.getPath().length() > 14) {
-            if (uri.getPath().substring(0, 14).equals("/document/raw:")) {
+            if (uri.getPath().startsWith("/document/raw:")) {
                 // A "/document/raw:" URI already carries a file path after the 14-char prefix,
                 // e.g. "/document/raw:/sdcard/a.jpg" gives "/sdcard/a.jpg".
                 path = uri.getPath().substring(14);
-            } else if (uri.getPath().substring(0, 16).equals("/document/image:") ||
-                    uri.getPath().substring(0, 16).equals("/document/video:") ||
-                    uri.getPath().substring(0, 16).equals("/document/audio:")) {
+            } else if (uri.getPath().startsWith("/document/image:") ||
+                    uri.getPath().startsWith("/document/video:") ||
+                    uri.getPath().startsWith("/document/audio:")) {
                 path = getFilePathByUri(context, uri);
-            } else if (uri.getPath().substring(0, 10).equals("/document/")) {
+            } else if (uri.getPath().startsWith("/document/")) {
                 // Other "/document/..." providers cannot be resolved here. The user is told to
                 // pick the file through the file manager instead, and an empty path is returned.
                 Toast.makeText(context, "不支持快速选择该类型文件，请在文件管理器中选择", Toast.LENGTH_SHORT).show();
@@ -50,9 +49,8 @@ public class BitmapUtil {
                 path = getFilePathByUri(context, uri);
             }
         } else {
-            // Paths of 14 chars or fewer reach this branch. substring(0, 10) throws if the path is
-            // shorter than 10 chars.
-            if (uri.getPath().substring(0, 10).equals("/document/")) {
+            // Paths of 14 chars or fewer reach this branch.
+            if (uri.getPath().startsWith("/document/")) {
                 Toast.makeText(context, "不支持快速选择该类型文件，请在文件管理器中选择", Toast.LENGTH_SHORT).show();
                 return "";
             } else {
@@ -279,9 +277,8 @@ public class BitmapUtil {
             appDir.mkdirs();
         }
         long timeStamp = System.currentTimeMillis();
-        // The name has second resolution, so two saves in the same second overwrite each other.
-        // The ':' characters must be allowed by the target filesystem.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        // The name has millisecond resolution and uses only characters allowed on shared storage.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss-SSS");
         String sd = sdf.format(new Date(timeStamp));
         String fileName = sd + ".jpg";
         File file = new File(appDir, fileName);
