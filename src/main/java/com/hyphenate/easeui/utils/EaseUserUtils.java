@@ -2,14 +2,14 @@ package com.hyphenate.easeui.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.caltavio.library.service.AppService;
 import com.hyphenate.easeui.EaseUI;
@@ -62,20 +62,21 @@ public class EaseUserUtils {
         // The current user's avatar comes from AVATAR and every other non-admin user's from
         // AVATAR_FORM. Integer.valueOf requires a numeric username, or it throws
         // NumberFormatException.
+        Glide.with(context).clear(imageView);
         if (username.equals(MYID)) {
             Bitmap bitmap = BitmapUtil.getIconBitmap(AVATAR, Integer.valueOf(username));
             if (bitmap != null) {
                 imageView.setImageBitmap(bitmap);
             }else {
                 // The disk cache is tried first. On a miss Glide loads the image and the callback
-                // both saves it for next time and shows it. The view may have been recycled by
-                // then.
+                // both saves it for next time and shows it. The request is tied to the view, so
+                // reusing the view for another user drops it.
                 Glide.with(context).asBitmap().load(AVATAR).skipMemoryCache(true).
-                        diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(new SimpleTarget<Bitmap>() {
+                        diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().override(Target.SIZE_ORIGINAL).into(new BitmapImageViewTarget(imageView) {
                     @Override
                     public void onResourceReady(Bitmap birmap, Transition<? super Bitmap> transition) {
                         BitmapUtil.saveIconBitmap(birmap,AVATAR, Integer.valueOf(username));
-                        imageView.setImageDrawable(new BitmapDrawable(birmap));
+                        super.onResourceReady(birmap, transition);
                     }
                 });
             }
@@ -85,11 +86,11 @@ public class EaseUserUtils {
                 imageView.setImageBitmap(bitmap);
             }else {
                 Glide.with(context).asBitmap().load(AVATAR_FORM).skipMemoryCache(true).
-                        diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(new SimpleTarget<Bitmap>() {
+                        diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().override(Target.SIZE_ORIGINAL).into(new BitmapImageViewTarget(imageView) {
                     @Override
                     public void onResourceReady(Bitmap birmap, Transition<? super Bitmap> transition) {
                         BitmapUtil.saveIconBitmap(birmap,AVATAR_FORM, Integer.valueOf(username));
-                        imageView.setImageDrawable(new BitmapDrawable(birmap));
+                        super.onResourceReady(birmap, transition);
                     }
                 });
             }
@@ -110,11 +111,11 @@ public class EaseUserUtils {
                     }else {
                         final int finalI = i;
                         Glide.with(context).asBitmap().load(GROUP_BEAN.getData().getMemberList().get(i).getRealUrl()).skipMemoryCache(true).
-                                diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(new SimpleTarget<Bitmap>() {
+                                diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().override(Target.SIZE_ORIGINAL).into(new BitmapImageViewTarget(imageView) {
                             @Override
                             public void onResourceReady(Bitmap birmap, Transition<? super Bitmap> transition) {
                                 BitmapUtil.saveIconBitmap(birmap,GROUP_BEAN.getData().getMemberList().get(finalI).getRealUrl(), Integer.valueOf(username));
-                                imageView.setImageDrawable(new BitmapDrawable(birmap));
+                                super.onResourceReady(birmap, transition);
                             }
                         });
                     }
@@ -147,11 +148,11 @@ public class EaseUserUtils {
                         }else {
                             final int finalI1 = i;
                             Glide.with(context).asBitmap().load(GROUP_BEAN.getData().getMemberList().get(i).getRealUrl()).skipMemoryCache(true).
-                                    diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(new SimpleTarget<Bitmap>() {
+                                    diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().override(Target.SIZE_ORIGINAL).into(new BitmapImageViewTarget(imageView) {
                                 @Override
                                 public void onResourceReady(Bitmap birmap, Transition<? super Bitmap> transition) {
                                     BitmapUtil.saveIconBitmap(birmap,GROUP_BEAN.getData().getMemberList().get(finalI1).getRealUrl(), Integer.valueOf(username));
-                                    imageView.setImageDrawable(new BitmapDrawable(birmap));
+                                    super.onResourceReady(birmap, transition);
                                 }
                             });
                         }
@@ -171,11 +172,11 @@ public class EaseUserUtils {
                         }else {
                             final int finalI2 = i;
                             Glide.with(context).asBitmap().load(GROUP_BEAN.getData().getMemberList().get(i).getUnrealUrl()).skipMemoryCache(true).
-                                    diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(new SimpleTarget<Bitmap>() {
+                                    diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().override(Target.SIZE_ORIGINAL).into(new BitmapImageViewTarget(imageView) {
                                 @Override
                                 public void onResourceReady(Bitmap birmap, Transition<? super Bitmap> transition) {
                                     BitmapUtil.saveFakeIconBitmap(birmap,GROUP_BEAN.getData().getMemberList().get(finalI2).getUnrealUrl(), GROUP_BEAN.getData().getGroupInfo().getGroupId(),Integer.valueOf(username));
-                                    imageView.setImageDrawable(new BitmapDrawable(birmap));
+                                    super.onResourceReady(birmap, transition);
                                 }
                             });
                         }
