@@ -68,8 +68,8 @@ public class ResponseTransformer {
         return Observable.just(jsonObject.toString());
       } catch (Exception exception){
         exception.printStackTrace();
+        return Observable.error(exception);
       }
-      return null;
     }
   }
 
