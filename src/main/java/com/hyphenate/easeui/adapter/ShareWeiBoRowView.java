@@ -3,7 +3,6 @@ package com.hyphenate.easeui.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
@@ -20,7 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.caltavio.library.service.AppService;
 import com.google.gson.Gson;
@@ -308,18 +308,19 @@ public class ShareWeiBoRowView extends EaseChatRow {
 
 
         //头像
+        Glide.with(context).clear(iv_main_user_icon);
         Bitmap bitmap = BitmapUtil.getIconBitmap(map.get("avatar"), Integer.valueOf(map.get("userId")));
         if (bitmap != null) {
             iv_main_user_icon.setImageBitmap(bitmap);
         } else {
             Glide.with(context)
                     .asBitmap().load(map.get("avatar")).skipMemoryCache(true)
-                    .diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate()
-                    .into(new SimpleTarget<Bitmap>() {
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().override(Target.SIZE_ORIGINAL)
+                    .into(new BitmapImageViewTarget(iv_main_user_icon) {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             BitmapUtil.saveIconBitmap(resource, map.get("avatar"), Integer.valueOf(map.get("userId")));
-                            iv_main_user_icon.setImageDrawable(new BitmapDrawable(resource));
+                            super.onResourceReady(resource, transition);
                         }
                     });
         }
