@@ -12,6 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -393,8 +394,15 @@ public class DeviceJobsTest {
     public void myCardIsSavedToGallery() throws Exception {
         MyQrCodeActivity card = Robolectric.buildActivity(MyQrCodeActivity.class).setup().get();
         assertTrue(TestApp.await(() -> card.findViewById(R.id.iv_qr_code).getBackground() instanceof BitmapDrawable));
+        File gallery = new File(Environment.getExternalStorageDirectory(), "cr88");
+        gallery.mkdirs();
+        int saved = gallery.list((dir, name) -> name.endsWith(".jpg")).length;
         card.findViewById(R.id.btn_qr_code_save).performClick();
         assertEquals("保存成功!", ShadowToast.getTextOfLatestToast());
+        // a second save in the same second is a second picture, not the first one written over
+        shadowOf(getMainLooper()).idle();
+        card.findViewById(R.id.btn_qr_code_save).performClick();
+        assertEquals(saved + 2, gallery.list((dir, name) -> name.endsWith(".jpg")).length);
 
         // scanned from the home screen or the add-follower screen, the card opens my own page
         Intent result = new Intent().putExtra(ScanActivity.QR_CODE_RESULTS, qrOf(card.findViewById(R.id.iv_qr_code)));
