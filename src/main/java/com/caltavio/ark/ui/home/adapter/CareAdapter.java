@@ -163,7 +163,8 @@ public class CareAdapter extends RecyclerView.Adapter<CareAdapter.ViewHolder> {
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             BitmapUtil.saveIconBitmap(resource, tbCareMeList.get(position).getAvatar()
                                     , tbCareMeList.get(position).getUserId());
-                            viewHolder.iv_head.setBitmap(resource);
+                            if (viewHolder.getAdapterPosition() == position)
+                                viewHolder.iv_head.setBitmap(resource);
                         }
                     });
         }

@@ -135,6 +135,7 @@ public class IAddUserAdapter extends BaseQuickAdapter<UserData.DataBean.ListsBea
     protected void convert(BaseViewHolder helper, final UserData.DataBean.ListsBean item) {
         final LinearLayout llAll = helper.itemView.findViewById(R.id.ll_add_item_all);
         final ImageView ivIcon = helper.itemView.findViewById(R.id.iv_add_item_icon);
+        ivIcon.setTag(R.id.iv_add_item_icon, item);
         final TextView tvName = helper.itemView.findViewById(R.id.tv_add_item_name);
         final TextView tvType = helper.itemView.findViewById(R.id.tv_add_item_type);
         final CheckBox cbAdd = helper.itemView.findViewById(R.id.cb_add_item_more);
@@ -554,7 +555,9 @@ public class IAddUserAdapter extends BaseQuickAdapter<UserData.DataBean.ListsBea
                                 // The loaded bitmap is saved keyed by avatar and id, so later
                                 // binds find it through getIconBitmap and skip the network.
                                 BitmapUtil.saveIconBitmap(resource, item.getUser().getAvatar(), item.getUser().getId());
-                                ivIcon.setImageBitmap(resource);
+                                if (ivIcon.getTag(R.id.iv_add_item_icon) == item) {
+                                    ivIcon.setImageBitmap(resource);
+                                }
                                 item.setUserIcon(resource);
                             }
                         });

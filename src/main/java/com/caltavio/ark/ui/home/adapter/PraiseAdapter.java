@@ -166,6 +166,7 @@ public class PraiseAdapter extends RecyclerView.Adapter<PraiseAdapter.ViewHolder
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     BitmapUtil.saveIconBitmap(resource, tbWeiBoPraiseList.get(position).getAvatar(), tbWeiBoPraiseList.get(position).getUserId());
+                    if (holder.getAdapterPosition() != position) return;
                     holder.iv_head.setBitmap(resource);
                     if (tbWeiBoPraiseList.get(position).getAuthStatus() == 2) {
                         holder.iv_verifyed.setVisibility(View.VISIBLE);
@@ -183,6 +184,7 @@ public class PraiseAdapter extends RecyclerView.Adapter<PraiseAdapter.ViewHolder
         Glide.with(context).asBitmap().load(tbWeiBoPraiseList.get(position).getAvatar()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                if (holder.getAdapterPosition() != position) return;
                 holder.iv_head.setBitmap(resource);
                 if (tbWeiBoPraiseList.get(position).getAuthStatus() == 2) {
                     holder.iv_verifyed.setVisibility(View.VISIBLE);
