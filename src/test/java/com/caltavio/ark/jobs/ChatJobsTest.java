@@ -74,7 +74,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The chat and group jobs (E1–E10), each driven from its screen as a signed-in user would, against
+ * The chat and group jobs, each driven from its screen as a signed-in user would, against
  * the backend stand-in and the in-process IM stand-in (both ends of a chat sign in here in turn).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -213,7 +213,7 @@ public class ChatJobsTest {
     }
 
 
-    /** A private group of the signed-in user with these members, made as E4 makes it: IM first, then the server. */
+    /** A private group of the signed-in user with these members, made as the app makes it: IM first, then the server. */
     private static String makeGroup(String name, int... members) throws Exception {
         String[] ids = new String[members.length];
         for (int i = 0; i < members.length; i++) {
@@ -306,11 +306,11 @@ public class ChatJobsTest {
         TestApp.idle();
     }
 
-    // E1: unread messages of other users show on the message tab's badge and in the list; a muted
+    // Unread messages of other users show on the message tab's badge and in the list; a muted
     // chat is left out of the count.
     @Test
     @Config(qualifiers = "h1200dp")
-    public void e1_conversationsAndUnreadBadge() throws Exception {
+    public void conversationsAndUnreadBadge() throws Exception {
         int me = login("13900001001");
         int muted = login("13900001002");
         send(String.valueOf(me), "嘈杂");
@@ -352,10 +352,10 @@ public class ChatJobsTest {
         assertEquals("Chat", picker.getStringExtra("tag"));
     }
 
-    // E2: a text sent in a one-to-one chat shows and reaches the other user, where it counts as
+    // A text sent in a one-to-one chat shows and reaches the other user, where it counts as
     // unread until the chat is opened.
     @Test
-    public void e2_chatOneToOne() throws Exception {
+    public void chatOneToOne() throws Exception {
         int other = login("13900002002");
         int me = login("13900002001");
         Activity chat = Robolectric.buildActivity(ChatActivity.class, chatIntent(me, other, "Bob")).setup().get();
@@ -382,10 +382,10 @@ public class ChatJobsTest {
         assertEquals(0, received.getUnreadMsgCount());
     }
 
-    // E9: muting a chat blacklists the user on the IM service and marks it muted; their messages no
+    // Muting a chat blacklists the user on the IM service and marks it muted; their messages no
     // longer arrive.
     @Test
-    public void e9_muteChat() throws Exception {
+    public void muteChat() throws Exception {
         int other = login("13900009002");
         int me = login("13900009001");
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ChatConfigActivity.class);
@@ -404,9 +404,9 @@ public class ChatJobsTest {
         assertEquals(EMMessage.Status.FAIL, message.status());
     }
 
-    // E3: picking a followed user in the "发起聊天" picker opens the chat with that user.
+    // Picking a followed user in the "发起聊天" picker opens the chat with that user.
     @Test
-    public void e3_startChatByPickingContact() throws Exception {
+    public void startChatByPickingContact() throws Exception {
         int me = login("13900003001");
         int bob = followed(me, "13900003002", "鲍勃");
         login("13900003001");
@@ -419,10 +419,10 @@ public class ChatJobsTest {
         assertEquals(bob, chat.getIntExtra("uid", 0));
     }
 
-    // E4: picking two users and naming the group creates it on the IM service and on the server,
+    // Picking two users and naming the group creates it on the IM service and on the server,
     // and opens its chat.
     @Test
-    public void e4_createPrivateGroup() throws Exception {
+    public void createPrivateGroup() throws Exception {
         int me = login("13900004001");
         int bob = followed(me, "13900004002", "鲍勃");
         int cat = followed(me, "13900004003", "凯特");
@@ -448,10 +448,10 @@ public class ChatJobsTest {
         assertEquals(3, server.getMemberList().size());
     }
 
-    // E5: the owner renames the group and sets its announcement; both reach the IM group and the
+    // The owner renames the group and sets its announcement; both reach the IM group and the
     // server.
     @Test
-    public void e5_renameAndAnnounceGroup() throws Exception {
+    public void renameAndAnnounceGroup() throws Exception {
         int bob = login("13900005002");
         login("13900005001");
         String groupId = makeGroup("旧群名", bob);
@@ -475,9 +475,9 @@ public class ChatJobsTest {
         assertTrue(TestApp.await(() -> "周五路演".equals(EMClient.getInstance().groupManager().getGroup(groupId).getAnnouncement())));
     }
 
-    // E5: an empty announcement is refused before anything is sent.
+    // An empty announcement is refused before anything is sent.
     @Test
-    public void e5_emptyAnnouncementRefused() throws Exception {
+    public void emptyAnnouncementRefused() throws Exception {
         login("13900005101");
         String groupId = makeGroup("公告群");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDescriptionActivity.class);
@@ -491,9 +491,9 @@ public class ChatJobsTest {
         assertEquals("无", serverGroup(groupId).getGroupInfo().getDescription());
     }
 
-    // E5: all members are listed in ChatMoreMembersActivity.
+    // All members are listed in ChatMoreMembersActivity.
     @Test
-    public void e5_allMembersListed() throws Exception {
+    public void allMembersListed() throws Exception {
         int bob = login("13900005202");
         backend.userByMobile("13900005202").nickname = "鲍勃";
         login("13900005201");
@@ -508,10 +508,10 @@ public class ChatJobsTest {
         assertTrue(texts(root).toString(), TestApp.await(() -> texts(root).contains("鲍勃")));
     }
 
-    // E5: a member leaves (out of the IM group and the server's list); the owner disbands (the
+    // A member leaves (out of the IM group and the server's list); the owner disbands (the
     // group is gone from both).
     @Test
-    public void e5_leaveAndDisband() throws Exception {
+    public void leaveAndDisband() throws Exception {
         int bob = login("13900005302");
         int owner = login("13900005301");
         String groupId = makeGroup("散伙群", bob);
@@ -531,11 +531,11 @@ public class ChatJobsTest {
         assertNull(EMClient.getInstance().groupManager().getGroup(groupId));
     }
 
-    // E8 and E5: a user applies to join from the group's QR code page; the owner sees the request
+    // A user applies to join from the group's QR code page; the owner sees the request
     // in GroupManagerActivity and accepts it, and the user is in the group on the IM service and
     // the server.
     @Test
-    public void e8_joinByQrCodeAccepted() throws Exception {
+    public void joinByQrCodeAccepted() throws Exception {
         int owner = login("13900008001");
         String groupId = makeGroup("扫码群");
         int bob = login("13900008002");
@@ -560,9 +560,9 @@ public class ChatJobsTest {
         assertTrue(EMClient.getInstance().groupManager().getGroup(groupId).getMembers().contains(String.valueOf(bob)));
     }
 
-    // E2 in a group: a text sent in the group chat reaches every other member as unread.
+    // In a group: a text sent in the group chat reaches every other member as unread.
     @Test
-    public void e2_groupChat() throws Exception {
+    public void groupChat() throws Exception {
         int bob = login("13900002102");
         int cat = login("13900002103");
         int me = login("13900002101");
@@ -588,10 +588,10 @@ public class ChatJobsTest {
         }
     }
 
-    // E6: my groups lists the private groups the server knows, one the server no longer has is
+    // My groups lists the private groups the server knows, one the server no longer has is
     // dissolved on the IM service, and a tap opens the group's chat.
     @Test
-    public void e6_myGroups() throws Exception {
+    public void myGroups() throws Exception {
         int bob = login("13900006002");
         login("13900006001");
         String known = makeGroup("我的群", bob);
@@ -621,10 +621,10 @@ public class ChatJobsTest {
         assertEquals(2, chat.getIntExtra("chatType", 0));
     }
 
-    // E7: the recommended groups open on the industry tab; a group's page takes an application,
+    // The recommended groups open on the industry tab; a group's page takes an application,
     // which the server records and the page shows as under review.
     @Test
-    public void e7_recommendedGroupsApply() throws Exception {
+    public void recommendedGroupsApply() throws Exception {
         int me = login("13900007001");
         Activity tabs = Robolectric.buildActivity(MainTablayoutActivity.class).setup().get();
         View root = tabs.getWindow().getDecorView();
@@ -665,10 +665,10 @@ public class ChatJobsTest {
         assertEquals(1, ((RecommendGroup) result[0]).getData().getLists().get(0).getStatus());
     }
 
-    // E10: a post shared into a chat shows as a post card; tapping it opens the post (ShareDialog,
+    // A post shared into a chat shows as a post card; tapping it opens the post (ShareDialog,
     // reached from the EaseUI row through AppJoint) loaded from the server.
     @Test
-    public void e10_sharedPostCardOpensPost() throws Exception {
+    public void sharedPostCardOpensPost() throws Exception {
         int bob = login("13900010002");
         int ann = login("13900010001");
         Social.Post post = new Social.Post();
@@ -707,10 +707,10 @@ public class ChatJobsTest {
         assertTrue(TestApp.await(() -> text.getText().toString().contains("新能源项目寻求A轮融资")));
     }
 
-    // E9: unmuting goes to the server and then lifts the IM block; clearing the history deletes
+    // Unmuting goes to the server and then lifts the IM block; clearing the history deletes
     // the conversation.
     @Test
-    public void e9_unmuteAndClearHistory() throws Exception {
+    public void unmuteAndClearHistory() throws Exception {
         int other = login("13900009102");
         int me = login("13900009101");
         send(String.valueOf(other), "你好");
@@ -733,10 +733,10 @@ public class ChatJobsTest {
         assertEquals("已清空聊天记录", ShadowToast.getTextOfLatestToast());
     }
 
-    // E2: in a chat with someone not followed yet the follow bar shows; tapping it follows them
+    // In a chat with someone not followed yet the follow bar shows; tapping it follows them
     // on the server.
     @Test
-    public void e2_followBarFollowsPartner() throws Exception {
+    public void followBarFollowsPartner() throws Exception {
         int other = login("13900002202");
         int me = login("13900002201");
         Activity chat = Robolectric.buildActivity(ChatActivity.class, chatIntent(me, other, "Bob")).setup().get();
@@ -747,9 +747,9 @@ public class ChatJobsTest {
         assertTrue(TestApp.await(() -> backend.social.profile(me).follows.containsKey(other)));
     }
 
-    // E4: a blank group name creates nothing.
+    // A blank group name creates nothing.
     @Test
-    public void e4_blankGroupNameRefused() throws Exception {
+    public void blankGroupNameRefused() throws Exception {
         int me = login("13900004101");
         followed(me, "13900004102", "鲍勃");
         login("13900004101");
@@ -767,10 +767,10 @@ public class ChatJobsTest {
         assertNull(shadowOf(picker).getNextStartedActivity());
     }
 
-    // E5: the owner adds a followed user through the "+" tile; the user joins the IM group and the
+    // The owner adds a followed user through the "+" tile; the user joins the IM group and the
     // server's member list.
     @Test
-    public void e5_addMember() throws Exception {
+    public void addMember() throws Exception {
         int bob = login("13900005402");
         int owner = login("13900005401");
         int cat = followed(owner, "13900005403", "凯特");

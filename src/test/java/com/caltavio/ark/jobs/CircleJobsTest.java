@@ -37,12 +37,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Circles (JOBS.md C1–C5): browsing, applying, a circle's home page, details/members/quit, search.
+ * Circles: browsing, applying, a circle's home page, details/members/quit, search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleJobsTest {
 
-    /** C1: the circle tab lists the circles of a category; a non-member's row opens the details. */
+    /** The circle tab lists the circles of a category; a non-member's row opens the details. */
     @Test
     public void browseCirclesByCategory() throws Exception {
         TestApp.signIn("13810000001");
@@ -60,7 +60,7 @@ public class CircleJobsTest {
         assertEquals(1, next.getIntExtra("circle_id", 0));
     }
 
-    /** C2: joining a circle that needs no check opens its home page; "my circles" then lists it, and its row opens the home page. */
+    /** Joining a circle that needs no check opens its home page; "my circles" then lists it, and its row opens the home page. */
     @Test
     public void joinCircleWithoutCheckOpensItsHomePage() throws Exception {
         TestApp.signIn("13810000002");
@@ -88,7 +88,7 @@ public class CircleJobsTest {
         assertEquals(2, again.getIntExtra("circle_id", 0));
     }
 
-    /** C2 rules: a circle under review wants a reason; with one the row shows the pending state. */
+    /** Joining rules: a circle under review wants a reason; with one the row shows the pending state. */
     @Test
     public void applyingToCheckedCircleNeedsReasonAndWaitsForReview() throws Exception {
         TestApp.signIn("13810000003");
@@ -111,7 +111,7 @@ public class CircleJobsTest {
         assertEquals(null, started(home));
     }
 
-    /** C3: a member's circle home page shows the circle, its notices and the posts sent in it. */
+    /** A member's circle home page shows the circle, its notices and the posts sent in it. */
     @Test
     public void circleHomePageShowsCircleAndItsPosts() throws Exception {
         TestApp.signIn("13810000004");
@@ -126,7 +126,7 @@ public class CircleJobsTest {
         assertEquals(View.VISIBLE, page.llMainNotice.getVisibility());
     }
 
-    /** C4: details show the members, the member list opens from there, and a member can quit. */
+    /** Details show the members, the member list opens from there, and a member can quit. */
     @Test
     public void circleDetailsMembersAndQuit() throws Exception {
         TestApp.signIn("13810000005");
@@ -150,7 +150,7 @@ public class CircleJobsTest {
         assertEquals("已退出圈子", ShadowToast.getTextOfLatestToast());
     }
 
-    /** C5: searching by a word lists the matching circles; a row opens that circle. */
+    /** Searching by a word lists the matching circles; a row opens that circle. */
     @Test
     public void searchCircles() throws Exception {
         TestApp.signIn("13810000006");

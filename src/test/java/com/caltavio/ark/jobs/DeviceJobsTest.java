@@ -79,7 +79,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Location (I1–I3), QR codes (J1–J4) and push (K1–K6), signed in against the backend stand-in.
+ * Location, QR codes and push, signed in against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -252,7 +252,7 @@ public class DeviceJobsTest {
         }
     }
 
-    /** I1 rule: the search keeps to the device's city, and a keyword with no place there finds nothing. */
+    /** Place search rule: the search keeps to the device's city, and a keyword with no place there finds nothing. */
     @Test
     public void searchLocationKeepsToTheCity() throws Exception {
         deviceAt(23.1320, 113.3250);

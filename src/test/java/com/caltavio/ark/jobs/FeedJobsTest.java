@@ -69,7 +69,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Home feed and posts (jobs B1–B9): each job driven through its screens, signed in, against the
+ * Home feed and posts: each job driven through its screens, signed in, against the
  * backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -275,7 +275,7 @@ public class FeedJobsTest {
 
     // ---- the jobs
 
-    // B1: the recommended feed pages through everyone's posts, newest first, with the
+    // The recommended feed pages through everyone's posts, newest first, with the
     // recommended-follow and hot-product cards, and reloads when pulled; the followed feed holds
     // only followed authors
     @Test
@@ -314,7 +314,7 @@ public class FeedJobsTest {
         assertFalse(titles(following).contains(other.nickname + " 1"));
     }
 
-    // B2: the city picked in the city list is saved and shown in the feed's header
+    // The city picked in the city list is saved and shown in the feed's header
     @Test
     public void pickFeedCity() throws Exception {
         HomeActivity home = home("13900000200");
@@ -332,7 +332,7 @@ public class FeedJobsTest {
         assertEquals(city, ((TextView) recommend.getView().findViewById(R.id.tv_main_city)).getText().toString());
     }
 
-    // B3: liking a post in the feed counts me among its likers and updates the feed's count; the
+    // Liking a post in the feed counts me among its likers and updates the feed's count; the
     // detail page shows it liked, and a tap there takes the like back
     @Test
     public void likeAndUnlikePost() throws Exception {
@@ -358,7 +358,7 @@ public class FeedJobsTest {
         assertEquals("0", text(detail, R.id.tv_main_like_num));
     }
 
-    // B4: tapping a post in the feed counts me among its readers and opens its detail page with
+    // Tapping a post in the feed counts me among its readers and opens its detail page with
     // its content; a recommended link post opens its link instead
     @Test
     public void openPostDetailFromFeed() throws Exception {
@@ -388,7 +388,7 @@ public class FeedJobsTest {
         assertEquals("资金信息", text(detail, R.id.tv_send_title));
     }
 
-    // B4: a post deleted meanwhile is refused and its page closes
+    // A post deleted meanwhile is refused and its page closes
     @Test
     public void deletedPostDetailCloses() throws Exception {
         home("13900000410");
@@ -398,7 +398,7 @@ public class FeedJobsTest {
         assertEquals("该财融圈消息已被删除", ShadowToast.getTextOfLatestToast());
     }
 
-    // B5: the author opens who liked the post from its counter; nobody has read it yet
+    // The author opens who liked the post from its counter; nobody has read it yet
     @Test
     public void whoLikedMyPost() throws Exception {
         HomeActivity home = home("13900000500");
@@ -425,7 +425,7 @@ public class FeedJobsTest {
         assertTrue(text(reads, R.id.tv_message).startsWith("暂时还没有人阅读您的这条动态呢"));
     }
 
-    // B6: contacting a post's author counts the contact and opens the chat with them; one's own
+    // Contacting a post's author counts the contact and opens the chat with them; one's own
     // post can't be contacted
     @Test
     public void contactAuthor() throws Exception {
@@ -450,7 +450,7 @@ public class FeedJobsTest {
         }
     }
 
-    // B7: publishing a project from the feed's button: name, description and industry reach
+    // Publishing a project from the feed's button: name, description and industry reach
     // /weibo/create, and the post is then in the feed
     @Test
     public void publishProject() throws Exception {
@@ -493,7 +493,7 @@ public class FeedJobsTest {
         assertTrue(TestApp.await(() -> titles(recommend).contains("储能电站")));
     }
 
-    // B7: a funds post shown only to chosen people: "部分可见" needs someone chosen, and the post
+    // A funds post shown only to chosen people: "部分可见" needs someone chosen, and the post
     // then carries visibility type 5 with that person, so only they see it in their feed
     @Test
     public void publishFundsVisibleToChosenPeople() throws Exception {
@@ -559,7 +559,7 @@ public class FeedJobsTest {
         }
     }
 
-    // B7: a project with two pictures, a region, a funds type, an amount range and a keyword
+    // A project with two pictures, a region, a funds type, an amount range and a keyword
     // reaches /weibo/create with all of them; its release results open, and its feed row shows
     // the pictures. An unreadable picture and a range that is not one are refused.
     @Test
@@ -646,7 +646,7 @@ public class FeedJobsTest {
         assertEquals(2, visible);
     }
 
-    // B7 drafts: leaving the composer keeps what was typed for that user and kind of post; it
+    // Drafts: leaving the composer keeps what was typed for that user and kind of post; it
     // comes back on the next open, and is gone once the post is sent
     @Test
     public void draftKeptUntilSent() throws Exception {
@@ -669,7 +669,7 @@ public class FeedJobsTest {
         assertEquals("", text(composer("project"), R.id.et_send_content));
     }
 
-    // I1: the post's place comes from LocationActivity, once from the nearby list and once by a
+    // The post's place comes from LocationActivity, once from the nearby list and once by a
     // search; "所在位置" takes a place off again. The post carries the place's name and coordinates.
     @Test
     public void attachPlaceToPost() throws Exception {
@@ -704,7 +704,7 @@ public class FeedJobsTest {
         assertEquals(113.3271, sent.get("longitude").getAsDouble(), 1e-9);
     }
 
-    // I2: a post with a place shows its pictures and its address on the detail page, and the
+    // A post with a place shows its pictures and its address on the detail page, and the
     // address opens the map at that place
     @Test
     public void postAddressOpensMap() throws Exception {
@@ -732,7 +732,7 @@ public class FeedJobsTest {
         assertEquals(113.3271, map.getDoubleExtra("Longitude", 0), 1e-9);
     }
 
-    // B8: the author deletes the post from its "more" menu; it is gone from the backend and the
+    // The author deletes the post from its "more" menu; it is gone from the backend and the
     // feed, and its page closes
     @Test
     public void deleteOwnPost() throws Exception {
@@ -756,7 +756,7 @@ public class FeedJobsTest {
         assertFalse(titles(recommend).contains("待删除的项目"));
     }
 
-    // B9: reporting someone's post with a reason from its "more" menu; "other" needs a text
+    // Reporting someone's post with a reason from its "more" menu; "other" needs a text
     @Test
     public void reportPost() throws Exception {
         Social.Post post = post(author("13900000901", 0, 1), "可疑的项目", 1);

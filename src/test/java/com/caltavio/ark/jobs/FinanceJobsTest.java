@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Information and finance classroom jobs (G1-G3), signed in against the backend stand-in.
+ * Information and finance classroom jobs, signed in against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
@@ -43,7 +43,7 @@ public class FinanceJobsTest {
         TestApp.signIn("13800000111");
     }
 
-    /** G1: the information tab lists each category's articles; a row opens the article. */
+    /** The information tab lists each category's articles; a row opens the article. */
     @Test
     public void informationTabListsArticlesAndOpensOne() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -59,7 +59,7 @@ public class FinanceJobsTest {
         assertEquals(1, started.getExtras().getInt("infoId"));
     }
 
-    /** G1: the drawer's finance classroom shows the video category; a video row opens the player. */
+    /** The drawer's finance classroom shows the video category; a video row opens the player. */
     @Test
     public void financeClassVideoTabOpensVideo() throws Exception {
         FinanceClassActivity activity = Robolectric.buildActivity(FinanceClassActivity.class).setup().get();
@@ -73,7 +73,7 @@ public class FinanceJobsTest {
         assertEquals(3, started.getExtras().getInt("infoId"));
     }
 
-    /** G2: an article shows its content, tags and the recommended articles; a like counts. */
+    /** An article shows its content, tags and the recommended articles; a like counts. */
     @Test
     public void readArticleAndLikeIt() throws Exception {
         FinanceDetailActivity activity = Robolectric.buildActivity(FinanceDetailActivity.class,
@@ -100,7 +100,7 @@ public class FinanceJobsTest {
         assertEquals(2, nextStarted(activity, FinanceDetailActivity.class).getExtras().getInt("infoId"));
     }
 
-    /** G3: a video detail sets up the player with the video's address and recommends the other video. */
+    /** A video detail sets up the player with the video's address and recommends the other video. */
     @Test
     public void watchVideoSetsUpPlayer() throws Exception {
         FinanceVideoDetailActivity activity = Robolectric.buildActivity(FinanceVideoDetailActivity.class,

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Post tools (JOBS.md B10–B18): share, smart match, project/funds matching, search, hot products,
+ * Post tools: share, smart match, project/funds matching, search, hot products,
  * notices, customer service, a matched post, viewing history.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +66,7 @@ public class PostToolsJobsTest {
         enabled.set(null, true);
     }
 
-    /** B10: a post shared in-app goes to a chosen friend's chat as a share message. */
+    /** A post shared in-app goes to a chosen friend's chat as a share message. */
     @Test
     public void sharePostToFriendInChat() throws Exception {
         Backend.User author = as("13820000001");
@@ -90,7 +90,7 @@ public class PostToolsJobsTest {
         assertEquals(String.valueOf(author.id), chat.getStringExtra("toUserId"));
     }
 
-    /** B10 to WeChat: without WeChat installed the share stops with a message. */
+    /** Sharing to WeChat: without WeChat installed the share stops with a message. */
     @Test
     public void shareToWeChatNeedsWeChat() throws Exception {
         as("13820000003");
@@ -102,7 +102,7 @@ public class PostToolsJobsTest {
         assertEquals("您当前未安装最新版微信，无法分享到微信！", ShadowToast.getTextOfLatestToast());
     }
 
-    /** B11: smart match on my project finds a funds post and shows its author. */
+    /** Smart match on my project finds a funds post and shows its author. */
     @Test
     public void smartMatchShowsMatchedUsers() throws Exception {
         Backend.User investor = as("13820000005");
@@ -119,7 +119,7 @@ public class PostToolsJobsTest {
         assertEquals(1, TestApp.backend().social.posts.get(post).isMatching);
     }
 
-    /** B11: the matching screen, opened from the feed's header, lists my post being matched. */
+    /** The matching screen, opened from the feed's header, lists my post being matched. */
     @Test
     public void matchingScreenListsMyMatchedPost() throws Exception {
         as("13820000018");
@@ -132,7 +132,7 @@ public class PostToolsJobsTest {
         assertTrue(TestApp.await(() -> find(matching.getWindow().getDecorView(), "B11正在匹配的项目") != null));
     }
 
-    /** B12 + B17: matching (opened from the matching screen) by region and amount lists fitting projects; one opens as a project post. */
+    /** Matching (opened from the matching screen) by region and amount lists fitting projects; one opens as a project post. */
     @Test
     public void projectMatchingListsProjectsAndOpensOne() throws Exception {
         Backend.User owner = as("13820000007");
@@ -175,7 +175,7 @@ public class PostToolsJobsTest {
         assertTrue(TestApp.await(() -> post.ops.containsKey(2) && post.ops.get(2).containsKey(me.id)));
     }
 
-    /** B12 rules: an amount range that is not a range, or no region, is refused before asking. */
+    /** Matching rules: an amount range that is not a range, or no region, is refused before asking. */
     @Test
     public void projectMatchingRefusesBadCriteria() throws Exception {
         as("13820000009");
@@ -191,7 +191,7 @@ public class PostToolsJobsTest {
         assertNull(shadowOf(form).getNextStartedActivity());
     }
 
-    /** B13: search finds a user by name and a post by its words; searched words become hot words. */
+    /** Search finds a user by name and a post by its words; searched words become hot words. */
     @Test
     public void searchUsersAndPosts() throws Exception {
         Backend.User author = as("13820000010");
@@ -210,7 +210,7 @@ public class PostToolsJobsTest {
         assertTrue(TestApp.await(() -> find(again.findViewById(R.id.lr_hot_record), "氢能源") != null));
     }
 
-    /** B14: closing the hot-product card removes it from the feed and the server remembers it. */
+    /** Closing the hot-product card removes it from the feed and the server remembers it. */
     @Test
     public void hideHotProducts() throws Exception {
         as("13820000012");
@@ -225,7 +225,7 @@ public class PostToolsJobsTest {
                 && visible(home.getWindow().getDecorView(), R.id.iv_portrait_close) == null));
     }
 
-    /** B15: the notice list shows the notices; one opens in the in-app browser. */
+    /** The notice list shows the notices; one opens in the in-app browser. */
     @Test
     public void readNotices() throws Exception {
         as("13820000014");
@@ -237,7 +237,7 @@ public class PostToolsJobsTest {
         assertTrue(page.getStringExtra("url").endsWith("/#/pages/rule"));
     }
 
-    /** B15: a banner on the feed opens its page in the in-app browser. */
+    /** A banner on the feed opens its page in the in-app browser. */
     @Test
     public void feedBannerOpensItsPage() throws Exception {
         as("13820000018");
@@ -249,7 +249,7 @@ public class PostToolsJobsTest {
         assertTrue(page.getStringExtra("url").endsWith("/#/pages/roadshow"));
     }
 
-    /** B16: "more" → customer service opens a chat with the service account. */
+    /** "More" → customer service opens a chat with the service account. */
     @Test
     public void contactCustomerService() throws Exception {
         as("13820000015");
@@ -264,7 +264,7 @@ public class PostToolsJobsTest {
         assertEquals("客服小助手", chat[0].getStringExtra("nickName"));
     }
 
-    /** B18: a post opened from the feed is kept in the viewing history. */
+    /** A post opened from the feed is kept in the viewing history. */
     @Test
     public void viewingHistoryKeepsOpenedPosts() throws Exception {
         as("13820000016");

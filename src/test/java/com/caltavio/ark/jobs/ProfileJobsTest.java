@@ -54,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Profile and relations (JOBS.md D1–D18): each job driven from its screen, signed in as a new
+ * Profile and relations: each job driven from its screen, signed in as a new
  * user, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -232,10 +232,10 @@ public class ProfileJobsTest {
         return i;
     }
 
-    // ---- D1 my summary in the drawer ----
+    // ---- my summary in the drawer ----
 
     @Test
-    public void d1_drawerShowsMySummaryAndUploadsTheAvatar() throws Exception {
+    public void drawerShowsMySummaryAndUploadsTheAvatar() throws Exception {
         Backend.User fan = user("粉丝甲");
         Backend.User star = user("明星乙");
         synchronized (backend) {
@@ -267,10 +267,10 @@ public class ProfileJobsTest {
         assertTrue("picture put in the bucket: " + key, stored);
     }
 
-    // ---- D2 edit my profile ----
+    // ---- edit my profile ----
 
     @Test
-    public void d2_editNicknameSexAndIntroduction() throws Exception {
+    public void editNicknameSexAndIntroduction() throws Exception {
         UserInformationActivity a = start(UserInformationActivity.class, intent(UserInformationActivity.class));
         TextView nickname = a.findViewById(R.id.tv_info_nickname);
         await(() -> me.nickname.equals(nickname.getText().toString()), "profile loaded");
@@ -302,7 +302,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void d2_pickAProfession() throws Exception {
+    public void pickAProfession() throws Exception {
         UserInformationActivity a = start(UserInformationActivity.class, intent(UserInformationActivity.class));
         TextView nickname = a.findViewById(R.id.tv_info_nickname);
         await(() -> me.nickname.equals(nickname.getText().toString()), "profile loaded");
@@ -327,7 +327,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void d2_emptyNicknameIsRefused() throws Exception {
+    public void emptyNicknameIsRefused() throws Exception {
         UserInformationActivity a = start(UserInformationActivity.class, intent(UserInformationActivity.class));
         TextView nickname = a.findViewById(R.id.tv_info_nickname);
         await(() -> me.nickname.equals(nickname.getText().toString()), "profile loaded");
@@ -343,7 +343,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void d2_aRefusedSaveIsShown() throws Exception {
+    public void aRefusedSaveIsShown() throws Exception {
         UserInformationActivity a = start(UserInformationActivity.class, intent(UserInformationActivity.class));
         TextView nickname = a.findViewById(R.id.tv_info_nickname);
         await(() -> me.nickname.equals(nickname.getText().toString()), "profile loaded");
@@ -362,10 +362,10 @@ public class ProfileJobsTest {
         }
     }
 
-    // ---- D3 a user's page ----
+    // ---- a user's page ----
 
     @Test
-    public void d3_userPageShowsHeaderPostsAndLikes() throws Exception {
+    public void userPageShowsHeaderPostsAndLikes() throws Exception {
         Backend.User other = user("张三");
         Social.Post mine = post(other, "我的项目需要融资");
         Backend.User third = user("李四");
@@ -391,10 +391,10 @@ public class ProfileJobsTest {
         awaitShows(own, "我赞过的帖子");
     }
 
-    // ---- D4 follow and unfollow ----
+    // ---- follow and unfollow ----
 
     @Test
-    public void d4_followFromTheUserPageThenUnfollow() throws Exception {
+    public void followFromTheUserPageThenUnfollow() throws Exception {
         Backend.User other = user("王五");
         UserDetailActivity a = start(UserDetailActivity.class, userPage(other));
         TextView follow = a.findViewById(R.id.tv_follow);
@@ -411,10 +411,10 @@ public class ProfileJobsTest {
         assertFalse(social.profile(me.id).follows.containsKey(other.id));
     }
 
-    // ---- D5 find people ----
+    // ---- find people ----
 
     @Test
-    public void d5_followARecommendedUser() throws Exception {
+    public void followARecommendedUser() throws Exception {
         Backend.User popular = user("推荐的人");
         synchronized (backend) {
             // most followed first: it leads the list
@@ -484,7 +484,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void d5_phoneBookFriendsFollowedAndOthersInvited() throws Exception {
+    public void phoneBookFriendsFollowedAndOthersInvited() throws Exception {
         Backend.User friend = user("通讯录好友");
         PhoneBook.rows = new String[][]{{"老张", "+86 " + friend.mobile}, {"老李", "135-0000-0001"}};
         Robolectric.buildContentProvider(PhoneBook.class).create(android.provider.ContactsContract.AUTHORITY);
@@ -511,10 +511,10 @@ public class ProfileJobsTest {
         assertEquals(me.id, invite.get("userId").getAsInt());
     }
 
-    // ---- D6 my follows and fans ----
+    // ---- my follows and fans ----
 
     @Test
-    public void d6_myFollowsByGroupAndMyFans() throws Exception {
+    public void myFollowsByGroupAndMyFans() throws Exception {
         Backend.User followed = user("关注的人");
         Backend.User fan = user("粉我的人");
         synchronized (backend) {
@@ -545,7 +545,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void d6_theOlderSingleScreenListsFansAndFollowGroups() throws Exception {
+    public void theOlderSingleScreenListsFansAndFollowGroups() throws Exception {
         Backend.User followed = user("旧页关注的");
         Backend.User fan = user("旧页的粉丝");
         synchronized (backend) {
@@ -560,10 +560,10 @@ public class ProfileJobsTest {
         awaitShows(a, "默认分组 （ 1 )");
     }
 
-    // ---- D7 another user's follows and fans ----
+    // ---- another user's follows and fans ----
 
     @Test
-    public void d7_anotherUsersFollowsAndFollowOne() throws Exception {
+    public void anotherUsersFollowsAndFollowOne() throws Exception {
         Backend.User other = user("他");
         Backend.User hisFollow = user("他关注的");
         synchronized (backend) {
@@ -589,7 +589,7 @@ public class ProfileJobsTest {
                 .contains(String.valueOf(hisFollow.id)), "chat contact added");
     }
 
-    // ---- D8 follow groups ----
+    // ---- follow groups ----
 
     private static View groupHeader(Activity a, String name) {
         android.widget.ExpandableListView elv = a.findViewById(R.id.elv_my_friends_follower);
@@ -613,7 +613,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void d8_addMoveRenameAndDeleteAFollowGroup() throws Exception {
+    public void addMoveRenameAndDeleteAFollowGroup() throws Exception {
         Backend.User friend = user("老朋友");
         synchronized (backend) {
             social.profile(me.id).follows.put(friend.id, 0);
@@ -667,7 +667,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void d8_theDefaultGroupCannotBeRenamedAndANameIsNeeded() throws Exception {
+    public void theDefaultGroupCannotBeRenamedAndANameIsNeeded() throws Exception {
         Intent i = intent(MyFriendActivity.class);
         i.putExtra("type", "follower");
         MyFriendActivity a = start(MyFriendActivity.class, i);
@@ -686,7 +686,7 @@ public class ProfileJobsTest {
         }
     }
 
-    // ---- D9 remark names ----
+    // ---- remark names ----
 
     /** the followed user's menu of the page (FollowerMoreDialog), as the page builds it; nothing in it shows it */
     private static Dialog followerMenu(UserDetailActivity page) throws Exception {
@@ -709,7 +709,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void d9_remarkNameShownInsteadOfTheNicknameAndCleared() throws Exception {
+    public void remarkNameShownInsteadOfTheNicknameAndCleared() throws Exception {
         Backend.User other = user("原名");
         synchronized (backend) {
             social.profile(me.id).follows.put(other.id, 0);
@@ -736,10 +736,10 @@ public class ProfileJobsTest {
         assertEquals("原名", name2.getText().toString());
     }
 
-    // ---- D10 block ----
+    // ---- block ----
 
     @Test
-    public void d10_blockAUserFromTheUserMenu() throws Exception {
+    public void blockAUserFromTheUserMenu() throws Exception {
         Backend.User other = user("讨厌的人");
         synchronized (backend) {
             social.profile(other.id).follows.put(me.id, 0);
@@ -763,10 +763,10 @@ public class ProfileJobsTest {
         assertFalse(social.profile(me.id).follows.containsKey(other.id));
     }
 
-    // ---- D11 report ----
+    // ---- report ----
 
     @Test
-    public void d11_reportAUserFromTheUserMenu() throws Exception {
+    public void reportAUserFromTheUserMenu() throws Exception {
         Backend.User other = user("骗子");
         UserDetailActivity page = start(UserDetailActivity.class, userPage(other));
         await(() -> shows(page, "骗子"), "page loaded");
@@ -793,7 +793,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void d11_otherReasonNeedsTextAndAServerErrorIsShown() throws Exception {
+    public void otherReasonNeedsTextAndAServerErrorIsShown() throws Exception {
         Backend.User other = user("被举报的");
         Intent i = intent(UserReportActivity.class);
         i.putExtra("bean", userBean(other));
@@ -829,10 +829,10 @@ public class ProfileJobsTest {
         assertEquals("冒充客服", social.complaints.get(before).get("content").getAsString());
     }
 
-    // ---- D12 featured posts ----
+    // ---- featured posts ----
 
     @Test
-    public void d12_featuredPostsOfAUser() throws Exception {
+    public void featuredPostsOfAUser() throws Exception {
         Backend.User other = user("精选作者");
         Social.Post good = post(other, "被点赞的好帖");
         post(other, "没人点赞的帖");
@@ -846,10 +846,10 @@ public class ProfileJobsTest {
         assertFalse(texts(a).contains("没人点赞的帖"));
     }
 
-    // ---- D13 search one user's posts ----
+    // ---- search one user's posts ----
 
     @Test
-    public void d13_searchInsideOneUsersPosts() throws Exception {
+    public void searchInsideOneUsersPosts() throws Exception {
         Backend.User other = user("搜索对象");
         post(other, "新能源项目");
         post(other, "餐饮连锁");
@@ -866,10 +866,10 @@ public class ProfileJobsTest {
         assertFalse(shown, shown.contains("餐饮连锁"));
     }
 
-    // ---- D14 posts I liked ----
+    // ---- posts I liked ----
 
     @Test
-    public void d14_postsILiked() throws Exception {
+    public void postsILiked() throws Exception {
         Social.Post p = post(user("作者"), "我点过赞的帖");
         post(user("作者2"), "没点赞的帖");
         like(p, me);
@@ -878,10 +878,10 @@ public class ProfileJobsTest {
         assertFalse(texts(a).contains("没点赞的帖"));
     }
 
-    // ---- D15 daily sign-in ----
+    // ---- daily sign-in ----
 
     @Test
-    public void d15_signInOnceADay() throws Exception {
+    public void signInOnceADay() throws Exception {
         HomeActivity home = start(HomeActivity.class, intent(HomeActivity.class));
         TestApp.idle();
         home.findViewById(R.id.ll_drawer_sign_in).performClick();
@@ -916,7 +916,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void d15_theStreakGoesOnFromYesterday() throws Exception {
+    public void theStreakGoesOnFromYesterday() throws Exception {
         Social.Profile p = social.profile(me.id);
         TextView btn = signInAfterStreak(p, 3);
         assertEquals("签到", btn.getText().toString());
@@ -927,7 +927,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void d15_aFullWeekFromYesterdayStartsANewWeek() throws Exception {
+    public void aFullWeekFromYesterdayStartsANewWeek() throws Exception {
         Social.Profile p = social.profile(me.id);
         signInAfterStreak(p, 7).performClick();
         await(() -> latestDialog() instanceof com.caltavio.ark.ui.home.dialog.SignResultDialog, "result shown");
@@ -935,10 +935,10 @@ public class ProfileJobsTest {
         assertEquals(8, p.checkinTotal);
     }
 
-    // ---- D16 medal wall ----
+    // ---- medal wall ----
 
     @Test
-    public void d16_medalWallLightsMyMedals() throws Exception {
+    public void medalWallLightsMyMedals() throws Exception {
         MedalWallActivity a = start(MedalWallActivity.class, intent(MedalWallActivity.class));
         await(() -> a.findViewById(R.id.iv_medal_b1).getVisibility() == View.GONE, "level medal lit");
         assertEquals(View.VISIBLE, a.findViewById(R.id.iv_medal_b2).getVisibility());
@@ -948,10 +948,10 @@ public class ProfileJobsTest {
         assertTrue(texts(pop.getContentView()).contains("影响力超过100"));
     }
 
-    // ---- D17 referral code, D18 wallet ----
+    // ---- referral code, wallet ----
 
     @Test
-    public void d17_d18_referralCodeAndWalletFromTheDrawer() throws Exception {
+    public void referralCodeAndWalletFromTheDrawer() throws Exception {
         HomeActivity home = start(HomeActivity.class, intent(HomeActivity.class));
         TestApp.idle();
         Intent code = clickStarts(home, R.id.ll_drawer_referral_code);

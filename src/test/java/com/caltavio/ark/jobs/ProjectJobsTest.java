@@ -69,7 +69,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Project jobs (F1-F7): my projects, creating one, following its progress, members, the group
+ * Project jobs: my projects, creating one, following its progress, members, the group
  * chat, quitting or disbanding, attachments and the older project screens, signed in against the
  * backend stand-in.
  */
@@ -143,7 +143,7 @@ public class ProjectJobsTest {
         dialog.findViewById(R.id.btn_check).performClick();
     }
 
-    /** F1: the started and joined tabs list my projects; a row opens its progress. */
+    /** The started and joined tabs list my projects; a row opens its progress. */
     @Test
     public void myProjectsListsStartedAndJoined() throws Exception {
         ProjectApi.Project mine = project(me, "我发起的新能源项目");
@@ -163,7 +163,7 @@ public class ProjectJobsTest {
         nextStarted(activity, NewProgressSelectProjectActivity.class);
     }
 
-    /** F2: a new project with a name, content and a funds-side member is sent to the server. */
+    /** A new project with a name, content and a funds-side member is sent to the server. */
     @Test
     public void createProjectWithFundMember() throws Exception {
         ProjectManageActivity activity = Robolectric.buildActivity(ProjectManageActivity.class).setup().get();
@@ -209,7 +209,7 @@ public class ProjectJobsTest {
         assertEquals(before, backend.social.projects.size());
     }
 
-    /** F2: progress management for one of my posts: pick it, confirm, and its progress page opens. */
+    /** Progress management for one of my posts: pick it, confirm, and its progress page opens. */
     @Test
     public void manageProgressOfPostedProject() throws Exception {
         Social.Post post = new Social.Post();
@@ -234,7 +234,7 @@ public class ProjectJobsTest {
         assertEquals(me, p.owner);
     }
 
-    /** F3: the progress page shows the project; the history page adds a progress entry; rename. */
+    /** The progress page shows the project; the history page adds a progress entry; rename. */
     @Test
     public void followProgressAddEntryAndRename() throws Exception {
         ProjectApi.Project p = project(me, "光伏电站项目");
@@ -282,7 +282,7 @@ public class ProjectJobsTest {
         assertNull(p.process);
     }
 
-    /** F6: a member quits the project; the owner disbands one. */
+    /** A member quits the project; the owner disbands one. */
     @Test
     public void quitAndDisband() throws Exception {
         ProjectApi.Project joined = project(partner.id, "伙伴的农业项目", me);
@@ -309,7 +309,7 @@ public class ProjectJobsTest {
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ll_member).performClick();
     }
 
-    /** F4: the owner adds a funds-side member through the picker and removes it again. */
+    /** The owner adds a funds-side member through the picker and removes it again. */
     @Test
     public void addAndDeleteMember() throws Exception {
         ProjectApi.Project p = project(me, "跨境电商项目");
@@ -340,7 +340,7 @@ public class ProjectJobsTest {
         assertTrue(p.fund.isEmpty());
     }
 
-    /** F5: the owner opens the project's group chat: named after the project, bound to it, then the chat. */
+    /** The owner opens the project's group chat: named after the project, bound to it, then the chat. */
     @Test
     public void createProjectGroupChat() throws Exception {
         // signed in to the IM service as HomeActivity does
@@ -372,7 +372,7 @@ public class ProjectJobsTest {
         assertTrue(TestApp.await(() -> !EMClient.getInstance().groupManager().getGroupFromServer(p.groupId).getMembers().contains(partner.id + "")));
     }
 
-    /** F6 (attachments): download a file from the server, then delete it from the project. */
+    /** Attachments: download a file from the server, then delete it from the project. */
     @Test
     public void attachmentsDownloadAndDelete() throws Exception {
         ProjectApi.Project p = project(me, "生物医药项目");
@@ -409,7 +409,7 @@ public class ProjectJobsTest {
         assertTrue(p.source.isEmpty());
     }
 
-    /** F6 (attachments): a chosen file goes to the OSS store, is registered and saved with the project. */
+    /** Attachments: a chosen file goes to the OSS store, is registered and saved with the project. */
     @Test
     public void uploadAttachmentThroughOss() throws Exception {
         ProjectApi.Project p = project(me, "智慧农业项目");
@@ -456,7 +456,7 @@ public class ProjectJobsTest {
         assertEquals(1, p.source.size());
     }
 
-    /** F7: my project's details, a file downloaded, and an edit through ChangeProjectActivity. */
+    /** My project's details, a file downloaded, and an edit through ChangeProjectActivity. */
     @Test
     public void myProjectViewDownloadAndEdit() throws Exception {
         ProjectApi.Project p = project(me, "冷链物流项目", partner.id);
@@ -498,7 +498,7 @@ public class ProjectJobsTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** F7: a joined project's page shows it; the page quits the project. */
+    /** A joined project's page shows it; the page quits the project. */
     @Test
     public void joinedProjectView() throws Exception {
         ProjectApi.Project p = project(partner.id, "伙伴的跨境支付项目", me);

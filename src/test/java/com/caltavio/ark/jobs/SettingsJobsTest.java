@@ -60,7 +60,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Settings jobs H1-H13: each from HomeActivity's drawer into SettingActivity, signed in against
+ * Settings jobs: each from HomeActivity's drawer into SettingActivity, signed in against
  * the backend stand-in, driven through the screens' own views.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +79,7 @@ public class SettingsJobsTest {
     // ---- the jobs ----
 
     @Test
-    public void h1_logOutEndsTheSessionAndOpensLogin() throws Exception {
+    public void logOutEndsTheSessionAndOpensLogin() throws Exception {
         SettingActivity settings = openSettings("13800001301");
         String token = TokenUtil.getInstance().getString("token", "");
         assertTrue(EMClient.getInstance().isLoggedInBefore());
@@ -97,7 +97,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void h2_addAnAccountThenSwitchBackToTheStoredOne() throws Exception {
+    public void addAnAccountThenSwitchBackToTheStoredOne() throws Exception {
         SettingActivity settings = openSettings("13800001401");
         int first = userId("13800001401");
 
@@ -129,7 +129,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void h3_setAPasswordForAnSmsAccount() throws Exception {
+    public void setAPasswordForAnSmsAccount() throws Exception {
         SettingActivity settings = openSettings("13800001501");
         click(settings, R.id.rl_setting_security);
         assertEquals("去设置", text(settings, R.id.tv_go_update));
@@ -145,7 +145,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void h4_changeThePassword() throws Exception {
+    public void changeThePassword() throws Exception {
         SettingActivity settings = openSettingsWithPassword("13800001601", "oldpass1");
         click(settings, R.id.rl_setting_security);
         assertEquals("去修改", text(settings, R.id.tv_go_update));
@@ -163,7 +163,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void h5_changeTheBoundPhoneAndSignInWithTheNewOne() throws Exception {
+    public void changeTheBoundPhoneAndSignInWithTheNewOne() throws Exception {
         SettingActivity settings = openSettings("13800001701");
         int id = userId("13800001701");
         click(settings, R.id.rl_setting_security);
@@ -187,7 +187,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void h6_unbindWeChat() throws Exception {
+    public void unbindWeChat() throws Exception {
         backend.newUser("13800001801").thirdParty.add("wechat:openid-1801");
         SettingActivity settings = openSettings("13800001801");
         click(settings, R.id.rl_setting_security);
@@ -210,7 +210,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void h7_cancelTheAccount() throws Exception {
+    public void cancelTheAccount() throws Exception {
         SettingActivity settings = openSettings("13800001901");
         Backend.User user = backend.userByMobile("13800001901");
         click(settings, R.id.rl_setting_security);
@@ -229,7 +229,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void h8_privacyRangesAreSavedAndShown() throws Exception {
+    public void privacyRangesAreSavedAndShown() throws Exception {
         SettingActivity settings = openSettings("13800002001");
         click(settings, R.id.rl_setting_privacy);
         assertEquals("全部", text(settings, R.id.tv_privacy_setting_visible_status));
@@ -256,7 +256,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void h9_displayPreferencesAreSavedAndReadBack() throws Exception {
+    public void displayPreferencesAreSavedAndReadBack() throws Exception {
         SettingActivity settings = openSettings("13800002101");
         click(settings, R.id.rl_setting_common);
 
@@ -286,7 +286,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void h10_fontSizeIsAppliedToTheScreensFromSettingsAndTheMoreMenu() throws Exception {
+    public void fontSizeIsAppliedToTheScreensFromSettingsAndTheMoreMenu() throws Exception {
         SettingActivity settings = openSettings("13800002201");
         click(settings, R.id.rl_setting_common);
         assertEquals("标准", text(settings, R.id.tv_common_setting_font_size));
@@ -320,7 +320,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void h11_soundAndVibrationSwitches() throws Exception {
+    public void soundAndVibrationSwitches() throws Exception {
         SettingActivity settings = openSettings("13800002301");
         click(settings, R.id.rl_setting_common);
         click(settings, R.id.rl_common_setting_voice);
@@ -346,7 +346,7 @@ public class SettingsJobsTest {
 
     @Test
     @Config(qualifiers = "h1200dp") // a phone tall enough to show the picker's rows
-    public void h12_blacklistRemoveAndAddFromFans() throws Exception {
+    public void blacklistRemoveAndAddFromFans() throws Exception {
         SettingActivity settings = openSettings("13800002401");
         int me = userId("13800002401");
         Backend.User blocked = backend.newUser("13800002402");
@@ -383,7 +383,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void h13_aboutShowsVersionAndOpensTheAgreements() throws Exception {
+    public void aboutShowsVersionAndOpensTheAgreements() throws Exception {
         SettingActivity settings = openSettings("13800002501");
         assertEquals(AppUtil.getInstance().getVersionName(settings), text(settings, R.id.tv_setting_version));
         click(settings, R.id.rl_setting_about);

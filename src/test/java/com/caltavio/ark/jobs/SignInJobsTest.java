@@ -66,7 +66,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs A1–A12: start, sign-in and session, driven through the app's screens against the backend
+ * Start, sign-in and session, driven through the app's screens against the backend
  * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -175,7 +175,7 @@ public class SignInJobsTest {
 
     // ---------------------------------------------------------------- jobs
 
-    /** A1: launch → next step → permissions → version check → token refresh → home. */
+    /** Launch → next step → permissions → version check → token refresh → home. */
     @Test
     public void launchSignsInAutomatically() throws Exception {
         TestApp.signIn("13900000101");
@@ -189,7 +189,7 @@ public class SignInJobsTest {
         }
     }
 
-    /** A2: a forced update found on launch is downloaded from the stand-in and handed to the installer. */
+    /** A forced update found on launch is downloaded from the stand-in and handed to the installer. */
     @Test
     public void launchOffersForcedUpdateAndDownloadsIt() throws Exception {
         byte[] apk = "apk bytes".getBytes(StandardCharsets.UTF_8);
@@ -223,7 +223,7 @@ public class SignInJobsTest {
         }
     }
 
-    /** A3: SMS login — code sent, countdown, login, home. */
+    /** SMS login — code sent, countdown, login, home. */
     @Test
     public void smsLogin() throws Exception {
         LoginActivity login = loginScreen();
@@ -243,7 +243,7 @@ public class SignInJobsTest {
         assertEquals("13900000103", TokenUtil.getInstance().getString("last_phone", ""));
     }
 
-    /** A4: password login from the "password login" link. */
+    /** Password login from the "password login" link. */
     @Test
     public void passwordLogin() throws Exception {
         backend.newUser("13900000104").password = "secret123";
@@ -262,7 +262,7 @@ public class SignInJobsTest {
     }
 
     /**
-     * A5: WeChat login. The Umeng sign-in stand-in can't give a profile, so the profile it would
+     * WeChat login. The Umeng sign-in stand-in can't give a profile, so the profile it would
      * give is handed to the presenter as its callback does; a new account binds a phone.
      */
     @Test
@@ -314,7 +314,7 @@ public class SignInJobsTest {
         assertTrue(second.isFinishing());
     }
 
-    /** A6: forgotten password reset with an SMS code; the new password then signs in. */
+    /** Forgotten password reset with an SMS code; the new password then signs in. */
     @Test
     public void forgottenPasswordIsReset() throws Exception {
         TestApp.signIn("13900000106");
@@ -342,7 +342,7 @@ public class SignInJobsTest {
         awaitStarted(HomeActivity.class);
     }
 
-    /** A7: "can't get the code" opens the help page, whose back closes it. */
+    /** "Can't get the code" opens the help page, whose back closes it. */
     @Test
     public void codeHelpPage() throws Exception {
         LoginActivity login = loginScreen();
@@ -353,7 +353,7 @@ public class SignInJobsTest {
         assertTrue(help.isFinishing());
     }
 
-    /** A8: the user agreement link opens the in-app web page of its url. */
+    /** The user agreement link opens the in-app web page of its url. */
     @Test
     public void agreementPageShowsItsUrl() throws Exception {
         LoginActivity login = loginScreen();
@@ -365,7 +365,7 @@ public class SignInJobsTest {
         assertEquals("http://pub.app.example/#/pages/yhxy", shadowOf(web).getLastLoadedUrl());
     }
 
-    /** A9: entering home loads the own profile, fills the drawer, signs in to IM and saves the account. */
+    /** Entering home loads the own profile, fills the drawer, signs in to IM and saves the account. */
     @Test
     public void enteringHome() throws Exception {
         HomeActivity home = signedInHome("13900000109").get();
@@ -377,7 +377,7 @@ public class SignInJobsTest {
         assertEquals(user.id, TbAccount.listAll(TbAccount.class).get(0).getUserId());
     }
 
-    /** A10: the first home visit shows the guide once; tapping its last slide closes it. */
+    /** The first home visit shows the guide once; tapping its last slide closes it. */
     @Test
     public void firstRunGuide() throws Exception {
         TestApp.signIn("13900000110");
@@ -399,7 +399,7 @@ public class SignInJobsTest {
         }
     }
 
-    /** A11: an expired session whose refresh is refused → TokenTimeOutActivity → login. */
+    /** An expired session whose refresh is refused → TokenTimeOutActivity → login. */
     @Test
     public void expiredSessionAsksToSignInAgain() throws Exception {
         ActivityController<HomeActivity> home = signedInHome("13900000111");
@@ -419,7 +419,7 @@ public class SignInJobsTest {
         assertNull(EMClient.getInstance().getCurrentUser());
     }
 
-    /** A12: the account signs in on another device → told, and the stored session is dropped. */
+    /** The account signs in on another device → told, and the stored session is dropped. */
     @Test
     public void signedOutWhenLoggedInElsewhere() throws Exception {
         signedInHome("13900000112");
