@@ -184,7 +184,7 @@ public class MatchResultsActivity extends BaseActivity<MatchResultsPresenter> im
                     return;
                 }
                 Map<String, Integer> map = new HashMap<String, Integer>();
-                map.put("id", (int) item.getUserId());
+                map.put("id", item.getUserId());
                 map.put("type", 2);
                 map.put("action", 1);
                 weiBoModel = new WeiBoModel();

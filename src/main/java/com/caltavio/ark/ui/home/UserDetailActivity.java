@@ -443,7 +443,7 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
                     StatusBarUtil.setStatusBarColor(UserDetailActivity.this,0);
                     color=0;
                     tvDetailTitle.setTextColor(Color.argb(0, 255, 255, 255));
-                    rlDetailTopBar.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
+                    rlDetailTopBar.setBackgroundColor(Color.argb(0, 255, 255, 255));
                     ivDetailBack.setImageResource(R.mipmap.icon_back_white);
                     ivDetailSearch.setImageResource(R.drawable.search_white_selector);
                     ivDetailMore.setImageResource(R.mipmap.icon_menu_more);

@@ -457,7 +457,7 @@ public class UserFollowerGroupExAdapter extends BaseExpandableListAdapter {
             llAll = (RelativeLayout) itemView.findViewById(R.id.rl_group_item_all);
             tvGroupName = (TextView) itemView.findViewById(R.id.tv_group_item_name);
             ivStatus = (ImageView) itemView.findViewById(R.id.iv_group_item_more);
-            v_tag = (View) itemView.findViewById(R.id.v_tag);
+            v_tag = itemView.findViewById(R.id.v_tag);
         }
     }
 }

@@ -137,7 +137,7 @@ public class ThirdBindFragment extends Fragment {
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((OnUpdateFragmentListener)listener).updateFragment("userSafeFragment");
+                listener.updateFragment("userSafeFragment");
             }
         });
 

@@ -117,7 +117,7 @@ public class UpdatePasswordFragment extends Fragment  {
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((OnUpdateFragmentListener)listener).updateFragment("userSafeFragment");
+                listener.updateFragment("userSafeFragment");
             }
         });
 

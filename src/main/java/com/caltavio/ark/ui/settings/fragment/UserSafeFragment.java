@@ -119,7 +119,7 @@ public class UserSafeFragment extends Fragment {
             rlUpdatePwd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((OnUpdateFragmentListener)listener).updateFragment("settingPasswordFragment");
+                    listener.updateFragment("settingPasswordFragment");
                 }
             });
         }else {
@@ -127,7 +127,7 @@ public class UserSafeFragment extends Fragment {
             rlUpdatePwd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((OnUpdateFragmentListener)listener).updateFragment("updatePasswordFragment");
+                    listener.updateFragment("updatePasswordFragment");
                 }
             });
         }
@@ -155,14 +155,14 @@ public class UserSafeFragment extends Fragment {
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((OnUpdateFragmentListener)listener).updateFragment("settingsFragment");
+                listener.updateFragment("settingsFragment");
             }
         });
 
         rlPhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((OnUpdateFragmentListener)listener).updateFragment("phoneFragment");
+                listener.updateFragment("phoneFragment");
             }
         });
 
@@ -195,7 +195,7 @@ public class UserSafeFragment extends Fragment {
         rlBindWechat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((OnUpdateFragmentListener)listener).updateFragment("thirdBindFragment");
+                listener.updateFragment("thirdBindFragment");
             }
         });
 

@@ -131,7 +131,7 @@ public class MyFollowerAdapter extends RecyclerView.Adapter<MyFollowerAdapter.Vi
         final FollowerGroupItemAdapter userAdapter = new FollowerGroupItemAdapter(R.layout.item_friends, context, dataList.get(position).getData(), isFans, group, new FollowerGroupItemAdapter.OnFollowerChangeListener() {
             @Override
             public void followerChange(String group, int index, int subscribe, int id) {
-                ((UserData.DataBean.ListsBean) dataList.get(position).getData().get(index)).getUser().setSubscribe(subscribe);
+                dataList.get(position).getData().get(index).getUser().setSubscribe(subscribe);
                 groupListener.followerChange(position,index,subscribe,id);
             }
         });

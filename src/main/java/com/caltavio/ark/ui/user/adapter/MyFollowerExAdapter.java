@@ -190,7 +190,7 @@ public class MyFollowerExAdapter extends BaseExpandableListAdapter {
         }
         // Children are assumed to be ListsBean, and item.getUser() to be non-null everywhere
         // below.
-        final UserData.DataBean.ListsBean item = (UserData.DataBean.ListsBean) dataList.get(groupPosition).getData().get(childPosition);
+        final UserData.DataBean.ListsBean item = dataList.get(groupPosition).getData().get(childPosition);
         // A cached bitmap on the item avoids reloading. Otherwise the loaded image is cached on
         // the item and saved through BitmapUtil. Any pending load from an earlier bind of this
         // holder is cleared first so it cannot paint into a recycled row.
