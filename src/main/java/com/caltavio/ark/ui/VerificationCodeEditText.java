@@ -61,8 +61,7 @@ public class VerificationCodeEditText extends LinearLayout {
         super(context, attrs);
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.VerificationCodeEditText);
         this.context = context;
-        // Styleable index 2 gives the text size, defaulting to 24 px.
-        mTextSize = ta.getDimension(2, 24);
+        mTextSize = ta.getDimension(R.styleable.VerificationCodeEditText_vcet_text_size, 24);
         tvList = new ArrayList<>();
         lineList = new ArrayList<>();
         initView();

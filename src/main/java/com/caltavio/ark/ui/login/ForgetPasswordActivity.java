@@ -3,6 +3,7 @@ package com.caltavio.ark.ui.login;
 import android.graphics.Color;
 import android.os.Handler;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
@@ -141,11 +142,11 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
                 ckbRepPwd.setChecked(isChecked);
                 if (isChecked) {
                     // Both password fields always switch together, whichever toggle was tapped.
-                    etRepeatPwd.setInputType(0x81);
-                    etNewPassword.setInputType(0x81);
+                    etRepeatPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    etNewPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
-                    etRepeatPwd.setInputType(0x91);
-                    etNewPassword.setInputType(0x91);
+                    etRepeatPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etNewPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 // Changing the input type resets the cursor, so it is moved back to the end of the
                 // text.
@@ -158,11 +159,11 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 ckbNewPwd.setChecked(isChecked);
                 if (isChecked) {
-                    etRepeatPwd.setInputType(0x81);
-                    etNewPassword.setInputType(0x81);
+                    etRepeatPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    etNewPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
-                    etRepeatPwd.setInputType(0x91);
-                    etNewPassword.setInputType(0x91);
+                    etRepeatPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etNewPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 moveEtRePwdCursorToEnd();
             }

@@ -141,7 +141,7 @@ public class ContactsAdapter extends BaseAdapter {
 
                             @Override
                             public void fail(String meg) {
-                                Toast.makeText(context,meg,0).show();
+                                Toast.makeText(context,meg,Toast.LENGTH_SHORT).show();
                             }
                         });
                     }

@@ -42,12 +42,10 @@ public class JinDuProgressBar extends FrameLayout {
     public JinDuProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.mContext = context;
-        // Attributes are read by index 0..2 in the order of the styleable: icon, background color,
-        // fill color.
         TypedArray localTypedArray = context.obtainStyledAttributes(attrs, R.styleable.JinDuProgressBar);
-        this.ivDrawable = localTypedArray.getDrawable(0);
-        this.undertoneColor = localTypedArray.getColor(1, mContext.getResources().getColor(R.color.color_alpha20));
-        this.upperstrataColor = localTypedArray.getColor(2, mContext.getResources().getColor(R.color.orange));
+        this.ivDrawable = localTypedArray.getDrawable(R.styleable.JinDuProgressBar_jd_icon);
+        this.undertoneColor = localTypedArray.getColor(R.styleable.JinDuProgressBar_jd_undertone_color, mContext.getResources().getColor(R.color.color_alpha20));
+        this.upperstrataColor = localTypedArray.getColor(R.styleable.JinDuProgressBar_jd_upperstrata_color, mContext.getResources().getColor(R.color.orange));
         localTypedArray.recycle();
         init();
     }

@@ -364,8 +364,7 @@ public class MatchingItemVIew {
             });
             pagerPicAdapter.setImageData(StringUtil.getPicUrl(item), item);
             LinearLayoutManager lm = new LinearLayoutManager(activity);
-            // The value 1 is LinearLayoutManager's vertical orientation.
-            lm.setOrientation(1);
+            lm.setOrientation(LinearLayoutManager.VERTICAL);
             rvMainMsgPic.setLayoutManager(lm);
             rvMainMsgPic.setAdapter(pagerPicAdapter);
         } else if (item.getWeiboResources().size() == 1) { //item只有一张图片的情况 隐藏图片列表
