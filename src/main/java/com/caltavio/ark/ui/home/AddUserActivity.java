@@ -158,9 +158,9 @@ public class AddUserActivity extends BaseActivity<AddUserPresenter> implements A
             }
         }
 
-        // When the "aaa" extra is present it takes precedence over "shareInfo" as the item being
+        // When the "sharePost" extra is present it takes precedence over "shareInfo" as the item being
         // shared.
-        listsBean = getIntent().getParcelableExtra("aaa");
+        listsBean = getIntent().getParcelableExtra("sharePost");
         if (listsBean != null) {
             shareInfo = listsBean;
         }

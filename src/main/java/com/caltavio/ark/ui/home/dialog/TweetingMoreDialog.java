@@ -138,9 +138,9 @@ public class TweetingMoreDialog extends BaseAlertDialog {
               Intent intent = new Intent(context, AddUserActivity.class);
               intent.putExtra("tag", "Share");
               // shareInfo is put twice. The second put, a fresh bean carrying only userBean,
-              // overwrites the post, so only the "aaa" extra still holds the full post.
+              // overwrites the post, so only the "sharePost" extra still holds the full post.
               intent.putExtra("shareInfo", listsBean);
-              intent.putExtra("aaa", listsBean);
+              intent.putExtra("sharePost", listsBean);
               WeiBoBean.DataBean.ListsBean data = new WeiBoBean.DataBean.ListsBean();
               data.setUser(userBean);
               intent.putExtra("shareInfo", data);

@@ -136,9 +136,9 @@ public class UserMoreDialog extends BaseAlertDialog {
                     intent.putExtra("tag", "Share");
                     // The "shareInfo" extra is put twice; the second put below replaces this one,
                     // so the receiver gets a new bean holding only userBean. The full post travels
-                    // under the "aaa" key.
+                    // under the "sharePost" key.
                     intent.putExtra("shareInfo", listsBean);
-                    intent.putExtra("aaa", listsBean);
+                    intent.putExtra("sharePost", listsBean);
                     WeiBoBean.DataBean.ListsBean bean1 = new WeiBoBean.DataBean.ListsBean();
                     bean1.setUser(userBean);
                     intent.putExtra("shareInfo", bean1);
