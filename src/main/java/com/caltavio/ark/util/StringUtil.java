@@ -45,8 +45,7 @@ public class StringUtil
      */
     public static int getLetterIndex(char first)
     {
-        int i = first - 'A';
-        return i;
+        return first - 'A';
     }
 
     /**

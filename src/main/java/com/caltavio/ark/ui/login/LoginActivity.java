@@ -540,8 +540,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
      * Lets the hosted fragments check whether the user agreement box is ticked.
      */
     public boolean getAgree() {
-        boolean falg = rbAcceptUser.isChecked();
-        return falg;
+        return rbAcceptUser.isChecked();
     }
 
 }
