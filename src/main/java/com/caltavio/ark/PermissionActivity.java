@@ -320,7 +320,7 @@ public class PermissionActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10086) {
+        if (requestCode == FileUtil.REQUEST_INSTALL_PERMISSION) {
             final String savePath = Environment.getExternalStorageDirectory()
                     .getAbsolutePath() + "/cr88" + "/appVersion/";
             FileUtil.openApkFile(PermissionActivity.this, savePath + "crbb.apk");

@@ -187,9 +187,7 @@ public class FansVisibleActivity extends BaseActivity {
                 bean.setLists(canSeeList);
                 intent1.putExtra("tag", "fans");
                 intent1.putExtra("bean", bean);
-                // The literal 1000 must equal REQUEST_CANSEE, and 10001 below must equal
-                // REQUEST_NOSEE, or onActivityResult will not recognise the result.
-                startActivityForResult(intent1, 1000);
+                startActivityForResult(intent1, REQUEST_CANSEE);
                 break;
             case R.id.iv_add_no_see:
                 Intent intent2 = new Intent(this, MyGroupActivity.class);
@@ -197,7 +195,7 @@ public class FansVisibleActivity extends BaseActivity {
                 bean2.setLists(noSeeList);
                 intent2.putExtra("tag", "fans");
                 intent2.putExtra("bean", bean2);
-                startActivityForResult(intent2, 10001);
+                startActivityForResult(intent2, REQUEST_NOSEE);
                 break;
         }
     }

@@ -30,7 +30,7 @@ public class ScanActivity extends AppCompatActivity implements QRCodeView.Delega
     public static final int QR_RESULTS = 1002;
     public static final String QR_CODE_RESULTS = "qr_code_results";
 
-    private final int REQUEST_UCROP_PHOTO = 1001;
+    private final int REQUEST_PICK_PHOTO = 1001;
     ZXingView mZXingView;
     ImageView mIvOpenAlbums;
     ImageView mIvMyCode;
@@ -138,7 +138,7 @@ public class ScanActivity extends AppCompatActivity implements QRCodeView.Delega
 
                 /* 取得相片后返回本画面 */
 
-                startActivityForResult(intent, 1001);
+                startActivityForResult(intent, REQUEST_PICK_PHOTO);
 
             }
 
@@ -159,7 +159,7 @@ public class ScanActivity extends AppCompatActivity implements QRCodeView.Delega
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1001 && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_PICK_PHOTO && resultCode == RESULT_OK) {
             //读取选中的图片并识别其中的二维码
             Uri originalUri = data.getData();
             // The image is decoded at about 500×500 to keep memory low before decoding.

@@ -330,7 +330,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
             dialog.show();
         }
         LogUtil.showELog("install-requestCode",requestCode +"");
-        if (requestCode == 10086){
+        if (requestCode == FileUtil.REQUEST_INSTALL_PERMISSION){
             LogUtil.showELog("install-10086","!!!!!!!!!!");
             String fileName = "crbb.apk";
             String saveDir = "cr88/appVersion/";
