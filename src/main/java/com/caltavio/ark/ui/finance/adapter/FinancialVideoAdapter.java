@@ -73,16 +73,13 @@ public class FinancialVideoAdapter extends BaseQuickAdapter<InformationListBean,
 
         // This static flag applies to every Jzvd player in the app, not only this row.
         Jzvd.SAVE_PROGRESS = true;
-        // With an empty url the player is reset so a recycled row does not keep the
+        // With an empty url the player is reset first so a recycled row does not keep the
         // previous row's video and thumbnail.
-        if (!StringUtil.isEmpty(item.getUrl())) {
-            videoview.setUp(item.getUrl(), item.getTitle());
-            Glide.with(context).load(item.getSmallThumbnail()).into(videoview.thumbImageView);
-        } else {
+        if (StringUtil.isEmpty(item.getUrl())) {
             videoview.reset();
-            videoview.setUp(item.getUrl(), item.getTitle());
-            Glide.with(context).load(item.getSmallThumbnail()).into(videoview.thumbImageView);
         }
+        videoview.setUp(item.getUrl(), item.getTitle());
+        Glide.with(context).load(item.getSmallThumbnail()).into(videoview.thumbImageView);
 
         // The tag must be an Integer for the cast in onClick; clicked must be set before any tap
         // or it throws.

@@ -75,19 +75,17 @@ public class LocationSearchAdapter extends BaseAdapter {
         // The selection control is always hidden, since search results are never marked as
         // selected.
         viewHolder.rgLocation.setVisibility(View.GONE);
-        // Rows with a point show their coordinates. Rows without one show their name and address
-        // and have the coordinate views cleared.
+        // Every row shows its name and address. Rows with a point show their coordinates; rows
+        // without one have the coordinate views cleared.
+        viewHolder.tvAddrName.setText(reslList.get(position).key);
+        // Concatenation renders any null part as "null", for example a null district gives
+        // "Beijingnulladdr".
+        viewHolder.tvAddress.setText(reslList.get(position).city + reslList.get(position).district + reslList.get(position).address);
         if (reslList.get(position).getPt() != null) {
-            viewHolder.tvAddrName.setText(reslList.get(position).key);
-            // Concatenation renders any null part as "null", for example a null district gives
-            // "Beijingnulladdr".
-            viewHolder.tvAddress.setText(reslList.get(position).city + reslList.get(position).district + reslList.get(position).address);
             viewHolder.tvLongitude.setText("" + reslList.get(position).getPt().longitude);
             viewHolder.tvLatitude.setText("" + reslList.get(position).getPt().latitude);
 
         } else {
-            viewHolder.tvAddrName.setText(reslList.get(position).key);
-            viewHolder.tvAddress.setText(reslList.get(position).city + reslList.get(position).district + reslList.get(position).address);
             viewHolder.tvLongitude.setText("");
             viewHolder.tvLatitude.setText("");
         }
