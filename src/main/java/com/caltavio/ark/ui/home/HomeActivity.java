@@ -700,10 +700,9 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
             }
             for (int i = p; i < emConversationList.size(); i++) {
                 EMConversation conversation = emConversationList.get(i);
-                if (TokenUtil.getInstance().getString(TokenUtil.getInstance().getInt("id",0)+"_"+emConversationList.get(i).conversationId() + "_topchat", "0").equals("1")){
-                    EMConversation emConversationTemp = emConversationList.get(i);
-                    emConversationList.remove(emConversationTemp);
-                    emConversationList.add(p,emConversationTemp);
+                if (TokenUtil.getInstance().getString(TokenUtil.getInstance().getInt("id",0)+"_"+conversation.conversationId() + "_topchat", "0").equals("1")){
+                    emConversationList.remove(conversation);
+                    emConversationList.add(p,conversation);
                     p++;
                 }
                 if (TokenUtil.getInstance().getString(TokenUtil.getInstance().getInt("id",0)+"_"+conversation.conversationId() + "_disturb", "0").equals("1")){

@@ -87,7 +87,7 @@ public class DeleteMemberAdapter extends BaseQuickAdapter<ProgressDetailsBean.Me
                 }
                 // A listener must be set before the user can tick a box, since it is called
                 // without a null check.
-                onDeleteMemberListener.onDeleteMember((Integer) compoundButton.getTag(), b);
+                onDeleteMemberListener.onDeleteMember(memberId, b);
             }
         });
         GlideImageLoadUtils.getInstance().displayAsBitmapCircleImage(Glide.with(context), mIvHeadPortrait, item.getAvatar(), new GlideCircleTransform());
