@@ -158,8 +158,8 @@ public class AddUserActivity extends BaseActivity<AddUserPresenter> implements A
             }
         }
 
-        // When the "sharePost" extra is present it takes precedence over "shareInfo" as the item being
-        // shared.
+        // When the "sharePost" extra is present it takes precedence over "shareInfo" as the item
+        // being shared.
         listsBean = getIntent().getParcelableExtra("sharePost");
         if (listsBean != null) {
             shareInfo = listsBean;

@@ -1020,7 +1020,8 @@ public class ProgressDetailsActivity extends BaseActivity {
 
     }
 
-    // Removes members from the group one at a time, from the last index down, moving on after a failure
+    // Removes members from the group one at a time, from the last index down, moving on after a
+    // failure
     private void deleteMember(final String[] member, int i) {
         if (i < 0) {
             return;

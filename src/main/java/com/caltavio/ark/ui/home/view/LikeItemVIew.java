@@ -268,8 +268,8 @@ public class LikeItemVIew {
                 ivMainUserIcon.setTag(icon_url);
             } else {
                 // The tag is set before the load starts, so a bitmap delivered at once from memory
-                // passes the check below, and a rebind with the same URL during the download does not
-                // start a second load.
+                // passes the check below, and a rebind with the same URL during the download does
+                // not start a second load.
                 ivMainUserIcon.setTag(icon_url);
                 Glide.with(activity)
                         .asBitmap()

@@ -77,7 +77,8 @@ public class BlacklistAdapter extends BaseQuickAdapter<UserData.DataBean.ListsBe
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             // The callback reads item at load time. If the holder has been rebound
-                            // meanwhile, the late bitmap is only cached and not set on this ImageView.
+                            // meanwhile, the late bitmap is only cached and not set on this
+                            // ImageView.
                             BitmapUtil.saveIconBitmap(resource, item.getUser().getAvatar(), item.getUser().getId());
                             if (iv.getTag(R.id.iv_item_blacklist) == item) {
                                 iv.setBitmap(resource);

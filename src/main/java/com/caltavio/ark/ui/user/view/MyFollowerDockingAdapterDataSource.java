@@ -208,7 +208,8 @@ public class MyFollowerDockingAdapterDataSource implements IDockingAdapterDataSo
                             item.setUserIcon(resource);
                             BitmapUtil.saveIconBitmap(resource, item.getUser().getAvatar(), item.getUser().getId());
                             // holder is captured when the load starts. If the view is recycled
-                            // before the bitmap arrives, it is bound to another item and is left alone.
+                            // before the bitmap arrives, it is bound to another item and is left
+                            // alone.
                             if (holder.boundItem == item) {
                                 holder.ivIcon.setBitmap(resource);
                                 holder.ivIcon.setTag(resource);
