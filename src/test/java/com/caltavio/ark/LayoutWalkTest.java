@@ -157,12 +157,15 @@ public class LayoutWalkTest {
             } else if (!inside && !scrolls) {
                 faults.add(name + " is off the screen");
             } else if (inside) {
+                // the touch reaches the control itself, or a part of it that has a click of its own
                 View hit = hit(root, at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
-                View owner = hit;
-                while (owner != null && owner != view && !owner.hasOnClickListeners()) {
-                    owner = owner.getParent() instanceof View ? (View) owner.getParent() : null;
+                View within = hit;
+                while (within != null && within != view) {
+                    within = within.getParent() instanceof View ? (View) within.getParent() : null;
                 }
-                if (hit != view && owner != hit) faults.add(name + " is not reached by a touch, " + hit + " is");
+                if (hit != view && (within == null || !hit.hasOnClickListeners())) {
+                    faults.add(name + " is not reached by a touch, " + hit + " is");
+                }
             }
         }
         if (view instanceof ViewGroup) {
