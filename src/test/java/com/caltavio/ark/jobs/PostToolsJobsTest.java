@@ -3,7 +3,10 @@ package com.caltavio.ark.jobs;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltavio.ark.Configuration;
 import com.caltavio.ark.R;
@@ -23,9 +26,11 @@ import com.caltavio.ark.ui.home.ProjectMatchingActivity;
 import com.caltavio.ark.ui.home.RecordActivity;
 import com.caltavio.ark.ui.home.SearchInformationActivity;
 import com.caltavio.ark.ui.home.TweetingDetailActivity;
+import com.caltavio.ark.ui.home.widget.SuperRefreshPreLoadRecyclerView;
 import com.caltavio.ark.ui.login.AgreementActivity;
 import com.caltavio.ark.ui.user.MatchingActivity;
 import com.caltavio.ark.util.TokenUtil;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
@@ -191,10 +196,16 @@ public class PostToolsJobsTest {
         assertNull(shadowOf(form).getNextStartedActivity());
     }
 
-    /** Search finds a user by name and a post by its words; searched words become hot words. */
+    /**
+     * Search finds a user by name and a post by its words, and scrolling to the end brings the
+     * next page; searched words become hot words.
+     */
     @Test
     public void searchUsersAndPosts() throws Exception {
         Backend.User author = as("13820000010");
+        for (int i = 0; i < 20; i++) {
+            create(map("weiboType", 1, "title", "B13项目" + i, "content", "B13氢能源第" + i + "号"));
+        }
         create(map("weiboType", 1, "title", "B13项目", "content", "B13氢能源汽车项目"));
         as("13820000011");
         SearchInformationActivity search = Robolectric.buildActivity(SearchInformationActivity.class).setup().get();
@@ -205,6 +216,13 @@ public class PostToolsJobsTest {
         ((TextView) search.findViewById(R.id.et_keyword)).setText("氢能源");
         search.findViewById(R.id.ll_weibo).performClick();
         assertTrue(TestApp.await(() -> find(search.findViewById(R.id.loadrecyclerview_weibo), "B13氢能源汽车项目") != null));
+        RecyclerView posts = ((SuperRefreshPreLoadRecyclerView) search.findViewById(R.id.loadrecyclerview_weibo)).getRecyclerView();
+        List<?> shown = ((BaseQuickAdapter<?, ?>) posts.getAdapter()).getData();
+        assertEquals(20, shown.size());
+        posts.scrollToPosition(posts.getAdapter().getItemCount() - 1);
+        assertTrue(TestApp.await(() -> shown.size() > 20));
+        TestApp.idle();
+        assertEquals(21, shown.size());
 
         SearchInformationActivity again = Robolectric.buildActivity(SearchInformationActivity.class).setup().get();
         assertTrue(TestApp.await(() -> find(again.findViewById(R.id.lr_hot_record), "氢能源") != null));
@@ -281,6 +299,19 @@ public class PostToolsJobsTest {
         record.findViewById(R.id.tv_record_manage).performClick();
         record.findViewById(R.id.tv_record_delete).performClick();
         assertEquals("请选择要删除的记录", ShadowToast.getTextOfLatestToast());
+
+        // select-all ticks the row, and a row ticked before keeps its tick when select-all ends
+        TestApp.idle();
+        View rows = record.findViewById(R.id.rv_record);
+        rows.findViewById(R.id.ll_item_pager).performClick();
+        CheckBox all = record.findViewById(R.id.cb_record_all);
+        all.setChecked(true);
+        TestApp.idle();
+        assertTrue(((CheckBox) rows.findViewById(R.id.cb_record)).isChecked());
+        all.setChecked(false);
+        TestApp.idle();
+        assertTrue(((CheckBox) rows.findViewById(R.id.cb_record)).isChecked());
+        assertEquals("删除(1)", ((TextView) record.findViewById(R.id.tv_record_delete)).getText().toString());
     }
 
     // --- helpers ---

@@ -158,8 +158,10 @@ public class SearchInformationActivity extends BaseActivity<ProjectDetailsPresen
                     return;
                 }
                 if (state == 0) {
+                    UserRecyclerview.setPageIndex(1);
                     requestUser(keyword_String);
                 } else {
+                    WeiboRecyclerview.setPageIndex(1);
                     requestWeibo(keyword_String);
                 }
             }
@@ -309,6 +311,7 @@ public class SearchInformationActivity extends BaseActivity<ProjectDetailsPresen
                 mTvUser.setTextSize(20);
                 // Switching tabs changes the highlight by swapping colour and text size (20 for
                 // active, 14 for inactive) and reloads page 1 for the new tab.
+                UserRecyclerview.setPageIndex(1);
                 requestUser(StringUtil.isEmptyValue(mEtKeyword.getText().toString()));
                 break;
             case R.id.ll_weibo:
@@ -317,6 +320,7 @@ public class SearchInformationActivity extends BaseActivity<ProjectDetailsPresen
                 mTvWeibo.setTextSize(20);
                 mTvWeibo.setTextColor(Color.parseColor("#333333"));
                 mTvUser.setTextSize(14);
+                WeiboRecyclerview.setPageIndex(1);
                 requestWeibo(StringUtil.isEmptyValue(mEtKeyword.getText().toString()));
                 break;
             case R.id.shanchu_history:
@@ -391,13 +395,14 @@ public class SearchInformationActivity extends BaseActivity<ProjectDetailsPresen
         }
     }
     /**
-     * Always asks for page 1 with 20 items, so load-more and refresh both reload the first page.
-     * Both callbacks dismiss the inherited dialog, and failure is otherwise silent.
+     * Asks for the list's current page with 20 items: refresh and a new search start at page 1,
+     * and load-more has moved the list to the next page. Both callbacks dismiss the inherited
+     * dialog, and failure is otherwise silent.
      */
     private void requestUser(String nickname) {
         Map<String, Object> map = new HashMap<>();
         map.put("nickName", nickname);
-        map.put("page", 1);
+        map.put("page", UserRecyclerview.getPageIndex());
         map.put("page_size", 20);
         UserModel model = new UserModel();
         model.requestSearchUser(map, new OnBaseDataListener<SearchUser>() {
@@ -422,9 +427,9 @@ public class SearchInformationActivity extends BaseActivity<ProjectDetailsPresen
 
     public void requestWeibo(String content){
         WeiBoModel weiBoModel = new WeiBoModel();
-        // Like requestUser, this always fetches page 1 with page size 20. The leading 0 is passed
-        // unchanged.
-        weiBoModel.requestSearchUserWeiBo(0, content, 1, 20, new OnBaseDataListener<WeiBoBean>() {
+        // Like requestUser, this fetches the list's current page with page size 20. The leading 0
+        // is passed unchanged.
+        weiBoModel.requestSearchUserWeiBo(0, content, WeiboRecyclerview.getPageIndex(), 20, new OnBaseDataListener<WeiBoBean>() {
             @Override
             public void success(WeiBoBean response) {
                 dialog.dismiss();

@@ -182,8 +182,19 @@ public class RecordAdapter extends BaseQuickAdapter<TbWeiBoContent, BaseViewHold
 
         CheckBox checkBox = helper.getView(R.id.cb_record);
 
-        // The listener is attached before setChecked is called below, so the setChecked calls
-        // during binding also fire it and update deleteID.
+        // The box takes its row's state before the listener is attached, so binding a recycled
+        // box changes no selection: ticked in select-all mode or when deleteID holds the id.
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(false);
+        if (allCheck) {
+            checkBox.setChecked(true);
+        }
+        for (int i = 0; i < deleteID.size(); i++) {
+            if (Objects.equals(deleteID.get(i), item.getId())) {
+                checkBox.setChecked(true);
+            }
+        }
+
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -210,19 +221,6 @@ public class RecordAdapter extends BaseQuickAdapter<TbWeiBoContent, BaseViewHold
                 }
             }
         });
-
-        // The check below always resets the box to false right after this, so the final state
-        // depends only on whether deleteID holds the id.
-        if (allCheck) {
-            checkBox.setChecked(true);
-        }
-
-        checkBox.setChecked(false);
-        for (int i = 0; i < deleteID.size(); i++) {
-            if (Objects.equals(deleteID.get(i), item.getId())) {
-                checkBox.setChecked(true);
-            }
-        }
 
         helper.getView(R.id.ll_item_pager).setOnClickListener(new View.OnClickListener() {
             @Override
