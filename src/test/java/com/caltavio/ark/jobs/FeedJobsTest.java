@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -474,6 +475,19 @@ public class FeedJobsTest {
         RecyclerView industries = industry.findViewById(R.id.recyclerview_industry);
         assertTrue(TestApp.await(() -> industries.getAdapter().getItemCount() > 0));
         row(industries, 6).findViewById(R.id.fl_industry).performClick(); // 能源环保
+        // on a short screen the rows that scroll past each keep their own tick
+        industries.scrollToPosition(0);
+        for (int step = 0; step < 40; step++) {
+            industries.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+            industries.layout(0, 0, 1080, 150);
+            for (int i = 0; i < industries.getChildCount(); i++) {
+                View shown = industries.getChildAt(i);
+                assertEquals("能源环保".equals(((TextView) shown.findViewById(R.id.tv_industry)).getText().toString()),
+                        ((CheckBox) shown.findViewById(R.id.cb_industry)).isChecked());
+            }
+            industries.scrollBy(0, step < 20 ? 40 : -40);
+        }
         industry.findViewById(R.id.tv_preservation).performClick();
         assertTrue(industry.isFinishing());
         shadowOf(send).receiveResult(industryIntent, shadowOf(industry).getResultCode(), shadowOf(industry).getResultIntent());

@@ -56,6 +56,9 @@ public class BigIndustryAdapter extends BaseQuickAdapter<BigIndustry, BaseViewHo
             }
         });
         mCbIndustry.setTag(item);
+        // A recycled box takes this row's state, with no listener, so it changes no selection.
+        mCbIndustry.setOnCheckedChangeListener(null);
+        mCbIndustry.setChecked(activity.bigIndustryIdList.contains(item.getId()));
         mCbIndustry.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
