@@ -274,6 +274,18 @@ public class DeviceJobsTest {
         assertEquals("天河体育中心", nameIn(results, 0));
     }
 
+    /** Search opened before the first location fix keeps to no city and finds nothing. */
+    @Test
+    public void searchLocationBeforeTheFirstFix() throws Exception {
+        Intent intent = new Intent(app, LocationActivity.class).putExtra("location", "所在位置");
+        LocationActivity activity = Robolectric.buildActivity(LocationActivity.class, intent).setup().get();
+        activity.findViewById(R.id.iv_location_search).performClick();
+        TestApp.idle();
+        ((EditText) activity.findViewById(R.id.et_search)).setText("中心");
+        TestApp.idle();
+        assertEquals("未找到相关结果", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void postLocationOnMap() {
         Intent intent = new Intent(app, LocationMap.class).putExtra("Latitude", 23.13).putExtra("Longitude", 113.26);

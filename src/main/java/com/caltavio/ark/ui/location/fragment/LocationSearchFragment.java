@@ -53,7 +53,7 @@ public class LocationSearchFragment extends Fragment{
 
     /**
      * Holds the host activity and the location whose city limits suggestion searches. bdLocation
-     * must not be null once typing starts.
+     * is null when search opens before the first location fix; the search then names no city.
      */
     public LocationSearchFragment(Activity context, BDLocation bdLocation){
         this.context = context;
@@ -136,7 +136,7 @@ public class LocationSearchFragment extends Fragment{
         mSuggestionSearch.setOnGetSuggestionResultListener( new MyOnGetPoiSearchResultListener());
         SuggestionSearchOption option = new SuggestionSearchOption();
         option.citylimit(true);
-        mSuggestionSearch.requestSuggestion(new SuggestionSearchOption().city(bdLocation.getCity()).keyword(word));
+        mSuggestionSearch.requestSuggestion(new SuggestionSearchOption().city(bdLocation == null ? "" : bdLocation.getCity()).keyword(word));
     }
     @Override
     public void onDestroy() {
