@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 
 import static android.os.Looper.getMainLooper;
@@ -364,6 +365,16 @@ public class SettingsJobsTest {
         // remove the blocked user
         rows.findViewById(R.id.btn_remove_blacklist).performClick();
         assertTrue(TestApp.await(() -> backend.social.profile(me).blacklist.isEmpty()));
+
+        // the picker left with no one chosen adds no one and leaves no waiting dialog
+        click(settings, R.id.ll_blacklist_add);
+        ShadowActivity.IntentForResult none = shadowOf(settings).getNextStartedActivityForResult();
+        AddUserActivity empty = Robolectric.buildActivity(AddUserActivity.class, none.intent).setup().get();
+        click(empty, R.id.tv_add_user_check);
+        assertTrue(TestApp.await(empty::isFinishing));
+        shadowOf(settings).receiveResult(none.intent, shadowOf(empty).getResultCode(), shadowOf(empty).getResultIntent());
+        TestApp.idle();
+        assertFalse(((android.app.Dialog) ReflectionHelpers.getField(settings, "dialog")).isShowing());
 
         // add a fan through the user picker
         click(settings, R.id.ll_blacklist_add);

@@ -326,8 +326,8 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null && requestCode == ADD_BLACKLIST) {
             UserData.DataBean selData = data.getParcelableExtra("select_list");
-            addBlacklist(selData.getLists().size() - 1, selData.getLists());
             dialog.show();
+            addBlacklist(selData.getLists().size() - 1, selData.getLists());
         }
         LogUtil.showELog("install-requestCode",requestCode +"");
         if (requestCode == FileUtil.REQUEST_INSTALL_PERMISSION){
