@@ -1,6 +1,7 @@
 package com.caltavio.ark.jobs;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import com.caltavio.ark.model.WeiBoModel;
 import com.caltavio.ark.network.contract.OnBaseDataListener;
 import com.caltavio.ark.bean.vo.WeiBoSendInfo;
 import com.caltavio.ark.util.HeadersUtil;
+import com.caltavio.ark.server.Backend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 
 import static org.junit.Assert.assertEquals;
@@ -109,6 +112,38 @@ public class CircleJobsTest {
         assertTrue(TestApp.await(() -> "提交审核".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(TestApp.await(() -> find(category[0].getView(), "审核中") != null));
         assertEquals(null, started(home));
+    }
+
+    /** Refused circle requests are reported: an application tells why, and the list stops loading. */
+    @Test
+    public void refusedCircleRequestsAreReported() throws Exception {
+        TestApp.signIn("13810000007");
+        Backend backend = TestApp.backend();
+        Backend.Handler lists = backend.routes.get("/api/circle/lists");
+        Backend.Handler apply = backend.routes.get("/api/circle/apply");
+        try {
+            backend.routes.put("/api/circle/apply", req -> Backend.fail(1, "服务器繁忙"));
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            home.findViewById(R.id.rl_circle).performClick();
+            CircleFragment[] category = new CircleFragment[1];
+            assertTrue(TestApp.await(() -> {
+                category[0] = fragment(home, 1);
+                return category[0] != null && find(category[0].getView(), "加入") != null;
+            }));
+            find(category[0].getView(), "加入").performClick();
+            shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.tv_determine).performClick();
+            assertTrue(TestApp.await(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast())));
+
+            backend.routes.put("/api/circle/lists", req -> Backend.fail(1, "服务器繁忙"));
+            category[0].onRefresh();
+            Dialog loading = ReflectionHelpers.getField(category[0], "loadingDialog");
+            assertTrue(loading.isShowing());
+            assertTrue(TestApp.await(() -> !loading.isShowing()));
+        } finally {
+            backend.routes.put("/api/circle/lists", lists);
+            backend.routes.put("/api/circle/apply", apply);
+        }
     }
 
     /** A member's circle home page shows the circle, its notices and the posts sent in it. */

@@ -45,7 +45,7 @@ public class CircleFragmePersenter extends BasePersenter<CircleFragment> {
      */
     public void requestCircleLists(int page, final int food_category_id, final OnBaseDataListener<Object> listener) {
         // Fetches one page of circles, always 20 per page, for the given category; the listener is
-        // told only on a non-null success.
+        // told of a non-null success and of a failure.
         String request = Configuration.BASE_URL + "/api/circle/lists";
         Map<String, Integer> requestMap = new HashMap<String, Integer>();
         requestMap.put("page", page);
@@ -69,9 +69,8 @@ public class CircleFragmePersenter extends BasePersenter<CircleFragment> {
         }, new OnRequestFailListener() {
             @Override
             public void onReqeustFail(int code, String msg) {
-                // Failures are only logged; the listener is never told, so a caller showing a
-                // loading state has to end it itself.
                 Log.e(TAG, "onReqeustFail: " + msg);
+                listener.fail(msg);
             }
         }, this);
     }
@@ -98,6 +97,7 @@ public class CircleFragmePersenter extends BasePersenter<CircleFragment> {
             @Override
             public void onReqeustFail(int code, String msg) {
                 Log.e(TAG, "onReqeustFail: " + msg);
+                listener.fail(msg);
             }
         }, this);
     }
