@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -243,6 +244,26 @@ public class SignInJobsTest {
         assertEquals("13900000103", TokenUtil.getInstance().getString("last_phone", ""));
     }
 
+    /** An SMS sign-in answered after the screen has gone keeps the session, and nothing fails. */
+    @Test
+    public void smsLoginAnsweredAfterLeavingKeepsTheSession() throws Exception {
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = screen.get();
+        ((CheckBox) login.findViewById(R.id.rb_accept_user)).setChecked(true);
+        type(login, R.id.et_vcode, requestSmsCode(login, "13900000130"));
+        click(login, R.id.btn_vcode_login);
+        screen.pause().stop().destroy();
+        assertTrue(TestApp.await(() -> {
+            synchronized (backend) {
+                return backend.tokens.containsKey(token());
+            }
+        }));
+        TestApp.idle();
+        synchronized (backend) {
+            assertEquals(backend.userByMobile("13900000130").id, (int) backend.tokens.get(token()));
+        }
+    }
+
     /** Password login from the "password login" link. */
     @Test
     public void passwordLogin() throws Exception {
@@ -251,6 +272,11 @@ public class SignInJobsTest {
         click(login, R.id.tv_pwd_login);
         TestApp.idle();
         assertTrue(login.findViewById(R.id.et_user).isShown());
+        // the password starts hidden, and the eye box shows it
+        EditText password = login.findViewById(R.id.et_pwd);
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        login.findViewById(R.id.cb_eye).performClick();
+        assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
 
         type(login, R.id.et_user, "13900000104");
         type(login, R.id.et_pwd, "secret123");
@@ -332,6 +358,11 @@ public class SignInJobsTest {
         type(forget, R.id.et_verify_code, backend.smsCode("13900000106"));
         type(forget, R.id.et_new_password, "newpass88");
         type(forget, R.id.et_repeat_pwd, "newpass88");
+        // the repeated password starts hidden, and the new password's eye box shows it too
+        EditText repeat = forget.findViewById(R.id.et_repeat_pwd);
+        assertTrue(repeat.getTransformationMethod() instanceof PasswordTransformationMethod);
+        forget.findViewById(R.id.cb_pwd_eye).performClick();
+        assertFalse(repeat.getTransformationMethod() instanceof PasswordTransformationMethod);
         click(forget, R.id.btn_submit);
         assertTrue(TestApp.await(() -> toastIs("修改成功!")));
         assertTrue(forget.isFinishing());

@@ -245,6 +245,11 @@ public class NoPwdLoginFragment extends Fragment {
         // Saves the untrimmed text, while the login request sent the trimmed number.
         TokenUtil.getInstance().saveString("last_phone", etPhone.getText().toString());
         TokenUtil.getInstance().conmit();
+        // An answer that arrives after the fragment has left its activity keeps the session, and
+        // the next start goes home.
+        if (getActivity() == null) {
+            return;
+        }
         startActivity(new Intent(getActivity(), HomeActivity.class));
         getActivity().finish();
     }

@@ -193,6 +193,11 @@ public class UserLoginFragment extends Fragment {
         TokenUtil.getInstance().saveString("refresh_token", token.getData().refreshToken);
         TokenUtil.getInstance().saveString("last_phone", etUser.getText().toString());
         TokenUtil.getInstance().conmit();
+        // An answer that arrives after the fragment has left its activity keeps the session, and
+        // the next start goes home.
+        if (getActivity() == null) {
+            return;
+        }
         startActivity(new Intent(getActivity(), HomeActivity.class));
         getActivity().finish();
     }
