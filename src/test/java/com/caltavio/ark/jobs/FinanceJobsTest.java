@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.caltavio.ark.R;
 import com.caltavio.ark.TestApp;
+import com.caltavio.ark.server.Backend;
 import com.caltavio.ark.ui.finance.FinanceClassActivity;
 import com.caltavio.ark.ui.finance.FinanceDetailActivity;
 import com.caltavio.ark.ui.finance.FinanceVideoDetailActivity;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -71,6 +73,27 @@ public class FinanceJobsTest {
         ((View) find(root, "12:30").getParent()).findViewById(R.id.fl_videoview).performClick();
         Intent started = nextStarted(activity, FinanceVideoDetailActivity.class);
         assertEquals(3, started.getExtras().getInt("infoId"));
+    }
+
+    /** The finance classroom rebuilt (a rotation) while its lists load comes back with its tabs. */
+    @Test
+    public void financeClassRebuiltWhileLoading() throws Exception {
+        Backend backend = TestApp.backend();
+        Backend.Handler lists = backend.routes.get("/info/content/lists");
+        try {
+            backend.routes.put("/info/content/lists", req -> {
+                Thread.sleep(500);
+                return lists.handle(req);
+            });
+            ActivityController<FinanceClassActivity> screen = Robolectric.buildActivity(FinanceClassActivity.class).setup();
+            assertTrue(TestApp.await(() -> !screen.get().getSupportFragmentManager().getFragments().isEmpty()));
+            View root = screen.recreate().get().getWindow().getDecorView();
+            assertTrue(TestApp.await(() -> find(root, "金融课堂") != null));
+            Thread.sleep(600);
+            TestApp.idle();
+        } finally {
+            backend.routes.put("/info/content/lists", lists);
+        }
     }
 
     /** An article shows its content, tags and the recommended articles; a like counts. */

@@ -151,6 +151,11 @@ public class FinanceFragment extends BaseFragment implements OnMARefreshListener
         new WeiBoModel().getInfoContentLists(obj, new OnBaseDataListener() {
             @Override
             public void success(Object response) {
+                // An answer that comes after the view is gone, as when the screen is rebuilt, is
+                // dropped.
+                if (getView() == null) {
+                    return;
+                }
                 Gson gson = new Gson();
                 // The local list hides the field; the parsed page goes only to finishLoad, which
                 // handles replace or append.

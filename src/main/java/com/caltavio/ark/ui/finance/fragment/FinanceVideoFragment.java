@@ -123,6 +123,11 @@ public class FinanceVideoFragment extends BaseFragment implements OnMARefreshLis
         new WeiBoModel().getInfoContentLists(obj, new OnBaseDataListener() {
             @Override
             public void success(Object response) {
+                // An answer that comes after the view is gone, as when the screen is rebuilt, is
+                // dropped.
+                if (getView() == null) {
+                    return;
+                }
                 Gson gson = new Gson();
                 // The local list hides the field; finishLoad decides whether to replace or append.
                 List<InformationListBean> informationListBeanList = gson.fromJson(response.toString(), new TypeToken<List<InformationListBean>>() {
