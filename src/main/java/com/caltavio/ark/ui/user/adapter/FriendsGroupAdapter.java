@@ -196,9 +196,6 @@ public class FriendsGroupAdapter extends RecyclerView.Adapter<FriendsGroupAdapte
         return groupList == null ? 0 : groupList.size();
     }
 
-    /**
-     * rvUser is never assigned in this constructor, yet onBindViewHolder uses it.
-     */
     public class ViewHolder extends RecyclerView.ViewHolder {
 
         private RelativeLayout llAll;
@@ -213,6 +210,7 @@ public class FriendsGroupAdapter extends RecyclerView.Adapter<FriendsGroupAdapte
             ivStatus = (ImageView) itemView.findViewById(R.id.iv_group_item_more);
             tvChangeName = (TextView) itemView.findViewById(R.id.tv_change_group_name);
             tvDeleteGroup = (TextView) itemView.findViewById(R.id.tv_delete_group);
+            rvUser = (IRecyclerView) itemView.findViewById(R.id.rv_group_item_user);
         }
     }
 

@@ -230,6 +230,7 @@ public class MyFollowerAdapter extends RecyclerView.Adapter<MyFollowerAdapter.Vi
             ivStatus = itemView.findViewById(R.id.iv_group_item_more);
             tvChangeName = itemView.findViewById(R.id.tv_change_group_name);
             tvDeleteGroup = itemView.findViewById(R.id.tv_delete_group);
+            rvUser = itemView.findViewById(R.id.rv_group_item_user);
         }
     }
 

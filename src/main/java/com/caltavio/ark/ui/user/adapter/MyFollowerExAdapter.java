@@ -262,7 +262,6 @@ public class MyFollowerExAdapter extends BaseExpandableListAdapter {
         }
 
         // A subscribe value of 1 means already following; any other value shows the follow button.
-        // ivFollowerStatus is never assigned in ChildViewHolder, so these calls run on null.
         if (item.getUser().getSubscribe() == 1) {
             holder.tvFollowerStatus.setText("已关注");
             holder.ivFollowerStatus.setVisibility(View.GONE);
@@ -371,6 +370,7 @@ public class MyFollowerExAdapter extends BaseExpandableListAdapter {
             tvTag2 = view.findViewById(R.id.tv_item_friends_tag2);
             llFollowerBtn = view.findViewById(R.id.ll_item_friends_follower);
             tvFollowerStatus = view.findViewById(R.id.tv_item_friends_status);
+            ivFollowerStatus = view.findViewById(R.id.iv_item_friends_status);
         }
     }
 
