@@ -56,8 +56,9 @@ public class PicSaveDialog extends AlertDialog {
 
     @Override
     public void show() {
-        // The window is set up before super.show(). This differs from the other dialogs here,
-        // which configure it after showing.
+        // The window is set up after super.show(), as in the other dialogs here, since showing
+        // installs the dialog's content and resets the window's size.
+        super.show();
         getWindow().setBackgroundDrawableResource(R.color.transparent);
         Window window = getWindow();
         int Width = WindowSizeUtil.getInstance(context).Width;
@@ -65,7 +66,6 @@ public class PicSaveDialog extends AlertDialog {
         int SbHeight = WindowSizeUtil.getStatusBarHeight(context);//获取状态栏的高度
         // Height minus the status bar, e.g. 1920 - 63 = 1857 px.
         window.setLayout(Width, Height - SbHeight);
-        super.show();
     }
 
     public interface OnSavePicCallback {
