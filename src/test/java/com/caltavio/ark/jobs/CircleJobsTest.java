@@ -50,14 +50,9 @@ public class CircleJobsTest {
     public void browseCirclesByCategory() throws Exception {
         TestApp.signIn("13810000001");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.rl_circle).performClick();
-        CircleFragment[] category = new CircleFragment[1];
-        assertTrue(TestApp.await(() -> {
-            category[0] = fragment(home, 1);
-            return category[0] != null && find(category[0].getView(), "股权融资") != null;
-        }));
-        assertNotNull(find(category[0].getView(), "天使投资人"));
-        find(category[0].getView(), "天使投资人").performClick();
+        CircleFragment category = circleCategory(home, "股权融资");
+        assertNotNull(find(category.getView(), "天使投资人"));
+        find(category.getView(), "天使投资人").performClick();
         Intent next = started(home);
         assertEquals(CircleDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("circle_id", 0));
@@ -68,13 +63,8 @@ public class CircleJobsTest {
     public void joinCircleWithoutCheckOpensItsHomePage() throws Exception {
         TestApp.signIn("13810000002");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.rl_circle).performClick();
-        CircleFragment[] category = new CircleFragment[1];
-        assertTrue(TestApp.await(() -> {
-            category[0] = fragment(home, 1);
-            return category[0] != null && find(category[0].getView(), "加入") != null;
-        }));
-        find(category[0].getView(), "加入").performClick();
+        CircleFragment category = circleCategory(home, "加入");
+        find(category.getView(), "加入").performClick();
         PopupWindow window = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         window.getContentView().findViewById(R.id.tv_determine).performClick();
         Intent[] next = new Intent[1];
@@ -96,13 +86,8 @@ public class CircleJobsTest {
     public void applyingToCheckedCircleNeedsReasonAndWaitsForReview() throws Exception {
         TestApp.signIn("13810000003");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.rl_circle).performClick();
-        CircleFragment[] category = new CircleFragment[1];
-        assertTrue(TestApp.await(() -> {
-            category[0] = fragment(home, 1);
-            return category[0] != null && find(category[0].getView(), "申请") != null;
-        }));
-        find(category[0].getView(), "申请").performClick();
+        CircleFragment category = circleCategory(home, "申请");
+        find(category.getView(), "申请").performClick();
         View popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         popup.findViewById(R.id.tv_determine).performClick();
         assertEquals("说明申请理由", ShadowToast.getTextOfLatestToast());
@@ -110,7 +95,7 @@ public class CircleJobsTest {
         ((TextView) popup.findViewById(R.id.et_apply_reason)).setText("我是天使投资人");
         popup.findViewById(R.id.tv_determine).performClick();
         assertTrue(TestApp.await(() -> "提交审核".equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(TestApp.await(() -> find(category[0].getView(), "审核中") != null));
+        assertTrue(TestApp.await(() -> find(category.getView(), "审核中") != null));
         assertEquals(null, started(home));
     }
 
@@ -124,20 +109,15 @@ public class CircleJobsTest {
         try {
             backend.routes.put("/api/circle/apply", req -> Backend.fail(1, "服务器繁忙"));
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-            home.findViewById(R.id.rl_circle).performClick();
-            CircleFragment[] category = new CircleFragment[1];
-            assertTrue(TestApp.await(() -> {
-                category[0] = fragment(home, 1);
-                return category[0] != null && find(category[0].getView(), "加入") != null;
-            }));
-            find(category[0].getView(), "加入").performClick();
+            CircleFragment category = circleCategory(home, "加入");
+            find(category.getView(), "加入").performClick();
             shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                     .findViewById(R.id.tv_determine).performClick();
             assertTrue(TestApp.await(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast())));
 
             backend.routes.put("/api/circle/lists", req -> Backend.fail(1, "服务器繁忙"));
-            category[0].onRefresh();
-            Dialog loading = ReflectionHelpers.getField(category[0], "loadingDialog");
+            category.onRefresh();
+            Dialog loading = ReflectionHelpers.getField(category, "loadingDialog");
             assertTrue(loading.isShowing());
             assertTrue(TestApp.await(() -> !loading.isShowing()));
         } finally {
@@ -248,6 +228,17 @@ public class CircleJobsTest {
                 throw new AssertionError(meg);
             }
         };
+    }
+
+    /** Opens the circle tab and waits until the page of category 1 shows the text. */
+    private static CircleFragment circleCategory(HomeActivity home, String shown) throws Exception {
+        home.findViewById(R.id.rl_circle).performClick();
+        CircleFragment[] category = new CircleFragment[1];
+        assertTrue(TestApp.await(() -> {
+            category[0] = fragment(home, 1);
+            return category[0] != null && find(category[0].getView(), shown) != null;
+        }));
+        return category[0];
     }
 
     /** The CircleFragment for a category shown by the circle tab's pager (the tab's child fragments). */
