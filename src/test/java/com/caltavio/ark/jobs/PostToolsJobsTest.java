@@ -288,14 +288,19 @@ public class PostToolsJobsTest {
         as("13820000016");
         create(map("weiboType", 1, "title", "B18项目", "content", "B18看过的项目"));
         as("13820000017");
+        create(map("weiboType", 1, "title", "B18我的项目", "content", "B18我发的项目"));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertTrue(TestApp.await(() -> find(home.getWindow().getDecorView(), "B18看过的项目") != null));
         View row = (View) find(home.getWindow().getDecorView(), "B18看过的项目").getParent();
         row.findViewById(R.id.ll_text_content).performClick();
         assertNotNull(next(home, TweetingDetailActivity.class));
+        ((View) find(home.getWindow().getDecorView(), "B18我发的项目").getParent()).findViewById(R.id.ll_text_content).performClick();
 
         RecordActivity record = Robolectric.buildActivity(RecordActivity.class).setup().get();
         assertNotNull(find(record.findViewById(R.id.rv_record), "B18看过的项目"));
+        // the newest row is my own post, which I can't chat about
+        record.findViewById(R.id.ll_go_chat).performClick();
+        assertEquals("无法与自己聊天或分享给自己！", ShadowToast.getTextOfLatestToast());
         record.findViewById(R.id.tv_record_manage).performClick();
         record.findViewById(R.id.tv_record_delete).performClick();
         assertEquals("请选择要删除的记录", ShadowToast.getTextOfLatestToast());

@@ -54,8 +54,8 @@ public class RecordAdapter extends BaseQuickAdapter<TbWeiBoContent, BaseViewHold
     public RecordAdapter(int layoutResId, List<TbWeiBoContent> data, Activity activity, int type) {
         super(layoutResId, data);
         this.activity = activity;
-        // The base adapter renders its own list, while this field backs indexOf and size. After
-        // setDataList the two lists can differ.
+        // The base adapter renders its own list, while this field backs indexOf and size;
+        // setDataList hands the same list to both.
         this.data = data;
         this.type = type;
         notifyDataSetChanged();
@@ -63,7 +63,7 @@ public class RecordAdapter extends BaseQuickAdapter<TbWeiBoContent, BaseViewHold
 
     public void setDataList(List<TbWeiBoContent> tbWeiBoContentList) {
         this.data = tbWeiBoContentList;
-        notifyDataSetChanged();
+        setNewData(tbWeiBoContentList);
     }
 
     public void setShowMenu(boolean showMenu) {
@@ -151,9 +151,8 @@ public class RecordAdapter extends BaseQuickAdapter<TbWeiBoContent, BaseViewHold
             @Override
             public void onClick(View view) {
 
-                // This compares the post id, not the user id, with the stored "id" of the current
-                // user.
-                if (item.getId() == TokenUtil.getInstance().getInt("id", 0)) {
+                // The post's author is compared with the stored "id" of the current user.
+                if (item.getUserId() == TokenUtil.getInstance().getInt("id", 0)) {
 
                     Toast.makeText(activity, "无法与自己聊天或分享给自己！", Toast.LENGTH_SHORT).show();
                     return;
