@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -461,6 +462,13 @@ public class DeviceJobsTest {
         CareActivity care = Robolectric.buildActivity(CareActivity.class).setup().get();
         TestApp.idle();
         assertTrue(texts(care.getWindow().getDecorView()).toString(), shows(care, "粉丝甲"));
+
+        // select-all kept after the prompt is cancelled: unticking the row leaves nothing counted
+        care.findViewById(R.id.ll_delete_all).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        TestApp.idle();
+        ((CheckBox) care.findViewById(R.id.cb_record)).setChecked(false);
+        assertEquals("删除（0）", ((TextView) care.findViewById(R.id.tv_delete_size)).getText().toString());
 
         care.findViewById(R.id.ll_delete_all).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_check).performClick();

@@ -117,8 +117,9 @@ public class CareAdapter extends RecyclerView.Adapter<CareAdapter.ViewHolder> {
                 }
                 if (CareActivity.activityInstance != null) {
                     if (allCheck) {
-                        // Under select-all the count shown is the list size, not deleteID's size.
-                        CareActivity.activityInstance.setDeleteNum(tbCareMeList.size());
+                        // Under select-all the count shown is the ticked rows in deleteID, even
+                        // when none is left.
+                        CareActivity.activityInstance.setDeleteNum(deleteID.size());
                     }
                 }
             }
