@@ -68,6 +68,7 @@ import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -524,6 +525,17 @@ public class ChatJobsTest {
 
         login("13900005301");
         Activity info = groupInfo(groupId);
+        // a refused disband closes the waiting dialog and tells why
+        Backend.Handler dismiss = backend.routes.get("/api/imGroup/dismiss");
+        try {
+            backend.routes.put("/api/imGroup/dismiss", req -> Backend.fail(1, "解散失败"));
+            info.findViewById(R.id.rl_dismiss).performClick();
+            confirm();
+            assertTrue(TestApp.await(() -> "解散失败".equals(ShadowToast.getTextOfLatestToast())));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            backend.routes.put("/api/imGroup/dismiss", dismiss);
+        }
         info.findViewById(R.id.rl_dismiss).performClick();
         confirm();
         assertTrue(TestApp.await(info::isFinishing));

@@ -400,6 +400,7 @@ public class ChatGroupInfoActivity extends BaseActivity {
 
                                                             @Override
                                                             public void fail(String meg) {
+                                                                progressDialog.dismiss();
                                                                 Toast.makeText(ChatGroupInfoActivity.this, meg, Toast.LENGTH_SHORT).show();
                                                                 LogUtil.showELog("main", "解散群失败:" + meg);
                                                             }
