@@ -92,12 +92,12 @@ public class RemarksUtil {
     }
     /**
      * Uses the passed flag instead of the stored setting and does not reload it; an empty remark
-     * name is returned as is, unlike the other overloads.
+     * name falls back to the nickname, as in the other overloads.
      */
     public static String getUsernameText(WeiBoBean.DataBean.ListsBean.UserBean bean,boolean showRemarks){
         if (showRemarks) {
             if (bean.getUserProfile() != null) {
-                if (bean.getUserProfile().getRemarkName() != null) {
+                if (bean.getUserProfile().getRemarkName() != null && !bean.getUserProfile().getRemarkName().isEmpty()) {
                     return bean.getUserProfile().getRemarkName();
                 }
                 if (bean.getUserProfile().getNickname() != null) {

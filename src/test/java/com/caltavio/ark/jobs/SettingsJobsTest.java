@@ -357,6 +357,11 @@ public class SettingsJobsTest {
         // a picture of its own: a picture already in Glide's memory would be delivered during the
         // picker's layout, and IAddUserAdapter's notifyItemChanged then throws (not a settings part)
         backend.social.profile(fan.id).avatar = Backend.PUBLIC + "/img/fan-" + fan.id + ".png";
+        // a fan I gave an empty remark, whom the server refuses to block
+        Backend.User refused = backend.newUser("13800002404");
+        backend.social.profile(refused.id).follows.put(me, 0);
+        backend.social.profile(refused.id).avatar = Backend.PUBLIC + "/img/fan-" + refused.id + ".png";
+        backend.social.profile(me).remarks.put(refused.id, "");
 
         click(settings, R.id.rl_setting_blacklist);
         RecyclerView rows = settings.findViewById(R.id.rv_blacklist);
@@ -384,11 +389,21 @@ public class SettingsJobsTest {
         RecyclerView fans = picker.findViewById(R.id.rv_add_user_list);
         assertTrue(TestApp.await(() -> rowNamed(fans, fan.nickname) != null));
         rowNamed(fans, fan.nickname).findViewById(R.id.ll_add_item_all).performClick();
+        assertTrue(TestApp.await(() -> rowNamed(fans, refused.nickname) != null));
+        rowNamed(fans, refused.nickname).findViewById(R.id.ll_add_item_all).performClick();
         click(picker, R.id.tv_add_user_check);
         assertTrue(TestApp.await(picker::isFinishing));
 
-        shadowOf(settings).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        assertTrue(TestApp.await(() -> backend.social.profile(me).blacklist.contains(fan.id)));
+        Backend.Handler operate = backend.routes.get("/api/user/operate");
+        try {
+            backend.routes.put("/api/user/operate", req -> req.json().get("id").getAsInt() == refused.id
+                    ? Backend.fail(1, "服务器繁忙") : operate.handle(req));
+            shadowOf(settings).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+            assertTrue(TestApp.await(() -> ("拉黑" + refused.nickname + "失败").equals(ShadowToast.getTextOfLatestToast())));
+            assertTrue(TestApp.await(() -> backend.social.profile(me).blacklist.contains(fan.id)));
+        } finally {
+            backend.routes.put("/api/user/operate", operate);
+        }
         assertTrue(TestApp.await(() -> rows.getAdapter().getItemCount() > 0 && rows.findViewById(R.id.tv_item_blacklist_name) != null));
         assertEquals(fan.nickname, ((TextView) rows.findViewById(R.id.tv_item_blacklist_name)).getText().toString());
     }
