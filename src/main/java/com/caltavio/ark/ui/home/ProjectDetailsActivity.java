@@ -232,12 +232,11 @@ public class ProjectDetailsActivity extends BaseActivity<ProjectDetailsPresenter
     }
 
     /**
-     * A null response triggers another request for the same id, with no limit on retries;
-     * requestCount is never used here. The second null check inside the else branch can never be
-     * true.
+     * A null response triggers another request for the same id, up to five times as counted by
+     * requestCount; after that the else branch tells the user that the project is missing.
      */
     private void updateData(WeiBoDetailsBean response) {
-        if (response == null) {
+        if (response == null && requestCount++ < 5) {
             requestGetWeiBo((int) project_id);
         } else {
             listsBean = response;
