@@ -163,8 +163,8 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
 
         }
         CommonNavigator CommonNavigator = new CommonNavigator(getContext());
-        // Pages go into the activity's fragment manager rather than the child manager.
-        FragmentViewPagerAdapter PagerAdapter=new FragmentViewPagerAdapter(getActivity().getSupportFragmentManager(),curriculumFragments);
+        // Pages go into this fragment's child manager, so they live and go with it.
+        FragmentViewPagerAdapter PagerAdapter=new FragmentViewPagerAdapter(getChildFragmentManager(),curriculumFragments);
         viewPagerFinance.setAdapter(PagerAdapter);
         // With up to five neighbouring pages kept, small category counts keep every page alive.
         viewPagerFinance.setOffscreenPageLimit(5);
