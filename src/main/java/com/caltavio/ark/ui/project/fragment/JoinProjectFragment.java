@@ -84,7 +84,8 @@ public class JoinProjectFragment extends Fragment implements OnMARefreshListener
 
     /**
      * Removes a row after the user leaves a project; index must be within joinList, or remove
-     * throws. When the last row goes, the list is hidden and the empty panel shown.
+     * throws. When the last row goes, the list is hidden and the empty panel shown until a load
+     * brings rows again.
      */
     public void quitProjectIndex(int index) {
         joinList.remove(index);
@@ -139,6 +140,11 @@ public class JoinProjectFragment extends Fragment implements OnMARefreshListener
 
                 ProjectSchedule projectSchedules = new Gson().fromJson(response.toString(), ProjectSchedule.class);
                 rvJoin.finishLoad(projectSchedules.getLists());
+                // Rows loaded after the last one was left bring the list back from the empty panel.
+                if (joinList.size() > 0) {
+                    llProjectNoneJoin.setVisibility(View.GONE);
+                    rvJoin.setVisibility(View.VISIBLE);
+                }
 
             }
 
